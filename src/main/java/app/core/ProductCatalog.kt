@@ -1,0 +1,14 @@
+package app.core
+
+import app.common.DbTypeManager
+
+object ProductCatalog {
+
+    val isEnabled: Boolean = false
+
+    /**
+     * Read once, when the object is first accessed, so later changes to the db types list are not
+     * reflected.
+     */
+    val productCount: Int = DbTypeManager.getDbTypes().size
+}

@@ -1,0 +1,10 @@
+package app.levels;
+
+import com.pribevel.fragments.levels.LevelMcRetryDialogFragment;
+
+/**
+ * The generated component must implement this; injectMembers casts to it.
+ */
+public interface LevelMcRetryDialogComponent {
+    void injectLevelMcRetryDialog(LevelMcRetryDialogFragment dialog);
+}

@@ -1,0 +1,11 @@
+package app.settings.di;
+
+import com.pribevel.fragments.settings.AboutFragment;
+
+/** Injects the members of an AboutFragment. */
+public interface AboutFragmentInjector {
+  /**
+   * Called once per fragment, from injectOnce on the first attach.
+   */
+  void injectAboutFragment(AboutFragment aboutFragment);
+}

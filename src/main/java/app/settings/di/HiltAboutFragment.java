@@ -1,0 +1,123 @@
+package app.settings.di;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.pribevel.fragments.BaseFragment;
+import com.pribevel.fragments.settings.AboutFragment;
+
+import contexts.ComponentContexts;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import hilt.GeneratedComponentHolder;
+import hilt.Preconditions;
+import hilt.Unsafe;
+import viewbinding.ViewBinding;
+import viewmodels.ViewModelFactories;
+
+/** Base class of {@link AboutFragment} that wraps its context and injects it when attached. */
+public abstract
+class HiltAboutFragment<VB extends ViewBinding> extends BaseFragment<VB> implements GeneratedComponentHolder {
+  private ContextWrapper contextWrapper;
+
+  private boolean componentContextAvailable;
+
+  private volatile FragmentComponentManager componentManager;
+
+  private final Object componentLock = new Object();
+
+  private boolean injected = false;
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper contextWrapper = this.contextWrapper;
+    // A retained fragment that is attached again to a different activity would keep the old
+    // wrapper, so this fails fast.
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
+    ensureComponentContext();
+    this.injectOnce();
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    this.ensureComponentContext();
+    this.injectOnce();
+  }
+
+  /**
+   * The wrapper is built once and then reused, and the availability flag is recorded at that same
+   * time.
+   */
+  private void ensureComponentContext() {
+    if (this.contextWrapper == null) {
+      this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      this.componentContextAvailable = ComponentContexts.isComponentContextAvailable(super.getContext());
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // This returns null before the first attach unless a component context was available, rather
+    // than building a wrapper around a null context.
+    if (super.getContext() == null && !this.componentContextAvailable) {
+      return null;
+    }
+    this.ensureComponentContext();
+    return this.contextWrapper;
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle b) {
+    LayoutInflater i = super.onGetLayoutInflater(b);
+    // Views inflated by this fragment resolve their context through the component wrapper.
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(i, this));
+  }
+
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
+  }
+
+  /**
+   * Double-checked locking on a volatile field, so the manager is created at most once across
+   * threads.
+   */
+  public final FragmentComponentManager getComponentManager() {
+    if (this.componentManager == null) {
+      synchronized (this.componentLock) {
+        if (this.componentManager == null) {
+          this.componentManager = this.createComponentManager();
+        }
+      }
+    }
+    return this.componentManager;
+  }
+
+  /**
+   * The flag is set before injecting, so a reentrant attach cannot inject twice.
+   */
+  protected void injectOnce() {
+    if (!this.injected) {
+      this.injected = true;
+      // Members are injected only on the first attach.
+      ((AboutFragmentInjector) this.generatedComponent()).injectAboutFragment((AboutFragment) Unsafe.castType(this));
+    }
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return this.getComponentManager().generatedComponent();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    // Wraps the default factory so that view models requested by this fragment can be built by the
+    // component.
+    return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+}

@@ -1,0 +1,11 @@
+package app.settings.di;
+
+import com.pribevel.fragments.settings.SettingsFragment;
+
+/** Injects the members of a SettingsFragment. */
+public interface SettingsFragmentInjector {
+  /**
+   * Called once per fragment, from injectOnce on the first attach.
+   */
+  void injectSettingsFragment(SettingsFragment settingsFragment);
+}

@@ -1,0 +1,17 @@
+package app.settings.di;
+
+import com.pribevel.db.PribevelDatabase;
+import com.pribevel.fragments.settings.SettingsViewModel;
+
+import app.data.GameManager;
+import providers.Factory;
+
+/** Creates SettingsViewModel instances. */
+public final class SettingsViewModelFactory implements Factory {
+  /**
+   * Each call builds a new view model, and the arguments are passed in the constructor's order.
+   */
+  public static SettingsViewModel createSettingsViewModel(GameManager t1, PribevelDatabase t2) {
+    return new SettingsViewModel(t1, t2);
+  }
+}

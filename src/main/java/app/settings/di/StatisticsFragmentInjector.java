@@ -1,0 +1,11 @@
+package app.settings.di;
+
+import com.pribevel.fragments.settings.StatisticsFragment;
+
+/** Injects the members of a StatisticsFragment. */
+public interface StatisticsFragmentInjector {
+  /**
+   * Called once per fragment, from injectOnce on the first attach.
+   */
+  void injectStatisticsFragment(StatisticsFragment statisticsFragment);
+}

@@ -1,0 +1,12 @@
+package app.versions;
+
+public final class SdkVersionProvider {
+    public static String getVersionString() {
+        // Returns null instead of failing when the class holding the version is absent at runtime.
+        try {
+            return yc.d_2.e.toString();
+        } catch (NoClassDefFoundError e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.pribevel.activities;
+
+public final class BaseActivityViewModelName {
+  /**
+   * Must stay equal to the view model's fully qualified class name, or keys stop matching.
+   */
+  public static String getClassName() {
+    return "com.pribevel.activities.BaseActivityViewModel";
+  }
+}

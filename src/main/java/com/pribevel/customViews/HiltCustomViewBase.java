@@ -1,0 +1,50 @@
+package com.pribevel.customViews;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+/**
+ * Base for TapsCanvasView that injects its fields through InjectableCustomViewInjector.
+ */
+public abstract class HiltCustomViewBase extends View implements hc.b_2 {
+  private ViewComponentManager componentManager;
+
+  private boolean injected;
+
+  HiltCustomViewBase(Context context, AttributeSet attributeSet, int defStyleAttr) {
+    super(context, attributeSet,defStyleAttr);
+    // Runs before subclass field initializers, so injected fields in TapsCanvasView must not have
+    // initializers.
+    inject();
+  }
+
+  @Override
+  public final Object h() {
+    return getComponentManager().generatedComponent();
+  }
+
+  /**
+   * Lazy creation without locking; call only from a single thread.
+   */
+  public final ViewComponentManager getComponentManager() {
+    if (componentManager == null) {
+      componentManager = createComponentManager();
+    }
+    return componentManager;
+  }
+
+  protected ViewComponentManager createComponentManager() {
+    return new ViewComponentManager(this, false);
+  }
+
+  // Injects the view only once, on construction.
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      ((InjectableCustomViewInjector) h()).inject((TapsCanvasView) hc.d_2.a(this));
+    }
+  }
+}

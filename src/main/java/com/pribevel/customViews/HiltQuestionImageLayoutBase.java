@@ -1,0 +1,50 @@
+package com.pribevel.customViews;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+/**
+ * Base for QuestionImageLayout that injects its fields from the view component.
+ */
+public abstract class HiltQuestionImageLayoutBase extends FrameLayout implements hc.b_2 {
+  private ViewComponentManager componentManager;
+
+  private boolean injected;
+
+  HiltQuestionImageLayoutBase(Context context, AttributeSet attributeSet) {
+    super(context, attributeSet);
+    // Runs before subclass field initializers, so injected fields in QuestionImageLayout must not
+    // have initializers.
+    inject();
+  }
+
+  @Override
+  public final Object h() {
+    return getComponentManager().generatedComponent();
+  }
+
+  /**
+   * Lazy creation without locking; call only from a single thread.
+   */
+  public final ViewComponentManager getComponentManager() {
+    if (componentManager == null) {
+      componentManager = createComponentManager();
+    }
+    return componentManager;
+  }
+
+  protected ViewComponentManager createComponentManager() {
+    return new ViewComponentManager(this, false);
+  }
+
+  // Injects the view only once, on construction.
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      ((QuestionImageLayoutInjector) h()).inject((QuestionImageLayout) hc.d_2.a(this));
+    }
+  }
+}

@@ -1,0 +1,51 @@
+package com.pribevel.customViews;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+/**
+ * Base for SolvedBtnsLayout that injects its fields from the view component.
+ */
+public abstract class HiltSolvedBtnsLayoutBase extends ConstraintLayout implements hc.b_2 {
+  private ViewComponentManager componentManager;
+
+  private boolean injected;
+
+  HiltSolvedBtnsLayoutBase(Context context, AttributeSet attributeSet) {
+    super(context, attributeSet);
+    // Runs before subclass field initializers, so injected fields in SolvedBtnsLayout must not
+    // have initializers.
+    inject();
+  }
+
+  @Override
+  public final Object h() {
+    return getComponentManager().generatedComponent();
+  }
+
+  /**
+   * Lazy creation without locking; call only from a single thread.
+   */
+  public final ViewComponentManager getComponentManager() {
+    if (componentManager == null) {
+      componentManager = createComponentManager();
+    }
+    return componentManager;
+  }
+
+  protected ViewComponentManager createComponentManager() {
+    return new ViewComponentManager(this, false);
+  }
+
+  // Injects the view only once, on construction.
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      ((SolvedBtnsLayoutInjector) h()).inject((SolvedBtnsLayout) hc.d_2.a(this));
+    }
+  }
+}

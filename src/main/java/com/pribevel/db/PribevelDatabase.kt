@@ -1,0 +1,34 @@
+package com.pribevel.db
+
+import androidx.room.RoomDatabase
+import dao.GameDao
+import app.levels.db.HintDao
+import app.levels.db.LevelDao
+import app.levels.db.ProgressDao
+import app.levels.db.TopicDao
+import migration.MigrationSpec
+import sqlite.SqliteDatabase
+
+/**
+ * Room implements this abstract class; each abstract method is a DAO accessor it generates.
+ */
+abstract class PribevelDatabase : RoomDatabase() {
+    abstract fun gameDao(): GameDao
+
+    abstract fun levelDao(): LevelDao
+
+    abstract fun topicDao(): HintDao
+
+    abstract fun titleDao(): ProgressDao
+
+    abstract fun questionDao(): TopicDao
+
+    class DatabaseCallback : MigrationSpec {
+        /**
+         * Delegates to the default post-migrate behaviour and adds nothing of its own.
+         */
+        override fun onPostMigrate(db: SqliteDatabase) {
+            super.onPostMigrate(db)
+        }
+    }
+}

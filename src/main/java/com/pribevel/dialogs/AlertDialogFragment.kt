@@ -1,0 +1,97 @@
+package com.pribevel.dialogs
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.TextView
+import androidx.navigation.fragment.navArgs
+import com.pribevel.dataClasses.callbacks.AlertDialogCallback
+import com.pribevel.databinding.DialogFragmentAlertBinding
+import com.pribevel.superquizmc.R
+import dagger.hilt.android.AndroidEntryPoint
+import com.pribevel.dialogs.BaseDialogFragment
+import extensions.setNavigationResult
+import javax.inject.Inject
+import app.data.SoundManager
+
+@AndroidEntryPoint
+open class AlertDialogFragment : BaseDialogFragment<DialogFragmentAlertBinding>() {
+
+    @Inject
+    lateinit var soundManager: SoundManager
+
+    private val navArgs: AlertDialogFragmentArgs by navArgs()
+
+    override val inflater: (LayoutInflater, ViewGroup, Boolean) -> DialogFragmentAlertBinding
+        get() = DialogFragmentAlertBinding::inflate
+
+    override fun getWindowSize(): Pair<Int, Int> =
+        Pair(
+            WindowManager.LayoutParams.WRAP_CONTENT,
+            WindowManager.LayoutParams.WRAP_CONTENT
+        )
+
+    override fun isCancelableDialog(): Boolean = navArgs.isCancelable
+
+    override fun restoreSavedState(bundle: Bundle?) = Unit
+
+    override fun getDialogTheme(): Int = R.style.BaseDialogTheme
+
+    override fun isCancelableOnTouchOutside(): Boolean = true
+
+    override fun subscribeToViewModel() = Unit
+
+    override fun setupViews() {
+        bindText(navArgs.title, binding.tvTitle)
+        bindText(navArgs.message, binding.tvMessage)
+        bindText(navArgs.positiveText, binding.tvPositive)
+        bindText(navArgs.negativeText, binding.tvNegative)
+        // Only the end slot gets a drawable; a value of 0 leaves it empty.
+        binding.tvTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(
+            /* start */ 0, /* top */ 0,
+            /* end */ navArgs.iconRes,
+            /* bottom */ 0
+        )
+        binding.tvPositive.setOnClickListener {
+            soundManager.playSound("click")
+            // Positive and negative clicks send the same payload under different keys, so only the
+            // key tells the caller which button was pressed.
+            setNavigationResult(AlertDialogCallback(navArgs.result), "alertDialogPositiveResult")
+            // Dismissing also runs onDismiss, which sends the dismiss result as well, so listeners
+            // of the dismiss key hear about every close, button clicks included.
+            dismiss()
+        }
+
+        binding.tvNegative.setOnClickListener {
+            soundManager.playSound("click")
+            setNavigationResult(AlertDialogCallback(navArgs.result), "alertDialogNegativeResult")
+            dismiss()
+        }
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        // Sent on every close, whether by button, outside touch or cancel, after the base
+        // dismissal handling has run.
+        setNavigationResult(AlertDialogCallback(navArgs.result), "alertDialogDismissResult")
+    }
+
+    /**
+     * Left empty, so back presses routed here do nothing.
+     */
+    override fun onBackPressed() {
+    }
+
+    private fun bindText(text: String?, textView: TextView) {
+        // Null or empty text hides the view entirely instead of showing an empty row.
+        if (text.isNullOrEmpty()) {
+            textView.visibility = View.GONE
+        } else {
+            textView.visibility = View.VISIBLE
+            textView.text = text
+        }
+    }
+}

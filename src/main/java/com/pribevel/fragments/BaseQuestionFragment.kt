@@ -1,0 +1,75 @@
+package com.pribevel.fragments
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.addRepeatingJob
+import com.pribevel.enums.EAlertDialogType
+import com.pribevel.fragments.questions.BaseQuestionViewModel
+import com.pribevel.superquizmc.R
+import fb.StoreLauncher
+import kotlinx.coroutines.flow.collect
+
+abstract class BaseQuestionFragment<VB : w1.a_2> : BaseFragment<VB>() {
+
+    abstract fun getViewModel(): BaseQuestionViewModel
+    companion object
+
+    override fun onAlertDialogPositiveClicked(dialogType: EAlertDialogType) {
+        super.onAlertDialogPositiveClicked(dialogType = dialogType)
+        when (dialogType) {
+            // The rewarded path passes addCoinsReward = true; the plain RATE_US path below passes
+            // false, and both then open the store for the same package.
+            EAlertDialogType.RATE_US_FOR_REWARD -> {
+                // Show the store.
+                getViewModel().onRateUsClicked(addCoinsReward = true, actionX = "rating_for_reward_dialog")
+                StoreLauncher.openStore(applicationContext = requireContext(), appPackageName = "com.pribevel.superquizmc")
+            }
+
+            EAlertDialogType.RATE_US -> {
+                // Show the store.
+                getViewModel().onRateUsClicked(addCoinsReward = false, actionX = "rating_dialog")
+                StoreLauncher.openStore(applicationContext = requireContext(), appPackageName = "com.pribevel.superquizmc")
+            }
+
+            EAlertDialogType.FREE_COINS -> {
+                showExtraCoinsQuestionVideo(adsManager = adsManager)
+            }
+
+            else -> {}
+        }
+    }
+
+    override fun subscribeToViewModel() {
+        super.subscribeToViewModel()
+        // Collection runs only while the view is RESUMED and restarts on each resume, so events
+        // are not shown as dialogs while the view is paused or stopped.
+        this.viewLifecycleOwner.addRepeatingJob(Lifecycle.State.RESUMED) {
+            getViewModel().eventFlow.collect { event ->
+                if (event == BaseQuestionViewModel.UiEvent.RateUs) {
+                    val title = getString(R.string.rating_dialog_title)
+                    showAlertDialog(
+                        title = title,
+                        message = getString(R.string.rating_dialog_message, getString(R.string.app_name)),
+                        positiveButton = getString(R.string.rating_dialog_positive),
+                        negativeButton = getString(R.string.rating_dialog_negative),
+                        icon = R.drawable.ic_star_rating_dialog,
+                        dialogType = EAlertDialogType.RATE_US
+                    )
+                } else if (event == BaseQuestionViewModel.UiEvent.LevelUp) {
+                    // LevelUp opens the rewarded rating dialog with only a positive button, while
+                    // RateUs offers both positive and negative buttons.
+                    showAlertDialog(
+                        title = getString(R.string.rating_for_reward_dialog_title),
+                        message = getString(R.string.rating_for_reward_dialog_message, 1000),
+                        positiveButton = getString(R.string.rating_for_reward_dialog_neutral),
+                        icon = R.drawable.ic_star_rating_dialog,
+                        dialogType = EAlertDialogType.RATE_US_FOR_REWARD
+                    )
+                } else if (event == BaseQuestionViewModel.UiEvent.Next) {
+                    showFreeCoinsDialog()
+                } else if (event == BaseQuestionViewModel.UiEvent.Close) {
+                    navigateToLuckyWheel()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.pribevel.receiver
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import com.pribevel.service.ReturnNotificationService
+import common.Logger
+
+class ReturnNotificationReceiver : BroadcastReceiver() {
+
+    /**
+     * Only starts the service when the app is in the background and the service is not already
+     * running; otherwise the alarm is dropped.
+     */
+    override fun onReceive(context: Context, intent: Intent) {
+        Logger.log("ReturnNotificationReceiver->  onReceive")
+        ReturnNotificationService.startIfInBackground(context)
+    }
+
+}
