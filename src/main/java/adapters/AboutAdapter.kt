@@ -41,7 +41,7 @@ class AboutAdapter(private val callback: RowClickListener) : RecyclerView.Adapte
         items.forEachIndexed { index, item ->
             if (item is ListItem.RowModel && item.item.rowType == EAboutRowType.FIREBASE_TOKEN) {
                 item.item.text = firebaseToken
-                k(index)
+                notifyItemChanged(index)
             }
         }
     }

@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar
 import app.binding.LoadingItemBinding
 import app.core.ProductCatalog
-import extensions.shake
+import app.extensions.shake
 import com.pribevel.dataClasses.LoadingStateItem
 import com.pribevel.db.models.LevelModel
 import com.pribevel.superquizmc.R
 import viewholders.LoadingViewHolder
-import model.ListItem
-import utils.CoinFormatter
+import models.ListItem
+import app.util.CoinFormatter
 import java.util.Locale
 
 /**
@@ -108,7 +108,7 @@ class LevelAdapter(
 
             // Each branch sets all four views explicitly, so a recycled holder never shows both
             // the progress bar and the completed state.
-            if (levelItem.isLevelCompleted) {
+            if (levelItem.isLevelCompleted()) {
                 progressBar.visibility = View.GONE
                 progressTextView.visibility = View.GONE
                 completeText.visibility = View.VISIBLE
@@ -118,7 +118,7 @@ class LevelAdapter(
                 progressTextView.visibility = View.VISIBLE
                 completeText.visibility = View.GONE
                 completeIcon.visibility = View.GONE
-                progressBar.progress = levelItem.completionPercent
+                progressBar.progress = levelItem.getCompletionPercent()
                 // Shown as solved over total, for example "7/20".
                 progressTextView.text =
                     "${levelItem.totalSolvedQuestions}/${levelItem.totalQuestions}"
@@ -150,7 +150,7 @@ class LevelAdapter(
 
             // The requirement text is built from the number of questions still to solve, formatted
             // by CoinFormatter.
-            requirementsView.text = CoinFormatter.format(
+            requirementsView.text = CoinFormatter.lockedLevelText(
                 context,
                 levelItem.questionsLeftToSolveToUnlock
             )

@@ -18,13 +18,15 @@ import app.extensions.formatTwoDecimals
 import app.extensions.getStringFromRes
 import app.extensions.getStringFromResWithArg
 import com.bumptech.glide.Glide
+import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import com.pribevel.dataClasses.LoadingStateItem
 import com.pribevel.db.models.GameModel
 import com.pribevel.enums.EMarketNormalRowType
 import com.pribevel.superquizmc.R
-import formatters.CoinFormatter
-import items.ListItem
+import app.util.CoinFormatter
+import models.ListItem
 import viewholders.LoadingViewHolder
 
 class MarketAdapter(private val callback: Callback) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -53,6 +55,7 @@ class MarketAdapter(private val callback: Callback) : RecyclerView.Adapter<Recyc
                 curr.marketOurGameRowItem.isDownloaded = true
                 notifyItemChanged(position)
             }
+            else -> {}
         }
     }
 
@@ -66,6 +69,7 @@ class MarketAdapter(private val callback: Callback) : RecyclerView.Adapter<Recyc
                         return
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -78,6 +82,7 @@ class MarketAdapter(private val callback: Callback) : RecyclerView.Adapter<Recyc
                     notifyItemChanged(idx)
                     return
                 }
+                else -> {}
             }
         }
     }
@@ -90,6 +95,7 @@ class MarketAdapter(private val callback: Callback) : RecyclerView.Adapter<Recyc
                     notifyItemRemoved(idx)
                     return
                 }
+                else -> {}
             }
         }
     }
@@ -167,7 +173,7 @@ class MarketAdapter(private val callback: Callback) : RecyclerView.Adapter<Recyc
                     claim.setOnClickListener {
                         gameModel.isRewarded = true
                         callback.onGameRewarded(gameModel)
-                        this@MarketAdapter.notifyItemChanged(k())
+                        this@MarketAdapter.notifyItemChanged(adapterPosition)
                     }
                 } else {
                     claim.setVisibility(View.VISIBLE)
@@ -178,13 +184,13 @@ class MarketAdapter(private val callback: Callback) : RecyclerView.Adapter<Recyc
                     }
                 }
             }
-            claim.setContentDescription("${itemView.getStringFromRes(R.string.claim_tv)} ${k() + 1}")
+            claim.setContentDescription("${itemView.getStringFromRes(R.string.claim_tv)} ${adapterPosition + 1}")
 
             title.setText(model.title)
             rewardAmount.setText(
                 itemView.context.getString(
                     R.string.coins,
-                    CoinFormatter.formatAmount(gameModel.rewardAmount)
+                    CoinFormatter.formatNumber(gameModel.rewardAmount)
                 )
             )
             card.setOnClickListener {
@@ -230,7 +236,7 @@ class MarketAdapter(private val callback: Callback) : RecyclerView.Adapter<Recyc
     private inner class PremiumRowViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val layoutRoot: ConstraintLayout = itemView.findViewById<ConstraintLayout>(R.id.layout_root)
         private val gainsList: RecyclerView = itemView.findViewById<RecyclerView>(R.id.rv_gains)
-        private val gainsAdapter = GainsAdapter()
+        private val gainsAdapter = PremiumAdapter()
         private val purchaseCard: CardView = itemView.findViewById<CardView>(R.id.cv_purchase)
         private val priceBefore: TextView = itemView.findViewById<TextView>(R.id.tv_price_before)
         private val priceCurrent: TextView = itemView.findViewById<TextView>(R.id.tv_price_current)
@@ -238,14 +244,14 @@ class MarketAdapter(private val callback: Callback) : RecyclerView.Adapter<Recyc
 
         fun bind(marketPremiumRowModel: ListItem.PremiumRowItem) {
             val model = marketPremiumRowModel.marketPremiumRowItem
-            priceCurrent.setText(CoinFormatter.formatPrice(model.price, model.currency))
+            priceCurrent.setText(CoinFormatter.formatFloatWithSuffix(model.price, model.currency))
 
             val originalPrice = model.price * 1.33F
-            priceBefore.setText(CoinFormatter.formatPrice(originalPrice, model.currency))
+            priceBefore.setText(CoinFormatter.formatFloatWithSuffix(originalPrice, model.currency))
 
             val layoutManager = FlexboxLayoutManager(itemView.context).apply {
-                Z2(0)
-                b3(2)
+                flexDirection = FlexDirection.ROW
+                justifyContent = JustifyContent.CENTER
             }
             gainsList.setLayoutManager(layoutManager)
             gainsList.setAdapter(gainsAdapter)
@@ -267,7 +273,7 @@ class MarketAdapter(private val callback: Callback) : RecyclerView.Adapter<Recyc
             layoutRoot.setOnLongClickListener {
                 if (ProductCatalog.isEnabled) {
                     model.isPremium = !model.isPremium
-                    this@MarketAdapter.notifyItemChanged(k())
+                    this@MarketAdapter.notifyItemChanged(adapterPosition)
                     callback.onPremiumToggled(model.isPremium)
                 }
                 true

@@ -11,8 +11,8 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.pribevel.superquizmc.R
-import extensions.getMcAnswerItemHeight
-import extensions.setDebouncedClickListener
+import app.extensions.getMcAnswerItemHeight
+import app.extensions.setDebouncedClickListener
 import models.ListItem
 
 /**
@@ -73,7 +73,7 @@ class McAnswerStateHolder(
 
             if (item is ListItem.McAnswerRow) {
                 item.item.state = AnswerState.CORRECT
-                k(i)
+                notifyItemChanged(i)
                 break
             }
         }
@@ -92,7 +92,7 @@ class McAnswerStateHolder(
 
             if (item is ListItem.McAnswerRow) {
                 item.item.state = AnswerState.REMOVED_BY_HINT
-                k(i)
+                notifyItemChanged(i)
                 break
             }
         }
@@ -102,7 +102,7 @@ class McAnswerStateHolder(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as AnswerViewHolder
-        viewHolder.bind(items[viewHolder.k()] as ListItem.McAnswerRow)
+        viewHolder.bind(items[viewHolder.adapterPosition] as ListItem.McAnswerRow)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -123,7 +123,7 @@ class McAnswerStateHolder(
             val context = itemView.context
             // Height depends on cellSize and the answer count. A radius of half the height rounds
             // the ends fully.
-            val height = getMcAnswerItemHeight(context, cellSize, getItemCount())
+            val height = context.getMcAnswerItemHeight(cellSize, getItemCount())
 
             // Set card properties
             cardView.layoutParams.height = height
@@ -157,9 +157,9 @@ class McAnswerStateHolder(
             cardView.setDebouncedClickListener {
                 // Correctness is checked against the holder's position at click time, not at bind
                 // time.
-                val correct = getCorrectIndex() == k()
+                val correct = getCorrectIndex() == adapterPosition
                 item.state = if (correct) AnswerState.CORRECT else AnswerState.WRONG
-                this@McAnswerStateHolder.k(k())
+                this@McAnswerStateHolder.notifyItemChanged(adapterPosition)
                 callback.onAnswered(correct)
             }
 
@@ -176,7 +176,7 @@ class McAnswerStateHolder(
                             // Removing the listener first makes it fire only once.
                             v.removeOnLayoutChangeListener(this)
 
-                            if (getCorrectIndex() == k())
+                            if (getCorrectIndex() == adapterPosition)
                             {
                                 val location = computeOffset(itemView.parent as ViewGroup, v)
                                 // x is 80% across the card and y is its top edge. Example: left 30
@@ -194,7 +194,7 @@ class McAnswerStateHolder(
                 }
 
                 // layout is already ready
-                if (getCorrectIndex() == k())
+                if (getCorrectIndex() == adapterPosition)
                 {
                     val location = computeOffset(itemView.parent as ViewGroup, itemView)
                     val offsetX: Float = location[0] + itemView.width * 0.8f

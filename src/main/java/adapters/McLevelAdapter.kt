@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.LevelOpenItemBinding
 import app.binding.LoadingItemBinding
 import app.core.ProductCatalog
-import extensions.shake
+import app.extensions.shake
 import com.pribevel.db.models.LevelModel
 import com.pribevel.superquizmc.R
 import viewholders.LoadingViewHolder
-import model.ListItem
-import utils.RetryDelays
+import models.ListItem
+import app.util.RetryDelays
 import utils.ScoreColors
-import utils.TimeFormatter
+import app.util.TimeFormatter
 import com.pribevel.dataClasses.LoadingStateItem
 import java.util.Locale
 
@@ -112,20 +112,20 @@ class McLevelAdapter(
     }
 
     inner class McOpenViewHolder(private val binding: LevelOpenItemBinding) :
-        RecyclerView.ViewHolder(binding.rootView) {
+        RecyclerView.ViewHolder(binding.root) {
         /**
          * Holders are recycled, so a timer from a previous bind can still be running and writing
          * into these views.
          */
         private var countDownTimer: CountDownTimer? = null
 
-        private val levelNumView: TextView = binding.tvLevelNum
-        private val questionsCountView: TextView = binding.tvQuestionsCount
-        private val actionCard: CardView = binding.cvAction
-        private val actionView: TextView = binding.tvAction
-        private val resultView: TextView = binding.tvResult
-        val timerView: TextView = binding.tvTimer
-        private val completeIcon: ImageView = binding.ivComplete
+        private val levelNumView: TextView = binding.levelNumText
+        private val questionsCountView: TextView = binding.questionsCountText
+        private val actionCard: CardView = binding.actionCard
+        private val actionView: TextView = binding.actionText
+        private val resultView: TextView = binding.resultText
+        val timerView: TextView = binding.timerText
+        private val completeIcon: ImageView = binding.completeIcon
         private val progressBar: ProgressBar = binding.progressBar
 
 
@@ -212,14 +212,14 @@ class McLevelAdapter(
             val timeSinceLastTry = System.currentTimeMillis() - lastTimeTried
             // The delay is derived from the adapter timestamp passed to setData, not from the
             // level itself.
-            val delayRequired = RetryDelays.delayFor(timestamp)
+            val delayRequired = RetryDelays.minutesToMillis(timestamp)
 
             if (timeSinceLastTry < delayRequired) {
                 countDownTimer = object : CountDownTimer(
                     delayRequired - timeSinceLastTry, 1000
                 ) {
                     override fun onTick(l: Long) {
-                        timerView.text = TimeFormatter.format(context, l)
+                        timerView.text = TimeFormatter.formatTimeShort(context, l)
                         // Show the action label for two seconds of every seven, the timer otherwise
                         if (l / 1000 % 7 <= 1) {
                             timerView.visibility = View.GONE

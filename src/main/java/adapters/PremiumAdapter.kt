@@ -22,7 +22,7 @@ class PremiumAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as PremiumViewHolder
         // The item is chosen by the holder's own position value.
-        viewHolder.bind(premiumItems[viewHolder.k()])
+        viewHolder.bind(premiumItems[viewHolder.adapterPosition])
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -14,7 +14,7 @@ import com.pribevel.db.models.QuestionModel
 import com.pribevel.enums.EQuestionImageType
 import com.pribevel.enums.ETopicType
 import com.pribevel.superquizmc.R
-import extensions.pxToDp
+import app.extensions.pxToDp
 import models.ListItem
 import viewholders.LoadingViewHolder
 
@@ -52,14 +52,14 @@ class QuestionAdapter(val width: Int, val callback: QuestionClickListener) : Rec
         else null
     }
 
-    inner class QuestionViewHolder(private val binding: QuestionItemBinding) : RecyclerView.ViewHolder(binding.rootView) {
+    inner class QuestionViewHolder(private val binding: QuestionItemBinding) : RecyclerView.ViewHolder(binding.root) {
 
         private val layoutRoot: ViewGroup = binding.contentLayout
         private val card: CardView = binding.questionCard
         private val checkedIcon = binding.checkedIcon
         private val badgeIcon = binding.badgeIcon
         private val questionImage = binding.questionImageLayout
-        private val dimOverlay = binding.darkOverlay.rootView
+        private val dimOverlay = binding.darkOverlay.root
 
         private val grayColor = ContextCompat.getColor(itemView.context, R.color.dark_gray)
 
@@ -69,8 +69,8 @@ class QuestionAdapter(val width: Int, val callback: QuestionClickListener) : Rec
          */
         init {
             card.setOnClickListener {
-                val question = getQuestionModelAt(k()) ?: return@setOnClickListener
-                callback.onQuestionClicked(question, k() + 1, itemCount)
+                val question = getQuestionModelAt(adapterPosition) ?: return@setOnClickListener
+                callback.onQuestionClicked(question, adapterPosition + 1, itemCount)
             }
 
             layoutRoot.layoutParams.width = width
@@ -84,7 +84,7 @@ class QuestionAdapter(val width: Int, val callback: QuestionClickListener) : Rec
             questionImage.setQuestion(question.question, QuestionImageLayout.ImagePlace.BADGE, grayColor, topicType)
 
             // This fallback radius is kept only for topic types that are not listed below.
-            var radius = pxToDp(ITEM_PADDING_DP)
+            var radius = pxToDp(ITEM_PADDING_DP).toFloat()
 
             when(topicType) {
                 ETopicType.TYPE_NORMAL,
@@ -126,7 +126,7 @@ class QuestionAdapter(val width: Int, val callback: QuestionClickListener) : Rec
             card.radius = radius
             // The description uses the 1-based position.
             card.contentDescription = itemView.context.getString(R.string.question_badge_cv) + " " +
-                    (k() + 1)
+                    (adapterPosition + 1)
 
             // Dark overlay only when the question's status is 2
             dimOverlay.visibility = View.VISIBLE

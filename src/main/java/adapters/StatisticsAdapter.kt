@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.LoadingItemBinding
-import extensions.getStringFromRes
+import app.extensions.getStringFromRes
 import com.pribevel.dataClasses.LoadingStateItem
 import com.pribevel.superquizmc.R
 import viewholders.LoadingViewHolder

@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.LoadingItemBinding
 import app.core.ProductCatalog
-import extensions.getTopicTitle
-import extensions.shake
+import app.extensions.getTopicTitle
+import app.extensions.shake
 import com.akexorcist.roundcornerprogressbar.TextRoundCornerProgressBar
 import com.bumptech.glide.Glide
 import com.pribevel.dataClasses.LoadingStateItem
@@ -231,9 +231,9 @@ class TopicAdapter(
                     this@LockedTopicViewHolder.onTopicClick(this@TopicAdapter, topicLockItem, it)
                 }
 
-                // The long press is only wired in debug mode. Clearing it otherwise stops a
+                // The long press is only wired when ProductCatalog.isEnabled. Clearing it otherwise stops a
                 // recycled holder from keeping a debug listener.
-                if (ProductCatalog.isDebugMode()) {
+                if (ProductCatalog.isEnabled) {
                     setOnLongClickListener {
                         this@LockedTopicViewHolder.bindLongClick(
                             this@TopicAdapter,

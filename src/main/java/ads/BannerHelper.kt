@@ -5,7 +5,8 @@ import android.content.Context
 import android.util.DisplayMetrics
 import android.view.View
 import app.extensions.dpToPx
-import app.utils.TimeFormatter
+import app.util.TimeFormatter
+import utils.Logger
 import com.facebook.ads.Ad
 import com.facebook.ads.AdError
 import com.google.android.gms.ads.AdListener
@@ -34,7 +35,7 @@ object BannerHelper {
     }
 
     fun destroy() {
-        app.utils.Logger.log("${BannerHelper::class.java.simpleName}-> destroy")
+        Logger.log("${BannerHelper::class.java.simpleName}-> destroy")
         admobBanner?.destroy()
         facebookBanner?.destroy()
         // Only the most recently scheduled retry is held here, so cancelling it stops the pending
@@ -50,7 +51,7 @@ object BannerHelper {
         val outMetrics = DisplayMetrics()
         display.getMetrics(outMetrics)
         val density = outMetrics.density
-        val widthPixels = TimeFormatter.screenWidth()
+        val widthPixels = TimeFormatter.getScreenWidth().toFloat()
         // Falls back to the display width when the stored width is 0
         val adWidthPixels = if (widthPixels == 0f) outMetrics.widthPixels.toFloat() else widthPixels
         // Converts pixels to dp, the unit the adaptive size call expects; 1080 px at density 2.75
@@ -61,7 +62,7 @@ object BannerHelper {
     }
 
     fun loadAdmobBanner(activity: Activity, scope: CoroutineScope, bannerCallback: BannerCallback) {
-        app.utils.Logger.log("AdsManager-> ${BannerHelper::class.java.simpleName}-> initAdmobBannerAd Start")
+        Logger.log("AdsManager-> ${BannerHelper::class.java.simpleName}-> initAdmobBannerAd Start")
         admobBanner = AdView(activity)
         admobBanner!!.adUnitId = activity.getString(R.string.admob_banner_ad_unit_id)
         val adView = admobBanner
@@ -73,15 +74,15 @@ object BannerHelper {
         bannerCallback.onBannerHeight(height)
         adView!!.setAdSize(adSize)
         admobBanner!!.adListener = object : AdListener() {
-            override fun onAdFailedToLoad(error: LoadAdError?) {
-                app.utils.Logger.log("AdsManger-> ${this::class.java.simpleName}-> initAdmobBannerAd-> onAdFailedToLoad-> error: ${error?.message}")
+            override fun onAdFailedToLoad(error: LoadAdError) {
+                Logger.log("AdsManger-> ${this::class.java.simpleName}-> initAdmobBannerAd-> onAdFailedToLoad-> error: ${error.message}")
                 // Clearing the field lets getBannerView fall through to the Facebook banner while
                 // this one is failing.
                 admobBanner = null
                 // Up to five retries follow the first attempt, so at most six loads run before
                 // onBannerFailed; a success resets the count to zero.
                 if (admobRetryCount < 5) {
-                    app.utils.Logger.log("AdsManager-> ${this::class.java.simpleName}-> initAdmobBannerAd-> onAdFailedToLoad-> error: ${error?.message}, numberOfAdMobBannerLoadingTry: ${admobRetryCount + 1}")
+                    Logger.log("AdsManager-> ${this::class.java.simpleName}-> initAdmobBannerAd-> onAdFailedToLoad-> error: ${error.message}, numberOfAdMobBannerLoadingTry: ${admobRetryCount + 1}")
                     retryJob = scope.launch(Dispatchers.Main) {
                         delay(300)
                         // The count rises only once the delayed retry actually runs, so cancelling
@@ -96,7 +97,7 @@ object BannerHelper {
 
             override fun onAdLoaded() {
                 super.onAdLoaded()
-                app.utils.Logger.log("AdsManager-> ${this::class.java.simpleName}-> initAdmobBannerAd: onAdLoaded")
+                Logger.log("AdsManager-> ${this::class.java.simpleName}-> initAdmobBannerAd: onAdLoaded")
                 admobRetryCount = 0
                 bannerCallback.onBannerLoaded()
             }
@@ -106,36 +107,36 @@ object BannerHelper {
     }
 
     fun loadFacebookBanner(context: Context, scope: CoroutineScope, bannerCallback: BannerCallback) {
-        app.utils.Logger.log("AdsManager-> BannerHelper-> initFacebookBannerAds -> starting point ")
+        Logger.log("AdsManager-> BannerHelper-> initFacebookBannerAds -> starting point ")
         val bannerHeight = com.facebook.ads.AdSize.BANNER_HEIGHT_50
         facebookBanner = com.facebook.ads.AdView(context, context.getString(R.string.facebook_banner_ad_unit_id), bannerHeight)
         // The Facebook size is in dp and is converted to pixels so onBannerHeight gets the same
         // unit as the AdMob path.
         val heightPixels = bannerHeight.height.dpToPx()
-        app.utils.Logger.log("${BannerHelper::class.java.simpleName}-> initFacebookBannerAds: height: $heightPixels")
+        Logger.log("${BannerHelper::class.java.simpleName}-> initFacebookBannerAds: height: $heightPixels")
         bannerCallback.onBannerHeight(heightPixels)
         val facebookAdListener = object : com.facebook.ads.AdListener {
             override fun onError(ad: Ad, adError: AdError) {
-                app.utils.Logger.log("AdsManager-> BannerHelper-> facebookAdListener-> onError: error: ${adError.errorMessage} ")
+                Logger.log("AdsManager-> BannerHelper-> facebookAdListener-> onError: error: ${adError.errorMessage} ")
                 // Cleared so getBannerView returns null for this network while a retry is pending.
                 facebookBanner = null
                 // Same limit as AdMob: five retries after the first failure, each 300 ms apart on
                 // the main thread.
                 if (facebookRetryCount < 5) {
-                    app.utils.Logger.log("AdsManager-> BannerHelper-> initFacebookBannerAds FAIL! numberOfFacebookBannerLoadingTry: ${facebookRetryCount + 1}")
+                    Logger.log("AdsManager-> BannerHelper-> initFacebookBannerAds FAIL! numberOfFacebookBannerLoadingTry: ${facebookRetryCount + 1}")
                     retryJob = scope.launch(Dispatchers.Main) {
                         delay(300)
                         facebookRetryCount++
                         loadFacebookBanner(context, scope, bannerCallback)
                     }
                 } else {
-                    app.utils.Logger.log("AdsManager-> BannerHelper-> FacebookBannerCallback->onBannerFailure")
+                    Logger.log("AdsManager-> BannerHelper-> FacebookBannerCallback->onBannerFailure")
                     bannerCallback.onBannerFailed()
                 }
             }
 
             override fun onAdLoaded(ad: Ad) {
-                app.utils.Logger.log("AdsManager-> BannerHelper-> facebookAdListener-> FACEBOOK BANNER AD LOADED")
+                Logger.log("AdsManager-> BannerHelper-> facebookAdListener-> FACEBOOK BANNER AD LOADED")
                 facebookRetryCount = 0
                 bannerCallback.onBannerLoaded()
             }

@@ -5,13 +5,19 @@ import android.content.Context
 import com.facebook.ads.Ad
 import com.facebook.ads.AdError
 import com.facebook.ads.InterstitialAdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.pribevel.superquizmc.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.Logger
+import utils.Logger
+import com.google.android.gms.ads.AdError as AdmobAdError
 
 /**
  * Holds at most one loaded AdMob ad and one Facebook ad object. Retry counts and the retry job are
@@ -22,16 +28,16 @@ object InterstitialHelper {
     private var facebookRetryCount = 0
     var facebookAd: com.facebook.ads.InterstitialAd? = null
         private set
-    var admobAd: z4.a? = null
+    var admobAd: InterstitialAd? = null
     private var scopeJob: Job? = null
     fun createAndLoadAdmobInterstitialAd(
         context: Context,
         applicationScope: CoroutineScope,
     ) {
         Logger.log("AdsManager-> InterstitialHelper-> createAndLoadAdmobInterstitialAd")
-        val adRequest = r4.d.a().c()
+        val adRequest = AdRequest.Builder().build()
         val unitId = context.getString(R.string.admob_interstitial_ad_unit_id)
-        z4.a.a(context, unitId, adRequest, AdmobLoadCallback(
+        InterstitialAd.load(context, unitId, adRequest, AdmobLoadCallback(
             applicationScope,
             context
         ))
@@ -76,9 +82,9 @@ object InterstitialHelper {
      */
     fun showAdmobInterstitialAd(activity: Activity?, callback: ShowCallback) {
         if (admobAd != null) {
-            admobAd!!.b(AdmobShowCallback(callback))
+            admobAd!!.fullScreenContentCallback = AdmobShowCallback(callback)
             if (activity != null) {
-                admobAd!!.d(activity)
+                admobAd!!.show(activity)
             } else {
                 Logger.log("AdsManager-> InterstitialHelper-> showAdmobInterstitialAd-> ADMOB -> " +
                         " activity is NULL ")
@@ -93,17 +99,17 @@ object InterstitialHelper {
 
     interface ShowCallback {
         fun onDismissed()
-        fun onShowFailed(adError: com.google.android.gms.ads.a)
+        fun onShowFailed(adError: AdmobAdError)
         fun onNotReady()
     }
 
     private class AdmobLoadCallback(
         private val applicationScope: CoroutineScope,
         private val context: Context
-    ) : z4.b() {
-        override fun a(loadAdError: com.google.android.gms.ads.e) {
+    ) : InterstitialAdLoadCallback() {
+        override fun onAdFailedToLoad(loadAdError: LoadAdError) {
             Logger.log("AdsManager-> InterstitialHelper-> createAndLoadAdmobInterstitialAd-> " +
-                    "onAdFailedToLoad: " + loadAdError.c())
+                    "onAdFailedToLoad: " + loadAdError.message)
             // Clearing the ad first means a show call during the retry window reports onNotReady
             // instead of showing a failed ad.
             admobAd = null
@@ -123,7 +129,7 @@ object InterstitialHelper {
                 }
             }
         }
-        override fun b(interstitialAd: z4.a) {
+        override fun onAdLoaded(interstitialAd: InterstitialAd) {
             admobAd = interstitialAd
             // A successful load resets the count so later failures get a full five retries again.
             admobRetryCount = 0
@@ -179,21 +185,21 @@ object InterstitialHelper {
         }
     }
 
-    private class AdmobShowCallback(private val callback: ShowCallback) : r4.h() {
-        override fun b() {
+    private class AdmobShowCallback(private val callback: ShowCallback) : FullScreenContentCallback() {
+        override fun onAdDismissedFullScreenContent() {
             Logger.log("AdsManager-> InterstitialHelper-> showAdmobInterstitialAd-> " +
                     "ADMOB -> onAdDismissedFullScreenContent ")
             callback.onDismissed()
         }
-        override fun c(adError: com.google.android.gms.ads.a) {
+        override fun onAdFailedToShowFullScreenContent(adError: AdmobAdError) {
             Logger.log("AdsManager-> InterstitialHelper-> showAdmobInterstitialAd-> ADMOB -> " +
-                    " onAdFailedToShowFullScreenContent adError: " + adError.c())
+                    " onAdFailedToShowFullScreenContent adError: " + adError.message)
             // A failed show drops the ad; nothing here starts a reload, so the caller decides
             // whether to load again.
             admobAd = null
             callback.onShowFailed(adError)
         }
-        override fun e() {
+        override fun onAdShowedFullScreenContent() {
             Logger.log("AdsManager-> InterstitialHelper-> showAdmobInterstitialAd-> ADMOB -> " +
                     " onAdShowedFullScreenContent ")
             // Once shown, an ad cannot be shown again, so it is cleared to make later calls report

@@ -2,7 +2,7 @@ package ads
 
 import android.app.Activity
 import android.content.Context
-import app.util.Logger
+import utils.Logger
 import com.facebook.ads.Ad
 import com.facebook.ads.AdError
 import com.facebook.ads.RewardedVideoAd

@@ -1,6 +1,6 @@
 package app.core
 
-import app.common.DbTypeManager
+import app.util.DbTypeManager
 
 object ProductCatalog {
 

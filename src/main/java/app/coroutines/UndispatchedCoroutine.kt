@@ -44,7 +44,7 @@ internal fun <R, T> (suspend (R) -> T).startCoroutineUndispatched(receiver: R, c
     }
 }
 
-public fun <T, R> ScopeCoroutine<T>.undispatchedResult(receiver: R, block: suspend R.() -> T): Any? {
+internal fun <T, R> ScopeCoroutine<T>.undispatchedResult(receiver: R, block: suspend R.() -> T): Any? {
     // A thrown exception becomes CompletedExceptionally so it follows the same completion path as
     // a returned value.
     val result = try { (block as (R, Continuation<T>) -> Any?).invoke(receiver, this) } catch (e: Throwable) { CompletedExceptionally(e) }
@@ -57,7 +57,7 @@ public fun <T, R> ScopeCoroutine<T>.undispatchedResult(receiver: R, block: suspe
     return state.unboxState()
 }
 
-public fun <T, R> ScopeCoroutine<T>.undispatchedResultWithTimeout(receiver: R, block: suspend R.() -> T): Any? {
+internal fun <T, R> ScopeCoroutine<T>.undispatchedResultWithTimeout(receiver: R, block: suspend R.() -> T): Any? {
     val result = try { (block as (R, Continuation<T>) -> Any?).invoke(receiver, this) } catch (e: Throwable) { CompletedExceptionally(e) }
     if (result === COROUTINE_SUSPENDED)
         return COROUTINE_SUSPENDED

@@ -2,8 +2,7 @@ package app.data
 
 import android.content.Context
 import android.os.Bundle
-import app.utils.getCountry
-import app.utils.getLanguage
+import app.util.TimeFormatter
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.pribevel.db.models.QuestionModel
@@ -201,8 +200,8 @@ class AnalyticsLogger(private val context: Context) {
      * Records the device country and language as Crashlytics keys attached to later crash reports.
      */
     fun setCrashlyticsCustomKeys() {
-        FirebaseCrashlytics.getInstance().setCustomKey("country", context.getCountry())
-        FirebaseCrashlytics.getInstance().setCustomKey("language", getLanguage())
+        FirebaseCrashlytics.getInstance().setCustomKey("country", TimeFormatter.getNetworkCountry(context))
+        FirebaseCrashlytics.getInstance().setCustomKey("language", TimeFormatter.getSystemLanguage())
     }
 
     fun logDbTypeFinish() {
@@ -267,7 +266,7 @@ class AnalyticsLogger(private val context: Context) {
         analytics.logEvent("june_21_bug_fix", params)
     }
 
-    fun logOurGamesDownloadFailure(reason: String?) {
+    fun logPribevelGamesDownloadFailure(reason: String?) {
         val params = Bundle().apply {
             putString("pribevel_games_download_failure_reason", reason)
         }

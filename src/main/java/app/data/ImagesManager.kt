@@ -16,13 +16,13 @@ class ImagesManager(
     private val context: Context,
     private val applicationScope: CoroutineScope,
     pribevelDb: PribevelDatabase,
-    private val utilsManager: UtilsManager,
-    private val analyticsEventsManager: AnalyticsEventsManager,
+    private val utilsManager: SystemUtils,
+    private val analyticsEventsManager: AnalyticsLogger,
     private val dataSyncManager: GameManager
 ) {
 
-    val questionDao = pribevelDb.questionDao
-    val topicDao = pribevelDb.topicDao
+    val questionDao = pribevelDb.questionDao()
+    val topicDao = pribevelDb.topicDao()
 
     private val currentDbTypeCode: String
         get() = dataSyncManager.getDbTypeCode()
@@ -50,7 +50,7 @@ class ImagesManager(
             // An empty list means the questions are read from the database, so a caller's list is
             // used as given.
             if (questions.isEmpty())  {
-                questions.addAll(questionDao.getQuestions(currentDbTypeCode, topicId, level))
+                questions.addAll(questionDao.getQuestionsByTopicAndLevel(currentDbTypeCode, topicId, level))
             }
             for (question in questions) {
                 // Checked before every image, so a break leaves the rest of the level unloaded.

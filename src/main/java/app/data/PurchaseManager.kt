@@ -23,7 +23,7 @@ import app.extensions.microsToSeconds
 import app.levels.db.LevelDao
 import app.levels.db.ProgressDao
 import app.levels.db.TopicDao
-import app.logging.Logger
+import utils.Logger
 import com.pribevel.db.PribevelDatabase
 import com.pribevel.db.models.LevelModel
 import com.pribevel.db.models.TopicModel
@@ -46,7 +46,7 @@ class PurchaseManager(
     private val soundManager: SoundManager,
     private val adsManager: AdsManager,
     pribevelDb: PribevelDatabase,
-    private val utilsManager: UtilsManager
+    private val utilsManager: SystemUtils
 ) {
     sealed class PurchaseEvent {
         data class OnCoinsPurchased(val rewardAmount: Int) : PurchaseEvent()
@@ -63,9 +63,9 @@ class PurchaseManager(
     private var pendingTopic: TopicModel? = null
     private var pendingLevel: LevelModel? = null
 
-    val topicDao: TopicDao = pribevelDb.questionDao
-    val levelDao: LevelDao = pribevelDb.levelDao
-    private val userProgressDao: ProgressDao = pribevelDb.titleDao
+    val topicDao: TopicDao = pribevelDb.topicDao()
+    val levelDao: LevelDao = pribevelDb.levelDao()
+    private val userProgressDao: ProgressDao = pribevelDb.questionDao()
 
 
     private val eventFlow = MutableSharedFlow<PurchaseEvent>(
@@ -149,7 +149,7 @@ class PurchaseManager(
 
     private fun onCoinsPurchased(sku: String) {
         Logger.log(PurchaseManager::class.java.simpleName + "-> onCoinsPurchased")
-        val rewardAmount = getRewardAmountForProduct(sku)
+        val rewardAmount = sku.getRewardAmountForProduct()
         applicationScope.launch(Dispatchers.IO) {
             soundManager.playSound("reward")
             analyticsEventsManager.logEarnVirtualCurrency(
@@ -170,11 +170,11 @@ class PurchaseManager(
         pendingLevel?.let { level ->
             applicationScope.launch(Dispatchers.IO) {
                 soundManager.playSound("reward")
-                level.purchased = true
-                levelDao.unlockLevel(
-                    userId = dataSyncManager.dbTypeCode,
+                level.isPurchased = true
+                levelDao.markUnlocked(
+                    levelLocale = dataSyncManager.getDbTypeCode(),
                     levelNum = level.levelNum,
-                    topicDbId = level.topicId
+                    topicId = level.topicId
                 )
                 launchSharedFlowEvent(
                     eventFlow,
@@ -192,10 +192,10 @@ class PurchaseManager(
         pendingTopic?.let { topic ->
             applicationScope.launch(Dispatchers.IO) {
                 soundManager.playSound("reward")
-                topic.purchased = true
+                topic.isPurchased = true
                 topicDao.unlockTopic(
-                    userId = dataSyncManager.dbTypeCode,
-                    topicDbId = topic.topicId
+                    topicLocale = dataSyncManager.getDbTypeCode(),
+                    topicId = topic.topicId
                 )
                 launchSharedFlowEvent(
                     eventFlow,
@@ -236,7 +236,7 @@ class PurchaseManager(
     private fun queryProducts() {
         applicationScope.launch(Dispatchers.IO) {
             val skuDetailsParams =
-                SkuDetailsParams.newBuilder().setSkusList(ProductIds.getProductIds())
+                SkuDetailsParams.newBuilder().setSkusList(ProductIds.productIds)
                     .setType(BillingClient.SkuType.INAPP)
             productDetails = billingClient?.querySkuDetails(skuDetailsParams.build())
             productDetails?.skuDetailsList?.forEach { skuDetails ->

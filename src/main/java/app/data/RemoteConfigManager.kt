@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.pribevel.dataClasses.adsConfig.AdProvider
 import com.pribevel.dataClasses.adsConfig.AdUnits
 import com.pribevel.dataClasses.adsConfig.AdsConfig
-import app.logging.Logger
+import utils.Logger
 import app.core.ProductCatalog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -68,7 +68,7 @@ class RemoteConfigManager(
      * Keys must match the RC_ constants used by the getters; a value's type here fixes which
      * getter reads it sensibly, e.g. 0.3f is read through getDouble.
      */
-    fun getDefaults(): Map<String, Any> {
+    val defaults: Map<String, Any> get() {
         val defaults: MutableMap<String, Any> = mutableMapOf()
         defaults[RC_WAITING_MINS_BETWEEN_LEVELS] = 5
         defaults[RC_PREMIUM_DIALOG_FREQUENCY] = 4
@@ -155,10 +155,10 @@ class RemoteConfigManager(
         FirebaseRemoteConfig.getInstance().getString(RC_SERVER_DATA_SOURCE)
 
     /**
-     * Fetch interval in seconds: 0 when [ProductCatalog.isEnabled] returns true, otherwise one hour.
+     * Fetch interval in seconds: 0 when [ProductCatalog.isEnabled] is true, otherwise one hour.
      */
-    fun getFetchIntervalSeconds(): Long =
-        if (ProductCatalog.isEnabled()) 0 else 3600 // 1 hour
+    val fetchIntervalSeconds: Long
+        get() = if (ProductCatalog.isEnabled) 0 else 3600 // 1 hour
 
     /**
      * Idempotent only after the async write finishes; calls made before then launch another
@@ -170,7 +170,7 @@ class RemoteConfigManager(
         }
         applicationScope.launch(Dispatchers.IO) {
             FirebaseRemoteConfig.getInstance()
-                .setDefaultsAsync(getDefaults())
+                .setDefaultsAsync(defaults)
                 .await()
             // Set on the IO thread without synchronization, so other threads may briefly still see
             // false.

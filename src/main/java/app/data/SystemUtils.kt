@@ -12,11 +12,12 @@ import android.os.Build
 import android.provider.Settings
 import com.pribevel.receiver.DailyNotificationReceiver
 import com.pribevel.receiver.ReturnNotificationReceiver
-import app.logging.Logger
+import androidx.core.app.AlarmManagerCompat
+import utils.Logger
 import java.util.Calendar
 import java.util.Random
 
-class SystemUtils(private val context: Context, analyticsEventsManager: AnalyticsEventsManager) {
+class SystemUtils(private val context: Context, analyticsEventsManager: AnalyticsLogger) {
 
     fun isLowMemory(): Boolean = getMemoryInfo().lowMemory
 
@@ -118,7 +119,7 @@ class SystemUtils(private val context: Context, analyticsEventsManager: Analytic
                 // Calendar rolls over month and year boundaries when adding a day.
                 targetTime.add(Calendar.DAY_OF_MONTH, 1)
             }
-            androidx.core.app.d_2.b(
+            AlarmManagerCompat.setAndAllowWhileIdle(
                 alarmManager,
                 AlarmManager.RTC_WAKEUP,
                 targetTime.timeInMillis,
@@ -156,7 +157,7 @@ class SystemUtils(private val context: Context, analyticsEventsManager: Analytic
             Logger.log(msg = "Utils-> scheduleReturnNotification-> current time:${System.currentTimeMillis()}, delay: $delay")
 
             // Schedule the alarm
-            androidx.core.app.d_2.b(
+            AlarmManagerCompat.setAndAllowWhileIdle(
                 alarmManager,
                 AlarmManager.RTC_WAKEUP,
                 delay,

@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.DbTypeManager;
-import app.util.Logger;
-import app.util.RealmConfigs;
+import app.util.TimeFormatter;
+import utils.Logger;
 
 /**
  * Holds a single lazily created instance, built on the first getInstance call.
@@ -33,23 +33,23 @@ public class RealmManager {
         // A null or closed realm gives a fresh empty list rather than an exception, so callers can
         // always iterate the result.
         if( realm != null && !realm.isClosed() ) {
-            return realm.F0( realm.where( Game.class ).c() );
+            return realm.copyFromRealm( realm.where( Game.class ).findAll() );
         }
         return new ArrayList<>();
     }
 
     public List<Level> getLevels(Realm realm) {
         if ( realm != null && !realm.isClosed() ) {
-            return realm.F0( realm.where( Level.class ).c() );
+            return realm.copyFromRealm( realm.where( Level.class ).findAll() );
         }
         return new ArrayList<>();
     }
 
     public List<Question> getQuestions(Realm realm) {
         if ( realm != null && !realm.isClosed() ) {
-            return realm.F0( realm.where( Question.class )
-                    .g( "id" )
-                    .c()
+            return realm.copyFromRealm( realm.where( Question.class )
+                    .sort( "id" )
+                    .findAll()
             );
         }
         return new ArrayList<>();
@@ -57,7 +57,7 @@ public class RealmManager {
 
     public List<Topic> getTopics( Realm realm ) {
         if( realm != null && !realm.isClosed() ) {
-            return realm.F0( realm.where( Topic.class ).c());
+            return realm.copyFromRealm( realm.where( Topic.class ).findAll());
         }
         return new ArrayList<>();
     }
@@ -69,12 +69,12 @@ public class RealmManager {
      */
     public void migrateRealms(){
         try {
-            for ( EDbType type : DbTypeManager.instance.getTypes() ) {
-                Realm.getInstance( RealmConfigs.realmConfig( type.getCode() ).migration( new RealmMigration() ).build()).close();
+            for ( EDbType type : DbTypeManager.INSTANCE.getDbTypes() ) {
+                Realm.getInstance( TimeFormatter.determinedRealmConfig( type.getCode() ).migration( new RealmMigration() ).build()).close();
             }
-            Realm.getInstance( RealmConfigs.defaultRealmConfig().migration( new RealmMigration() ).build() ).close();
+            Realm.getInstance( TimeFormatter.defaultRealmConfig().migration( new RealmMigration() ).build() ).close();
         } catch (Exception e) {
-            Logger.instance.log( RealmManager.class.getSimpleName() + "-> Realm Migration TRY/CATCH ERROR " + e.getMessage(), true );
+            Logger.INSTANCE.log( RealmManager.class.getSimpleName() + "-> Realm Migration TRY/CATCH ERROR " + e.getMessage(), true );
         }
     }
 }

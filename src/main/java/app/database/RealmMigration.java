@@ -10,7 +10,7 @@ import io.realm.RealmSchema;
  * Moves a stored schema forward one version at a time. Each block raises oldVersion, so the next
  * block also runs and an old file reaches the newest schema in one call.
  */
-public class RealmMigration implements app.database.RealmMigration {
+public class RealmMigration implements io.realm.RealmMigration {
 
     @Override
     public void migrate( DynamicRealm realm, long oldVersion, long newVersion ) {
@@ -47,7 +47,7 @@ public class RealmMigration implements app.database.RealmMigration {
                     .addField( "available", boolean.class )
                     .addField( "isRewarded", boolean.class )
                     .addField( "image", String.class )
-                    .b( "titles", gameTitleSchema );
+                    .addRealmListField( "titles", gameTitleSchema );
 
             oldVersion++;
         }
@@ -65,7 +65,7 @@ public class RealmMigration implements app.database.RealmMigration {
             // The ZoomProps link is added only when both classes exist, which keeps the step from
             // failing on a schema missing either one.
             if ( questionSchema != null && zoomPropsSchema != null ) {
-                questionSchema.b( "points", zoomPropsSchema );
+                questionSchema.addRealmListField( "points", zoomPropsSchema );
             }
 
             oldVersion++;
@@ -90,7 +90,7 @@ public class RealmMigration implements app.database.RealmMigration {
 
             if ( gameSchema != null ) {
                 gameSchema
-                        .c( "supportedInGamesIds", String.class );
+                        .addRealmListField( "supportedInGamesIds", String.class );
             }
 
             oldVersion++;
@@ -100,7 +100,7 @@ public class RealmMigration implements app.database.RealmMigration {
             RealmObjectSchema zoomPropsSchema = schema.get( "ZoomProps" );
             RealmObjectSchema questionSchema = schema.get( "Question" );
             if ( questionSchema != null && zoomPropsSchema != null ) {
-                questionSchema.b( "scratchedPoints", zoomPropsSchema );
+                questionSchema.addRealmListField( "scratchedPoints", zoomPropsSchema );
             }
 
             oldVersion++;
@@ -124,7 +124,7 @@ public class RealmMigration implements app.database.RealmMigration {
 
             if ( gameSchema != null ) {
                 gameSchema
-                        .c( "supportedGamesIds", String.class );
+                        .addRealmListField( "supportedGamesIds", String.class );
             }
 
             oldVersion++;
@@ -148,13 +148,13 @@ public class RealmMigration implements app.database.RealmMigration {
      * existed before the migration.
      */
     private static void setEmptyCategory( DynamicRealmObject obj ) {
-        obj.Z1( "category", "" );
+        obj.setString( "category", "" );
     }
 
     /**
      * Runs on each ZoomProps row that existed before isFound was added.
      */
     private static void resetIsFound( DynamicRealmObject obj ) {
-        obj.Y1( "isFound", false );
+        obj.setBoolean( "isFound", false );
     }
 }

@@ -3,8 +3,8 @@ package app.extensions
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import app.utils.Logger
-import app.utils.TapTimer
+import utils.Logger
+import timing.TapTimer
 
 fun View.setDebouncedClickListener(debounceTime: Long = 150, action: () -> Unit){
     this.setOnClickListener(object : View.OnClickListener {

@@ -3,11 +3,14 @@ package app.extensions
 import android.os.Bundle
 import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
 import androidx.navigation.Navigator
 import androidx.navigation.fragment.findNavController
-import app.utils.Logger
+import utils.Logger
 
 /**
  * False also when the graph has no current destination, so callers never navigate from an unknown
@@ -69,4 +72,27 @@ fun Fragment.navigateSafeWithDirections(directions: NavDirections,
 fun <T> Fragment.setNavigationResult(result: T, key: String) {
     // No-op when there is no previous back stack entry, e.g. at the start destination.
     findNavController().previousBackStackEntry?.savedStateHandle?.set(key, result)
+}
+
+/**
+ * Delivers the result that a dialog left with setNavigationResult when the [currentId] entry
+ * resumes, once; the observer goes with the fragment's view.
+ */
+fun <T> Fragment.getNavigationDialogResult(currentId: Int, key: String, onResult: (T) -> Unit) {
+    val entry = findNavController().getBackStackEntry(currentId)
+    val observer = entry.dialogResultObserver(key, onResult)
+    viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+        if (event == Lifecycle.Event.ON_DESTROY) entry.lifecycle.removeObserver(observer)
+    })
+}
+
+internal fun <T> NavBackStackEntry.dialogResultObserver(key: String, onResult: (T) -> Unit): LifecycleEventObserver {
+    val observer = LifecycleEventObserver { _, event ->
+        if (event == Lifecycle.Event.ON_RESUME && savedStateHandle.contains(key)) {
+            val result = savedStateHandle.remove<T>(key)
+            if (result != null) onResult(result)
+        }
+    }
+    lifecycle.addObserver(observer)
+    return observer
 }

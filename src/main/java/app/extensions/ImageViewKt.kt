@@ -3,7 +3,7 @@ package app.extensions
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import app.utils.ImageLoadCallback
+import callbacks.ImageLoadCallback
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition

@@ -5,8 +5,8 @@ import android.view.ViewTreeObserver
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import app.utils.Logger
-import app.utils.TimeFormatter
+import app.util.TimeFormatter
+import utils.Logger
 import com.pribevel.enums.EQuestionImageType
 import com.pribevel.superquizmc.R
 

@@ -3,9 +3,12 @@ package app.extensions
 import android.app.Activity
 import android.os.Bundle
 import androidx.navigation.NavOptions
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.activity.ComponentActivity
 import androidx.navigation.Navigation
 import androidx.navigation.Navigator
-import app.common.Logger
+import utils.Logger
 
 /**
  * Проверяет, находится ли текущий destination Navigation Component на ожидаемого фрагмента.
@@ -54,4 +57,16 @@ fun Activity.navigateSafely(
     } catch (e: Exception) {
         Logger.log("NAVIGATE SAFE ERROR: ${e.message}")
     }
+}
+
+/**
+ * Activity form of Fragment.getNavigationDialogResult, for the entry [currentId] in the [hostId]
+ * graph.
+ */
+fun <T> ComponentActivity.getNavigationDialogResult(hostId: Int, currentId: Int, key: String, onResult: (T) -> Unit) {
+    val entry = Navigation.findNavController(this, hostId).getBackStackEntry(currentId)
+    val observer = entry.dialogResultObserver(key, onResult)
+    lifecycle.addObserver(LifecycleEventObserver { _, event ->
+        if (event == Lifecycle.Event.ON_DESTROY) entry.lifecycle.removeObserver(observer)
+    })
 }

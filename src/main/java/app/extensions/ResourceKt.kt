@@ -28,7 +28,7 @@ fun pxToDp(px: Int): Int {
     return (px / density).toInt()
 }
 
-fun dpToPx(dp: Int): Int {
+fun Int.dpToPx(): Int {
     val density = Resources.getSystem().displayMetrics.density
-    return (dp * density).toInt()
+    return (this * density).toInt()
 }

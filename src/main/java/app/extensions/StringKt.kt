@@ -1,8 +1,8 @@
 package app.extensions
 
 import android.content.Context
-import app.utils.DbTypeManager
-import app.utils.TimeFormatter
+import app.util.DbTypeManager
+import app.util.TimeFormatter
 import com.pribevel.db.models.TopicModel
 import com.pribevel.superquizmc.R
 import java.util.Locale
@@ -44,11 +44,13 @@ fun List<Int>.getUnlockedLevelsMessage(context: Context): String{
         context.getString(R.string.level_unlocked_single_dialog_message, levelsUnlocked)
 }
 
-fun Float.getDistanceInKm(): String{
+fun Float.formatTwoDecimals(): String{
     // US locale keeps a dot as decimal separator, e.g. 3.14159 becomes "3.14".
     return String.format(Locale.US, "%.2f", this)
 }
 
+
+fun String?.isNotNullOrEmpty(): Boolean = !isNullOrEmpty()
 
 fun Long.microsToSeconds(): Double {
     return this / 1_000_000.0

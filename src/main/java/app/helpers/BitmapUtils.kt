@@ -13,7 +13,7 @@ import android.widget.ProgressBar
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import app.extensions.dpToPx
-import app.util.MyUtils
+import app.util.TimeFormatter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -53,7 +53,7 @@ object BitmapUtils {
      * transparent or partly transparent pixels, and the original bitmap is left unchanged. Any
      * failure returns null.
      */
-    fun tintBitmap(bitmap: Bitmap, color: Int): Bitmap? {
+    fun processBitmap(bitmap: Bitmap, color: Int): Bitmap? {
         return try {
             val tinted = Bitmap.createBitmap(
                 bitmap.width, bitmap.height, bitmap.config
@@ -72,18 +72,18 @@ object BitmapUtils {
     ) {
         // Both callbacks return false, so Glide still handles the result itself. The progress bar
         // is hidden only on success and stays visible if the load fails.
-        Glide.with(context).load(imageUrl).h().listener(object : RequestListener<Drawable?> {
+        Glide.with(context).load(imageUrl).dontAnimate().listener(object : RequestListener<Drawable?> {
             override fun onLoadFailed(
                 e: GlideException?,
-                model: Any,
+                model: Any?,
                 target: Target<Drawable?>,
                 isFirstResource: Boolean,
             ) = false
 
             override fun onResourceReady(
-                resource: Drawable?,
+                resource: Drawable,
                 model: Any,
-                target: Target<Drawable?>,
+                target: Target<Drawable?>?,
                 dataSource: DataSource,
                 isFirstResource: Boolean,
             ): Boolean {
@@ -93,7 +93,7 @@ object BitmapUtils {
         }).into(imageView)
     }
 
-    fun appendBitmaps(leftBitmap: Bitmap, rightBitmap: Bitmap): Bitmap {
+    fun mergeBitmaps(leftBitmap: Bitmap, rightBitmap: Bitmap): Bitmap {
         // Calculate the total width and height of the appended bitmap
         val width =
             if (leftBitmap.width > rightBitmap.width) leftBitmap.width + rightBitmap.width else rightBitmap.width + rightBitmap.width
@@ -142,8 +142,8 @@ object BitmapUtils {
      * text must be non-null, or the !! below throws. Example: a screen width of 1080 gives a
      * 1080x540 bitmap, with the text centred at x 540 and its baseline at y 324.
      */
-    fun createTextBitmap(text: String?): Bitmap {
-        val width = MyUtils.getScreenWidth()
+    fun createEmojiBitmap(text: String?): Bitmap {
+        val width = TimeFormatter.getScreenWidth()
         val height = width / 2
 
         val bitmap = Bitmap.createBitmap(width.toInt(), height.toInt(), Bitmap.Config.ARGB_8888)

@@ -3,7 +3,7 @@ package app.helpers
 import android.content.Context
 import android.os.Build
 import app.util.DbTypeManager
-import app.util.MyUtils
+import app.util.TimeFormatter
 import com.pribevel.enums.EDbType
 import com.pribevel.enums.EDbTypeCategory
 import com.pribevel.enums.getLanguageCodeForDbTypeCode
@@ -12,6 +12,17 @@ import java.util.Locale
 object FirebaseTracker {
 
     var currentLanguage: String = ""
+
+    fun setDbType(dbTypeCode: String) {
+        currentLanguage = dbTypeCode
+    }
+
+    /**
+     * Sets the process default locale and the context's configuration to the language.
+     */
+    fun applyLanguage(context: Context, languageCode: String) {
+        wrapWithLanguage(context, languageCode)
+    }
 
     /**
      * The code is lowercased only for the comparison. "US" becomes "usa", but any other code keeps
@@ -28,15 +39,15 @@ object FirebaseTracker {
     private fun resolveLanguageCode(): String {
         // An empty currentLanguage falls back to the device language. Otherwise the stored db type
         // code is mapped to its language code.
-        return if (currentLanguage.isEmpty()) MyUtils.getUserLanguageCode() else getLanguageCodeForDbTypeCode(currentLanguage)
+        return if (currentLanguage.isEmpty()) TimeFormatter.getSystemLanguage() else currentLanguage.getLanguageCodeForDbTypeCode()
     }
 
     fun getCountryCode(context: Context): String {
-        val code = if (DbTypeManager.currentDbTypeCategory() == EDbTypeCategory.LANGUAGE) {
-            MyUtils.getUserLanguageCode()
+        val code = if (DbTypeManager.category == EDbTypeCategory.LANGUAGE) {
+            TimeFormatter.getSystemLanguage()
         } else {
             normalizeCountryCode(
-                MyUtils.getUserCountryCode(
+                TimeFormatter.getNetworkCountry(
                     context
                 )
             )
@@ -47,7 +58,7 @@ object FirebaseTracker {
     }
 
     fun isSupportedDbType(dbTypeCode: String): Boolean {
-        DbTypeManager.dbTypes().forEach {
+        DbTypeManager.getDbTypes().forEach {
             if (it.code == dbTypeCode) {
                 return true
             }

@@ -2,7 +2,7 @@ package app.helpers
 
 import android.content.Context
 import androidx.core.content.ContextCompat
-import app.items.ListItem
+import models.ListItem
 import app.data.GameManager
 import com.pribevel.dataClasses.MarketIabRowItem
 import com.pribevel.dataClasses.MarketPremiumRowItem
@@ -41,13 +41,13 @@ object MarketItemsBuilder {
                     R.string.coins,
                     "${it.rewardAmount}",
                     ContextCompat.getColor(context, R.color.market_item_text_color),
-                    null,
+                    "",
                     0,
                     ContextCompat.getColor(context, R.color.market_item_background_color),
                     it.imgRes
                 )
                 val marketIabRowItem = MarketIabRowItem(
-                    iabType = it.productId,
+                    productId = it.productId,
                     price = price,
                     currency = currency,
                     marketUi = marketUi

@@ -4,8 +4,8 @@ import com.pribevel.db.models.QuestionModel
 import app.data.GameManager
 import app.data.PrefsManager
 import app.util.DbTypeManager
-import app.util.Logger
-import app.util.MyUtils
+import app.util.TimeFormatter
+import utils.Logger
 import io.realm.Realm
 import io.realm.RealmConfiguration
 
@@ -14,8 +14,10 @@ class MigrationHelper(
     private val dataSyncManager: GameManager
 ) {
 
-    var cachedQuestions: ArrayList<QuestionModel>? = null
-        private set
+    private var cachedQuestions: ArrayList<QuestionModel>? = null
+
+    fun getCachedQuestions(): ArrayList<QuestionModel>? = cachedQuestions
+
     private fun currentDbTypeCode(): String {
         return dataSyncManager.getDbTypeCode()
     }
@@ -32,35 +34,35 @@ class MigrationHelper(
     }
 
     /**
-     * The loop doesn't stop early, so every db type's realm is opened. Once shouldUseRealm is
-     * false, nothing here turns it back on.
+     * Stops Realm use once every db type's realm is empty. The loop doesn't stop early, so every
+     * db type's realm is opened. Once shouldUseRealm is false, nothing here turns it back on.
      */
-    fun migrateIfNeeded() {
-        if (preferencesManager.shouldUseRealm) {
+    fun stop() {
+        if (preferencesManager.shouldUseRealm()) {
             var anyRealmHasData = false
-            for (eDbType in DbTypeManager.dbTypes()) {
-                if (!isRealmEmpty(MyUtils.getRealmConfigForDbTypeCode(eDbType.code).build())) {
+            for (eDbType in DbTypeManager.getDbTypes()) {
+                if (!isRealmEmpty(TimeFormatter.determinedRealmConfig(eDbType.code).build())) {
                     anyRealmHasData = true
                 }
             }
-            preferencesManager.shouldUseRealm = anyRealmHasData
+            preferencesManager.setShouldUseRealm(anyRealmHasData)
         }
     }
 
-    fun clearCachedQuestions() {
+    fun release() {
         cachedQuestions = null
     }
 
     fun isMigrationNeeded(): Boolean {
         // This checks only the current db type's realm and the general realm, while
-        // migrateIfNeeded checks every db type.
-        if (!preferencesManager.shouldUseRealm) return false
+        // stop checks every db type.
+        if (!preferencesManager.shouldUseRealm()) return false
         val dbTypeRealmEmpty = isRealmEmpty(
-            MyUtils.getRealmConfigForDbTypeCode(currentDbTypeCode()).build()
+            TimeFormatter.determinedRealmConfig(currentDbTypeCode()).build()
         )
 
         val generalRealmEmpty = isRealmEmpty(
-            MyUtils.getGeneralRealmConfig().build()
+            TimeFormatter.defaultRealmConfig().build()
         )
 
         // Nothing left to migrate once both realms are empty
@@ -68,7 +70,7 @@ class MigrationHelper(
             Logger.log("MigrationHelper-> ====================NO NEED FOR MIGRATION====================")
             // This may switch shouldUseRealm off, so later calls return false without opening any
             // realm.
-            migrateIfNeeded()
+            stop()
             false
         } else {
             Logger.log("MigrationHelper-> ====================MIGRATION NEEDED====================")
@@ -78,7 +80,7 @@ class MigrationHelper(
 
     fun cacheQuestions(questionsModelList: ArrayList<QuestionModel>) {
         // When no migration is needed, an earlier cached list is kept rather than cleared. Only
-        // clearCachedQuestions removes it.
+        // release removes it.
         if (isMigrationNeeded()) {
             Logger.log("MigrationHelper-> saveQuestionsModelList-> Migration Needed, save the questions list")
             cachedQuestions = questionsModelList

@@ -8,22 +8,22 @@ import androidx.core.app.NotificationCompat
 import com.pribevel.superquizmc.R
 
 object NotificationChannels {
-    fun buildServiceNotification(context: Context, title: String, message: String): NotificationCompat.Builder {
-        // "service_channel" must match the id created in createNotificationChannels. On API 26+, a
+    fun createForegroundNotification(context: Context, title: String, summary: String): NotificationCompat.Builder {
+        // "service_channel" must match the id created in createChannel. On API 26+, a
         // notification posted to a channel that doesn't exist isn't shown.
         return NotificationCompat.Builder(context, "service_channel").apply {
             setContentTitle(title)
-            setContentText(message)
+            setContentText(summary)
             setSmallIcon(R.mipmap.ic_launcher)
-            f(false)
-            t(true)
+            setAutoCancel(false)
+            setOngoing(true)
             // Priority applies only below API 26. From API 26 the channel importance decides.
             priority = NotificationCompat.PRIORITY_MIN
             setCategory(NotificationCompat.CATEGORY_SERVICE)
         }
     }
 
-    fun createNotificationChannels(context: Context) {
+    fun createChannel(context: Context) {
         // Channels exist only from API 26. Below that nothing is created and the builder's channel
         // id is ignored.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -8,22 +8,8 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
-import app.api.ApiClient;
-import app.dbtype.ChangeDbTypeDialogFieldInjectors;
-import app.dbtype.ChangeDbTypeDialogFragmentViewModelKeyProvider;
-import app.dialogs.AlertDialogFragmentFieldInjectors;
-import app.dialogs.LuckyWheelDialogViewModelKeyProvider;
-import app.dialogs.WelcomeDialogViewModelKeyProvider;
-import app.dispatch.AppDispatchers;
-import app.eventdialog.EventDialogFieldInjectors;
-import app.eventdialog.EventDialogViewModelKeyProvider;
-import app.fragments.BaseFragmentFieldInjectors;
-import app.fragments.BaseFragmentViewModelKeyProvider;
-import app.fragments.ChooseDbTypeFragmentViewModelKeyProvider;
-import app.fragments.LuckyWheelViewModelFactory;
-import app.fragments.LuckyWheelViewModelInjector;
-import app.fragments.LuckyWheelViewModelKeyProvider;
-import app.fragments.SplashFragmentViewModelKeyProvider;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.OkHttpClient;
 import app.levels.LevelMcFinishDialogInjector;
 import app.levels.LevelMcFinishDialogViewModelKeyProvider;
 import app.levels.LevelMcRetryDialogInjector;
@@ -31,38 +17,27 @@ import app.levels.LevelMcRetryDialogViewModelKeyProvider;
 import app.levels.LevelsMcViewModelKeyProvider;
 import app.levels.LevelsViewModelKeyProvider;
 import app.levels.McGameSessionViewModelKeyProvider;
-import app.main.MainFragmentViewModelKeyProvider;
 import app.data.AnalyticsLogger;
-import app.managers.DataStoreManager;
+import app.data.DataStoreManager;
 import app.data.GameManager;
 import app.data.ImagesManager;
 import app.data.PrefsManager;
 import app.data.PurchaseManager;
-import app.managers.RemoteConfigManager;
+import app.data.RemoteConfigManager;
 import app.data.SoundManager;
 import app.data.SystemUtils;
-import app.market.MarketFragmentViewModelKeyProvider;
 import app.marketdata.MarketRepository;
-import app.pricing.PricingSource;
-import app.question.navigation.AllQuestionsViewModelKeyProvider;
-import app.question.navigation.ChooseHintDialogViewModelKeyProvider;
-import app.question.navigation.QuestionFtdFailViewModelKeyProvider;
-import app.question.navigation.QuestionFtdFinishViewModelKeyProvider;
-import app.question.navigation.QuestionFtdViewModelKeyProvider;
-import app.question.navigation.QuestionMcViewModelKeyProvider;
-import app.question.navigation.QuestionViewModelKeyProvider;
-import app.receivers.BootReceiverFieldInjectors;
+import okhttp3.logging.HttpLoggingInterceptor;
 import app.settings.di.AboutFragmentFieldInjector;
-import app.settings.di.AboutFragmentViewModelKeyProvider;
+import app.settings.di.AboutFragmentViewModelKey;
 import app.settings.di.SettingsFragmentFieldInjector;
 import app.settings.di.SettingsViewModelFactory;
-import app.settings.di.SettingsViewModelInjector;
-import app.settings.di.SettingsViewModelKeyProvider;
-import app.settings.di.StatisticsViewModelKeyProvider;
-import app.store.LicenseClient;
-import app.store.StoreClient;
-import app.sync.DataSyncManager;
-import app.topics.TopicsViewModelKeyProvider;
+import app.settings.di.SettingsViewModelFieldInjector;
+import app.settings.di.SettingsViewModelKey;
+import app.settings.di.StatisticsViewModelKey;
+import api.TimeHeaderInterceptor;
+import api.KingimApi;
+import app.helpers.MigrationHelper;
 
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
@@ -166,20 +141,18 @@ import com.pribevel.fragments.topics.TopicsViewModel;
 import com.pribevel.managers.adsManager.AdsManager;
 import com.pribevel.receiver.BootReceiver;
 import com.pribevel.service.DailyNotificationService;
-import com.pribevel.service.DailyNotificationServiceInjector;
 import com.pribevel.service.MigrationDbService;
-import com.pribevel.service.MigrationDbServiceInjector;
 import com.pribevel.service.ReturnNotificationService;
-import com.pribevel.service.ReturnNotificationServiceInjector;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
-import app.injection.ActivityComponentBuilder;
-import app.injection.ActivityRetainedComponentBuilder;
-import app.injection.FragmentComponentBuilder;
-import app.injection.ServiceComponentBuilder;
-import app.injection.ViewComponentBuilder;
-import app.injection.ViewModelComponentBuilder;
-import app.injection.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
@@ -228,13 +201,13 @@ public final class AppComponent extends SingletonComponentBase {
 
   private Provider<AdsManager> adsManagerSupplier;
 
-  private Provider<ApiClient> retrofitSupplier;
+  private Provider<CoroutineScope> retrofitSupplier;
 
   private Provider<ImagesManager> eventSupplier;
 
   private Provider<PribevelDatabase> databaseSupplier;
 
-  private Provider<AppDispatchers> httpClientSupplier;
+  private Provider<OkHttpClient> httpClientSupplier;
 
   private Provider<AnalyticsLogger> preferencesSupplier;
 
@@ -246,13 +219,13 @@ public final class AppComponent extends SingletonComponentBase {
 
   private Provider<MarketRepository> marketSupplier;
 
-  private Provider<DataSyncManager> syncSupplier;
+  private Provider<MigrationHelper> syncSupplier;
 
-  private Provider<StoreClient> storeSupplier;
+  private Provider<KingimApi> storeSupplier;
 
-  private Provider<PricingSource> pricingSupplier;
+  private Provider<HttpLoggingInterceptor> pricingSupplier;
 
-  private Provider<LicenseClient> licenseSupplier;
+  private Provider<TimeHeaderInterceptor> licenseSupplier;
 
   /**
    * Private so that instances come only from Builder.build(), which checks that the module was
@@ -284,27 +257,27 @@ public final class AppComponent extends SingletonComponentBase {
     this.preferencesSupplier = DoubleCheck.provider(new SwitchingProvider<AnalyticsLogger>(self, 2));
     this.userSupplier = DoubleCheck.provider(new SwitchingProvider<SystemUtils>(self, 1));
     this.resourcesSupplier = DoubleCheck.provider(new SwitchingProvider<RemoteConfigManager>(self, 8));
-    // ApiClient (id 4) has no dependencies. It is the root that RemoteConfigManager, SoundManager,
+    // CoroutineScope (id 4) has no dependencies. It is the root that RemoteConfigManager, SoundManager,
     // AdsManager, ImagesManager and PurchaseManager are built on.
-    this.retrofitSupplier = DoubleCheck.provider(new SwitchingProvider<ApiClient>(self, 4));
+    this.retrofitSupplier = DoubleCheck.provider(new SwitchingProvider<CoroutineScope>(self, 4));
     this.activitySupplier = DoubleCheck.provider(new SwitchingProvider<PrefsManager>(self, 0));
     this.billingSupplier = DoubleCheck.provider(new SwitchingProvider<SoundManager>(self, 5));
     this.adsManagerSupplier = DoubleCheck.provider(new SwitchingProvider<AdsManager>(self, 9));
     // PurchaseManager (id 3) has the widest dependency list of the singletons. Its first get()
-    // therefore also creates ApiClient, AnalyticsLogger, SoundManager, GameManager, AdsManager,
+    // therefore also creates CoroutineScope, AnalyticsLogger, SoundManager, GameManager, AdsManager,
     // PribevelDatabase and SystemUtils if they do not exist yet.
     this.notificationSupplier = DoubleCheck.provider(new SwitchingProvider<PurchaseManager>(self, 3));
     this.databaseSupplier = DoubleCheck.provider(new SwitchingProvider<PribevelDatabase>(self, 10));
-    this.syncSupplier = DoubleCheck.provider(new SwitchingProvider<DataSyncManager>(self, 11));
+    this.syncSupplier = DoubleCheck.provider(new SwitchingProvider<MigrationHelper>(self, 11));
     this.eventSupplier = DoubleCheck.provider(new SwitchingProvider<ImagesManager>(self, 12));
-    // MarketRepository depends on StoreClient, which depends on AppDispatchers, which depends on
-    // PricingSource and LicenseClient. One get() on this supplier creates that whole chain, ids
+    // MarketRepository depends on KingimApi, which depends on OkHttpClient, which depends on
+    // HttpLoggingInterceptor and TimeHeaderInterceptor. One get() on this supplier creates that whole chain, ids
     // 13, 14, 15, 16 and 17.
     this.marketSupplier = DoubleCheck.provider(new SwitchingProvider<MarketRepository>(self, 13));
-    this.storeSupplier = DoubleCheck.provider(new SwitchingProvider<StoreClient>(self, 14));
-    this.httpClientSupplier = DoubleCheck.provider(new SwitchingProvider<AppDispatchers>(self, 15));
-    this.pricingSupplier = DoubleCheck.provider(new SwitchingProvider<PricingSource>(self, 16));
-    this.licenseSupplier = DoubleCheck.provider(new SwitchingProvider<LicenseClient>(self, 17));
+    this.storeSupplier = DoubleCheck.provider(new SwitchingProvider<KingimApi>(self, 14));
+    this.httpClientSupplier = DoubleCheck.provider(new SwitchingProvider<OkHttpClient>(self, 15));
+    this.pricingSupplier = DoubleCheck.provider(new SwitchingProvider<HttpLoggingInterceptor>(self, 16));
+    this.licenseSupplier = DoubleCheck.provider(new SwitchingProvider<TimeHeaderInterceptor>(self, 17));
   }
 
   /**
@@ -345,7 +318,7 @@ public final class AppComponent extends SingletonComponentBase {
 
     MyApplicationFieldInjectors.injectApiClient(
         instance,
-        (ApiClient) retrofitSupplier.get()
+        (CoroutineScope) retrofitSupplier.get()
         );
 
     MyApplicationFieldInjectors.injectDataStoreManager(
@@ -478,7 +451,7 @@ public final class AppComponent extends SingletonComponentBase {
         // Calling get() on a dependency here can trigger its own construction, so creating one
         // singleton can cascade through many. If a dependency here were made to lead back to
         // PurchaseManager, the result would be a cycle that recurses during construction.
-        return (T) PurchaseManagerFactory.provide(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.applicationContextModule), (ApiClient) appComponent.retrofitSupplier.get(), (AnalyticsLogger) appComponent.preferencesSupplier.get(), (SoundManager) appComponent.billingSupplier.get(), (GameManager) appComponent.contextSupplier.get(), (AdsManager) appComponent.adsManagerSupplier.get(), (PribevelDatabase) appComponent.databaseSupplier.get(), (SystemUtils) appComponent.userSupplier.get());
+        return (T) PurchaseManagerFactory.provide(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.applicationContextModule), (CoroutineScope) appComponent.retrofitSupplier.get(), (AnalyticsLogger) appComponent.preferencesSupplier.get(), (SoundManager) appComponent.billingSupplier.get(), (GameManager) appComponent.contextSupplier.get(), (AdsManager) appComponent.adsManagerSupplier.get(), (PribevelDatabase) appComponent.databaseSupplier.get(), (SystemUtils) appComponent.userSupplier.get());
 
         case 4:
         // Needs nothing from the graph, so it can be created at any time, including before the
@@ -486,10 +459,10 @@ public final class AppComponent extends SingletonComponentBase {
         return (T) ApiClientFactory.provide();
 
         case 5:
-        return (T) SoundManagerFactory.provide(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.applicationContextModule), (ApiClient) appComponent.retrofitSupplier.get(), (GameManager) appComponent.contextSupplier.get());
+        return (T) SoundManagerFactory.provide(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.applicationContextModule), (CoroutineScope) appComponent.retrofitSupplier.get(), (GameManager) appComponent.contextSupplier.get());
 
         case 6:
-        // GameManager pulls in RemoteConfigManager, and through it ApiClient, along with
+        // GameManager pulls in RemoteConfigManager, and through it CoroutineScope, along with
         // SystemUtils and through it AnalyticsLogger. Its first get() can therefore create up to
         // six other singletons.
         return (T) GameManagerFactory.provide(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.applicationContextModule), (PrefsManager) appComponent.activitySupplier.get(), (DataStoreManager) appComponent.dispatcherSupplier.get(), (AnalyticsLogger) appComponent.preferencesSupplier.get(), (RemoteConfigManager) appComponent.resourcesSupplier.get(), (SystemUtils) appComponent.userSupplier.get());
@@ -498,11 +471,11 @@ public final class AppComponent extends SingletonComponentBase {
         return (T) DataStoreManagerFactory.provide(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.applicationContextModule));
 
         case 8:
-        // The only dependency is the shared ApiClient; no Application is passed.
-        return (T) RemoteConfigManagerFactory.provide((ApiClient) appComponent.retrofitSupplier.get());
+        // The only dependency is the shared CoroutineScope; no Application is passed.
+        return (T) RemoteConfigManagerFactory.provide((CoroutineScope) appComponent.retrofitSupplier.get());
 
         case 9:
-        return (T) AdsManagerFactory.provide(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.applicationContextModule), (ApiClient) appComponent.retrofitSupplier.get(), (AnalyticsLogger) appComponent.preferencesSupplier.get(), (GameManager) appComponent.contextSupplier.get(), (SoundManager) appComponent.billingSupplier.get(), (SystemUtils) appComponent.userSupplier.get());
+        return (T) AdsManagerFactory.provide(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.applicationContextModule), (CoroutineScope) appComponent.retrofitSupplier.get(), (AnalyticsLogger) appComponent.preferencesSupplier.get(), (GameManager) appComponent.contextSupplier.get(), (SoundManager) appComponent.billingSupplier.get(), (SystemUtils) appComponent.userSupplier.get());
 
         case 10:
         return (T) PribevelDatabaseFactory.provide(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.applicationContextModule));
@@ -511,20 +484,20 @@ public final class AppComponent extends SingletonComponentBase {
         return (T) DataSyncManagerFactory.provide((PrefsManager) appComponent.activitySupplier.get(), (GameManager) appComponent.contextSupplier.get());
 
         case 12:
-        return (T) ImagesManagerFactory.provide(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.applicationContextModule), (ApiClient) appComponent.retrofitSupplier.get(), (PribevelDatabase) appComponent.databaseSupplier.get(), (SystemUtils) appComponent.userSupplier.get(), (AnalyticsLogger) appComponent.preferencesSupplier.get(), (GameManager) appComponent.contextSupplier.get());
+        return (T) ImagesManagerFactory.provide(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.applicationContextModule), (CoroutineScope) appComponent.retrofitSupplier.get(), (PribevelDatabase) appComponent.databaseSupplier.get(), (SystemUtils) appComponent.userSupplier.get(), (AnalyticsLogger) appComponent.preferencesSupplier.get(), (GameManager) appComponent.contextSupplier.get());
 
         case 13:
         // Constructed directly, without a factory class, so any change to the MarketRepository
         // constructor signature must be mirrored in this call.
-        return (T) new MarketRepository(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.applicationContextModule), (StoreClient) appComponent.storeSupplier.get(), (GameManager) appComponent.contextSupplier.get());
+        return (T) new MarketRepository(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.applicationContextModule), (KingimApi) appComponent.storeSupplier.get(), (GameManager) appComponent.contextSupplier.get());
 
         case 14:
-        return (T) StoreClientFactory.provide((AppDispatchers) appComponent.httpClientSupplier.get(), (GameManager) appComponent.contextSupplier.get());
+        return (T) StoreClientFactory.provide((OkHttpClient) appComponent.httpClientSupplier.get(), (GameManager) appComponent.contextSupplier.get());
 
         case 15:
         // The field holding this value is named httpClientSupplier, but it provides
-        // AppDispatchers, built from the pricing and license suppliers.
-        return (T) AppDispatchersFactory.provide((PricingSource) appComponent.pricingSupplier.get(), (LicenseClient) appComponent.licenseSupplier.get());
+        // OkHttpClient, built from the pricing and license suppliers.
+        return (T) AppDispatchersFactory.provide((HttpLoggingInterceptor) appComponent.pricingSupplier.get(), (TimeHeaderInterceptor) appComponent.licenseSupplier.get());
 
         case 16:
         return (T) PricingSourceFactory.provide();
@@ -884,7 +857,7 @@ public final class AppComponent extends SingletonComponentBase {
     }
 
     /**
-     * An AlertDialogFragment receives only SoundManager. Its first use creates ApiClient and
+     * An AlertDialogFragment receives only SoundManager. Its first use creates CoroutineScope and
      * GameManager, and GameManager's own dependencies, as well.
      */
     private AlertDialogFragment injectAlertDialogFragment(AlertDialogFragment instance) {
@@ -1208,6 +1181,11 @@ public final class AppComponent extends SingletonComponentBase {
     }
 
     @Override
+    public ViewModelCBuilder viewModelLifecycle(ViewModelLifecycle lifecycle) {
+      return this;
+    }
+
+    @Override
     public ViewModelComponentBase build() {
       // Throws IllegalStateException if savedStateHandle(...) was never called.
       Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
@@ -1323,7 +1301,7 @@ public final class AppComponent extends SingletonComponentBase {
    * inside its constructor.
    */
   private SettingsViewModel injectSettingsViewModel(SettingsViewModel instance) {
-    SettingsViewModelInjector.injectAnalyticsLogger(
+    SettingsViewModelFieldInjector.injectFields(
         instance,
         (AnalyticsLogger) appComponent.preferencesSupplier.get()
         );
@@ -1477,15 +1455,15 @@ public final class AppComponent extends SingletonComponentBase {
         return (T) new MainActivityViewModel((GameManager) appComponent.contextSupplier.get(), (SoundManager) appComponent.billingSupplier.get(), this.viewModelCImpl.savedStateHandle, (AdsManager) appComponent.adsManagerSupplier.get(), (SystemUtils) appComponent.userSupplier.get(), (AnalyticsLogger) appComponent.preferencesSupplier.get(), (PribevelDatabase) appComponent.databaseSupplier.get());
 
         case 16: // MainFragmentViewModel
-        // The first use also creates DataSyncManager, if nothing has asked for it before.
-        return (T) new MainFragmentViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.applicationContextModule), (DataSyncManager) appComponent.syncSupplier.get(), (GameManager) appComponent.contextSupplier.get(), (AnalyticsLogger) appComponent.preferencesSupplier.get(), (SoundManager) appComponent.billingSupplier.get(), (PribevelDatabase) appComponent.databaseSupplier.get());
+        // The first use also creates MigrationHelper, if nothing has asked for it before.
+        return (T) new MainFragmentViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.applicationContextModule), (MigrationHelper) appComponent.syncSupplier.get(), (GameManager) appComponent.contextSupplier.get(), (AnalyticsLogger) appComponent.preferencesSupplier.get(), (SoundManager) appComponent.billingSupplier.get(), (PribevelDatabase) appComponent.databaseSupplier.get());
 
         case 17: // MainSharedViewModel
         return (T) new MainSharedViewModel((AnalyticsLogger) appComponent.preferencesSupplier.get(), (GameManager) appComponent.contextSupplier.get(), (PribevelDatabase) appComponent.databaseSupplier.get(), (ImagesManager) appComponent.eventSupplier.get());
 
         case 18: // MarketFragmentViewModel
-        // The first use creates the market chain through marketSupplier: StoreClient,
-        // AppDispatchers, PricingSource and LicenseClient.
+        // The first use creates the market chain through marketSupplier: KingimApi,
+        // OkHttpClient, HttpLoggingInterceptor and TimeHeaderInterceptor.
         return (T) new MarketFragmentViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.applicationContextModule), (MarketRepository) appComponent.marketSupplier.get(), (GameManager) appComponent.contextSupplier.get(), (AnalyticsLogger) appComponent.preferencesSupplier.get(), (AdsManager) appComponent.adsManagerSupplier.get(), (SoundManager) appComponent.billingSupplier.get(), (PribevelDatabase) appComponent.databaseSupplier.get());
 
         case 19: // McGameSessionViewModel
@@ -1514,7 +1492,7 @@ public final class AppComponent extends SingletonComponentBase {
         case 26: // SplashFragmentViewModel
         // Has the widest dependency list of the view models. The first splash view model can bring
         // most of the application singletons into existence at once.
-        return (T) new SplashFragmentViewModel((PribevelDatabase) appComponent.databaseSupplier.get(), (SystemUtils) appComponent.userSupplier.get(), (PrefsManager) appComponent.activitySupplier.get(), (GameManager) appComponent.contextSupplier.get(), (RemoteConfigManager) appComponent.resourcesSupplier.get(), (DataStoreManager) appComponent.dispatcherSupplier.get(), (AdsManager) appComponent.adsManagerSupplier.get(), (DataSyncManager) appComponent.syncSupplier.get(), (AnalyticsLogger) appComponent.preferencesSupplier.get(), (ImagesManager) appComponent.eventSupplier.get());
+        return (T) new SplashFragmentViewModel((PribevelDatabase) appComponent.databaseSupplier.get(), (SystemUtils) appComponent.userSupplier.get(), (PrefsManager) appComponent.activitySupplier.get(), (GameManager) appComponent.contextSupplier.get(), (RemoteConfigManager) appComponent.resourcesSupplier.get(), (DataStoreManager) appComponent.dispatcherSupplier.get(), (AdsManager) appComponent.adsManagerSupplier.get(), (MigrationHelper) appComponent.syncSupplier.get(), (AnalyticsLogger) appComponent.preferencesSupplier.get(), (ImagesManager) appComponent.eventSupplier.get());
 
         case 27: // StatisticsViewModel
         return (T) new StatisticsViewModel((GameManager) appComponent.contextSupplier.get(), (PribevelDatabase) appComponent.databaseSupplier.get());
@@ -1659,7 +1637,7 @@ public final class AppComponent extends SingletonComponentBase {
     }
 
     /**
-     * Receives DataSyncManager, which depends on PrefsManager and GameManager, so all three refer
+     * Receives MigrationHelper, which depends on PrefsManager and GameManager, so all three refer
      * to the same shared instances.
      */
     private MigrationDbService injectMigrationDbService(MigrationDbService instance) {
@@ -1675,7 +1653,7 @@ public final class AppComponent extends SingletonComponentBase {
 
       MigrationDbServiceInjector.injectDataSyncManager(
           instance,
-          (DataSyncManager) appComponent.syncSupplier.get()
+          (MigrationHelper) appComponent.syncSupplier.get()
           );
 
       MigrationDbServiceInjector.injectAnalyticsEventsManager(
@@ -1939,7 +1917,7 @@ public final class AppComponent extends SingletonComponentBase {
     }
 
     @Override
-    public void injectActivity(MainActivity arg0) {
+    public void inject(MainActivity arg0) {
       injectMainActivity(arg0);
     }
 
@@ -1964,7 +1942,7 @@ public final class AppComponent extends SingletonComponentBase {
       // The returned set has to contain the same 30 names as the keys of getHiltViewModelMap(). A
       // view model whose key is missing here is not offered through this activity's factory.
       // ImmutableSet.of drops any duplicate key without error.
-      return ImmutableSet.<String>of(AboutFragmentViewModelKeyProvider.getKey(),
+      return ImmutableSet.<String>of(AboutFragmentViewModelKey.getKey(),
       AllQuestionsViewModelKeyProvider.getKey(),
       BaseActivitySharedViewModelKeyProvider.getKey(),
       BaseActivityViewModelKeyProvider.getKey(),
@@ -1989,9 +1967,9 @@ public final class AppComponent extends SingletonComponentBase {
       QuestionFtdViewModelKeyProvider.getKey(),
       QuestionMcViewModelKeyProvider.getKey(),
       QuestionViewModelKeyProvider.getKey(),
-      SettingsViewModelKeyProvider.getKey(),
+      SettingsViewModelKey.getKey(),
       SplashFragmentViewModelKeyProvider.getKey(),
-      StatisticsViewModelKeyProvider.getKey(),
+      StatisticsViewModelKey.getKey(),
       TopicsViewModelKeyProvider.getKey(),
       WelcomeDialogViewModelKeyProvider.getKey());
     }
@@ -2001,7 +1979,7 @@ public final class AppComponent extends SingletonComponentBase {
       // Passes a new ViewModelCBuilder on each call. Each view model component built from it
       // therefore gets its own SavedStateHandle, while every view model still shares the
       // application singletons.
-      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.applicationContextModule), this.getActivityModules(), new ViewModelCBuilder(appComponent, activityRetainedCImpl));
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(this.getActivityModules(), new ViewModelCBuilder(appComponent, activityRetainedCImpl));
     }
   }
 }

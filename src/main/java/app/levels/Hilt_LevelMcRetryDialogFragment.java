@@ -8,21 +8,21 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import com.pribevel.dialogs.BaseDialogFragment;
 import com.pribevel.fragments.levels.LevelMcRetryDialogFragment;
-import hiltflags.GetContextFix;
-import hiltlifecycle.ViewModelFactories;
-import hiltsupport.Casts;
-import hiltsupport.GeneratedComponentHolder;
-import hiltsupport.StateChecks;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base class that attaches a dependency component to the retry dialog and injects its fields when
  * it attaches.
  */
 public abstract class Hilt_LevelMcRetryDialogFragment<VB extends ViewBinding> extends BaseDialogFragment<VB>
-        implements GeneratedComponentHolder {
+        implements GeneratedComponentManager<Object> {
   private ContextWrapper wrappedContext;
   private boolean contextAvailable;
   /**
@@ -67,7 +67,7 @@ public abstract class Hilt_LevelMcRetryDialogFragment<VB extends ViewBinding> ex
       wrappedContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Records whether getContext may still return the wrapper after the base context becomes
       // null.
-      contextAvailable = GetContextFix.isDisabled(super.getContext());
+      contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -89,7 +89,7 @@ public abstract class Hilt_LevelMcRetryDialogFragment<VB extends ViewBinding> ex
     ContextWrapper wrappedContext = this.wrappedContext;
     // A second attach must resolve to the same activity; a retained fragment attached elsewhere
     // fails here.
-    StateChecks.checkState(wrappedContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
 
@@ -109,7 +109,7 @@ public abstract class Hilt_LevelMcRetryDialogFragment<VB extends ViewBinding> ex
     if (!injected) {
       // Set before injecting, so a re-entrant call cannot inject twice.
       injected = true;
-      ((LevelMcRetryDialogComponent) generatedComponent()).injectLevelMcRetryDialog((LevelMcRetryDialogFragment) Casts.unsafeCast(this));
+      ((LevelMcRetryDialogComponent) generatedComponent()).inject((LevelMcRetryDialogFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -125,6 +125,6 @@ public abstract class Hilt_LevelMcRetryDialogFragment<VB extends ViewBinding> ex
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the default factory so Hilt view models can be created for this fragment.
-    return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

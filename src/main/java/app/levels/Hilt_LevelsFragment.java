@@ -8,20 +8,20 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import com.pribevel.fragments.BaseFragment;
 import com.pribevel.fragments.levels.LevelsFragment;
-import hiltflags.GetContextFix;
-import hiltlifecycle.ViewModelFactories;
-import hiltsupport.Casts;
-import hiltsupport.GeneratedComponentHolder;
-import hiltsupport.StateChecks;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base class that attaches a dependency component to LevelsFragment and injects its fields when it
  * attaches.
  */
-public abstract class Hilt_LevelsFragment<VB extends ViewBinding> extends BaseFragment<VB> implements GeneratedComponentHolder {
+public abstract class Hilt_LevelsFragment<VB extends ViewBinding> extends BaseFragment<VB> implements GeneratedComponentManager<Object> {
   private ContextWrapper wrappedContext;
   private boolean contextAvailable;
   /**
@@ -66,7 +66,7 @@ public abstract class Hilt_LevelsFragment<VB extends ViewBinding> extends BaseFr
       wrappedContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Records whether getContext may still return the wrapper after the base context becomes
       // null.
-      contextAvailable = GetContextFix.isDisabled(super.getContext());
+      contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -87,7 +87,7 @@ public abstract class Hilt_LevelsFragment<VB extends ViewBinding> extends BaseFr
 
     ContextWrapper wrappedContext = this.wrappedContext;
     // A second attach must resolve to the same activity; a retained fragment fails here.
-    StateChecks.checkState(wrappedContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
 
@@ -107,7 +107,7 @@ public abstract class Hilt_LevelsFragment<VB extends ViewBinding> extends BaseFr
     if (!injected) {
       // Set before injecting, so a re-entrant call cannot inject twice.
       injected = true;
-      ((LevelsFragmentComponent) generatedComponent()).injectLevelsFragment((LevelsFragment) Casts.unsafeCast(this));
+      ((LevelsFragmentComponent) generatedComponent()).inject((LevelsFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -123,6 +123,6 @@ public abstract class Hilt_LevelsFragment<VB extends ViewBinding> extends BaseFr
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the default factory so Hilt view models can be created for this fragment.
-    return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

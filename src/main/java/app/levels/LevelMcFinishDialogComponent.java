@@ -6,5 +6,5 @@ import com.pribevel.fragments.levels.LevelMcFinishDialogFragment;
  * The generated component must implement this; injectMembers casts to it.
  */
 public interface LevelMcFinishDialogComponent {
-    void injectLevelMcFinishDialog(LevelMcFinishDialogFragment dialog);
+    void inject(LevelMcFinishDialogFragment dialog);
 }

@@ -1,14 +1,13 @@
 package app.levels;
 
-import providers.ProviderFactory;
-import provision.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes the LevelMcFinishDialogViewModel name as a key.
  */
-public final class LevelMcFinishDialogViewModelKeyProvider implements ProviderFactory {
-    public static String getViewModelKey() {
+public final class LevelMcFinishDialogViewModelKeyProvider {
+    public static String getKey() {
         // Fails if the name is ever null.
-        return ProvisionChecks.checkNotNull(LevelMcFinishDialogViewModelName.getViewModelName());
+        return Preconditions.checkNotNullFromProvides(LevelMcFinishDialogViewModelName.getViewModelName());
     }
 }

@@ -6,5 +6,5 @@ import com.pribevel.fragments.levels.LevelMcRetryDialogFragment;
  * The generated component must implement this; injectMembers casts to it.
  */
 public interface LevelMcRetryDialogComponent {
-    void injectLevelMcRetryDialog(LevelMcRetryDialogFragment dialog);
+    void inject(LevelMcRetryDialogFragment dialog);
 }

@@ -1,14 +1,13 @@
 package app.levels;
 
-import providers.ProviderFactory;
-import provision.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes the LevelMcRetryDialogViewModel name as a key.
  */
-public final class LevelMcRetryDialogViewModelKeyProvider implements ProviderFactory {
-    public static String getViewModelKey() {
+public final class LevelMcRetryDialogViewModelKeyProvider {
+    public static String getKey() {
         // Fails if the name is ever null.
-        return ProvisionChecks.checkNotNull(LevelMcRetryDialogViewModelName.getViewModelName());
+        return Preconditions.checkNotNullFromProvides(LevelMcRetryDialogViewModelName.getViewModelName());
     }
 }

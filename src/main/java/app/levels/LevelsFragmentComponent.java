@@ -6,5 +6,5 @@ import com.pribevel.fragments.levels.LevelsFragment;
  * The generated component must implement this; injectMembers casts to it.
  */
 public interface LevelsFragmentComponent {
-    void injectLevelsFragment(LevelsFragment fragment);
+    void inject(LevelsFragment fragment);
 }

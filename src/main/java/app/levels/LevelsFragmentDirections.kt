@@ -14,10 +14,10 @@ class LevelsFragmentDirections private constructor() {
     private data class ActionLevelsFragmentToAllQuestionsFragment(
         val questionArgs:QuestionArgs
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_levelsFragment_to_allQuestionsFragment
+        override val actionId: Int get() = R.id.action_levelsFragment_to_allQuestionsFragment
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val bundle = Bundle()
             // Parcelable is checked first, so a type implementing both is stored as Parcelable.
             // The "questionArgs" key must match what the destination reads.

@@ -6,5 +6,5 @@ import com.pribevel.fragments.levels.LevelsMcFragment;
  * The generated component must implement this; injectMembers casts to it.
  */
 public interface LevelsMcFragmentComponent {
-    void injectLevelsMcFragment(LevelsMcFragment fragment);
+    void inject(LevelsMcFragment fragment);
 }

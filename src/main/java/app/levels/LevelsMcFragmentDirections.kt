@@ -13,9 +13,9 @@ class LevelsMcFragmentDirections private constructor() {
             val topicId:Int,
             val levelNum:Int
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_levelsMcFragment_to_levelsMcRetryDialogFragment
+        override val actionId: Int get() = R.id.action_levelsMcFragment_to_levelsMcRetryDialogFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val bundle = Bundle()
             // These keys are exactly the ones LevelMcRetryDialogFragmentArgs.fromBundle requires,
             // and renaming any of them makes that read throw.
@@ -30,10 +30,10 @@ class LevelsMcFragmentDirections private constructor() {
             val questionArgs:QuestionArgs,
             val shouldShowInterstitial:Boolean
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_levelsMcFragment_to_questionMcFragment
+        override val actionId: Int get() = R.id.action_levelsMcFragment_to_questionMcFragment
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val bundle = Bundle()
             // Parcelable wins over Serializable when a type implements both, and an unsupported
             // type throws rather than producing an incomplete bundle.

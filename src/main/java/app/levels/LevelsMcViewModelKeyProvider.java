@@ -1,14 +1,13 @@
 package app.levels;
 
-import providers.ProviderFactory;
-import provision.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes the LevelsMcViewModel name as a key.
  */
-public final class LevelsMcViewModelKeyProvider implements ProviderFactory {
-    public static String getViewModelKey() {
+public final class LevelsMcViewModelKeyProvider {
+    public static String getKey() {
         // Fails if the name is ever null.
-        return ProvisionChecks.checkNotNull(LevelsMcViewModelName.getViewModelName());
+        return Preconditions.checkNotNullFromProvides(LevelsMcViewModelName.getViewModelName());
     }
 }

@@ -1,14 +1,13 @@
 package app.levels;
 
-import providers.ProviderFactory;
-import provision.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes the LevelsViewModel name as a key.
  */
-public final class LevelsViewModelKeyProvider implements ProviderFactory {
-    public static String getViewModelKey() {
+public final class LevelsViewModelKeyProvider {
+    public static String getKey() {
         // Fails if the name is ever null.
-        return ProvisionChecks.checkNotNull(LevelsViewModelName.getViewModelName());
+        return Preconditions.checkNotNullFromProvides(LevelsViewModelName.getViewModelName());
     }
 }

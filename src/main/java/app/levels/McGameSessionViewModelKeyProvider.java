@@ -1,14 +1,13 @@
 package app.levels;
 
-import providers.ProviderFactory;
-import provision.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes the McGameSessionViewModel name as a key.
  */
-public final class McGameSessionViewModelKeyProvider implements ProviderFactory {
-    public static String getViewModelKey() {
+public final class McGameSessionViewModelKeyProvider {
+    public static String getKey() {
         // Fails if the name is ever null.
-        return ProvisionChecks.checkNotNull(McGameSessionViewModelName.getViewModelName());
+        return Preconditions.checkNotNullFromProvides(McGameSessionViewModelName.getViewModelName());
     }
 }

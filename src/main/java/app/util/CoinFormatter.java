@@ -5,6 +5,8 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.pribevel.superquizmc.R;
 
 import java.text.DecimalFormat;
@@ -23,7 +25,7 @@ public class CoinFormatter {
     }
 
     public static int getResultColor(Context context, int color) {
-        return b0.h_2.d(context.getResources(), color, null);
+        return ResourcesCompat.getColor(context.getResources(), color, null);
     }
 
     /**

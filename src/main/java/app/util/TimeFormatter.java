@@ -16,13 +16,17 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import app.helpers.BitmapUtils;
+import app.helpers.FirebaseTracker;
 
 import com.pribevel.db.models.QuestionModel;
 import com.pribevel.enums.ESharePlatform;
+import com.pribevel.enums.EDbTypeKt;
 import com.pribevel.enums.ESocialNetwork;
 import com.pribevel.superquizmc.R;
 
 import io.realm.RealmConfiguration;
+
+import utils.Logger;
 
 import java.util.Locale;
 
@@ -30,9 +34,9 @@ public class TimeFormatter {
 
     public static RealmConfiguration.Builder defaultRealmConfig() {
         return new RealmConfiguration.Builder()
-                .e("general.realm")
-                .f(15)
-                .a(true);
+                .name("general.realm")
+                .schemaVersion(15)
+                .allowWritesOnUiThread(true);
     }
 
     /**
@@ -40,9 +44,9 @@ public class TimeFormatter {
      */
     public static RealmConfiguration.Builder determinedRealmConfig(String idRef) {
         return new RealmConfiguration.Builder()
-                .e(idRef + ".realm")
-                .f(15)
-                .a(true);
+                .name(idRef + ".realm")
+                .schemaVersion(15)
+                .allowWritesOnUiThread(true);
     }
 
     public static int getScreenHeight() {
@@ -52,6 +56,27 @@ public class TimeFormatter {
     public static int getScreenWidth() {
         int a = Resources.getSystem().getDisplayMetrics().widthPixels;
         return a;
+    }
+
+    public static int getSmallerScreenSize() {
+        return Math.min(getScreenWidth(), getScreenHeight());
+    }
+
+    public static int getLargerScreenSize() {
+        return Math.max(getScreenWidth(), getScreenHeight());
+    }
+
+    public static boolean isLargeScreen(Context context) {
+        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
+                >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    /**
+     * Language code of the topic titles to show: the current db type's language, else the device's.
+     */
+    public static String getCurrentTopicCode() {
+        String dbTypeCode = FirebaseTracker.INSTANCE.getCurrentLanguage();
+        return dbTypeCode.isEmpty() ? getSystemLanguage() : EDbTypeKt.getLanguageCodeForDbTypeCode(dbTypeCode);
     }
 
     /**
@@ -140,7 +165,7 @@ public class TimeFormatter {
             shareContainer.destroyDrawingCache();
             String appName = context.getString(R.string.app_name);
             String shareText = CoinFormatter.getAskOnSocialText(context.getApplicationContext(), appName);
-            Uri bitmapUri = BitmapUtils.instance.saveToCacheUri(context, bitmap);
+            Uri bitmapUri = BitmapUtils.INSTANCE.saveToCacheUri(context, bitmap);
             // Nothing is shared if saving the image to the cache fails.
             if (bitmapUri == null) return;
 

@@ -154,7 +154,7 @@ public final class QuestionDaoImpl implements ProgressDao {
       }
 
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE means that inserting a question that already exists overwrites the whole
         // stored row. That includes its status, its solving time and its hint flags, which are
         // reset to whatever values the incoming model holds.
@@ -279,7 +279,7 @@ public final class QuestionDaoImpl implements ProgressDao {
       }
 
       @Override
-      public String d() {
+      public String createQuery() {
         // The row key is question_local, topic_id and question_id. level_num is in the SET list,
         // not the WHERE clause, so this update can move a question to another level. OR ABORT
         // makes a constraint violation fail the statement instead of replacing another row.
@@ -288,14 +288,14 @@ public final class QuestionDaoImpl implements ProgressDao {
     };
     new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM question_table";
         return _query;
       }
     };
     this.updateSolvingTimeStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Unlike updateQuestion, this query also matches on level_num. A wrong level therefore
         // updates nothing.
         final String _query = "UPDATE question_table SET solving_time = ? WHERE question_local = ? AND topic_id = ? AND level_num = ? AND question_id = ?";
@@ -304,7 +304,7 @@ public final class QuestionDaoImpl implements ProgressDao {
     };
     this.updateStatusStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Uses the same five-part match as the solving-time update. Only the status column
         // changes.
         final String _query = "UPDATE question_table SET status = ? WHERE question_local = ? AND topic_id = ? AND level_num = ? AND question_id = ?";
@@ -325,7 +325,7 @@ public final class QuestionDaoImpl implements ProgressDao {
     // exists in any locale, and false for an empty table.
     final String _sql = "SELECT EXISTS(SELECT * FROM question_table)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    final CancellationSignal _cancellationSignal = DBUtil.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<Boolean>() {
       @Override
       public Boolean call() throws Exception {
@@ -352,7 +352,7 @@ public final class QuestionDaoImpl implements ProgressDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.E();
+          _statement.release();
         }
       }
     }, $completion);
@@ -369,7 +369,7 @@ public final class QuestionDaoImpl implements ProgressDao {
     } else {
       _statement.bindString(1, locale);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
@@ -390,7 +390,7 @@ public final class QuestionDaoImpl implements ProgressDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.E();
+          _statement.release();
         }
       }
     }, $completion);
@@ -406,41 +406,41 @@ public final class QuestionDaoImpl implements ProgressDao {
     } else {
       _statement.bindString(1, locale);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<List<QuestionModel>>() {
       @Override
       public List<QuestionModel> call() throws Exception {
         final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-          final int _cursorIndexOfQuestionLocale = CursorUtil.e(_cursor, "question_local");
-          final int _cursorIndexOfQuestionId = CursorUtil.e(_cursor, "question_id");
-          final int _cursorIndexOfLevelNum = CursorUtil.e(_cursor, "level_num");
-          final int _cursorIndexOfTopicId = CursorUtil.e(_cursor, "topic_id");
-          final int _cursorIndexOfFolder = CursorUtil.e(_cursor, "folder");
-          final int _cursorIndexOfLanguage = CursorUtil.e(_cursor, "language");
-          final int _cursorIndexOfOriginalRandomLetters = CursorUtil.e(_cursor, "original_random_letters");
-          final int _cursorIndexOfEditedRandomLetters = CursorUtil.e(_cursor, "edited_random_letters");
-          final int _cursorIndexOfLastTry = CursorUtil.e(_cursor, "last_try");
-          final int _cursorIndexOfIsZoomOutHintUsed = CursorUtil.e(_cursor, "is_zoom_out_hint_used");
-          final int _cursorIndexOfIsRemoveUnnecessaryLettersHintUsed = CursorUtil.e(_cursor, "is_remove_unnecessary_letters_hint_used");
-          final int _cursorIndexOfAnswerTxt = CursorUtil.e(_cursor, "answer_txt");
-          final int _cursorIndexOfQuestionTxt = CursorUtil.e(_cursor, "question_txt");
-          final int _cursorIndexOfImage = CursorUtil.e(_cursor, "image");
-          final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-          final int _cursorIndexOfSolvingTime = CursorUtil.e(_cursor, "solving_time");
-          final int _cursorIndexOfCopyRightsTxt = CursorUtil.e(_cursor, "copy_rights_txt");
-          final int _cursorIndexOfCopyRightsLink = CursorUtil.e(_cursor, "copy_rights_link");
-          final int _cursorIndexOfMcAnswers = CursorUtil.e(_cursor, "mc_answers");
-          final int _cursorIndexOfCorrectAnswerIndex = CursorUtil.e(_cursor, "correct_answer_index");
-          final int _cursorIndexOfAnswersCount = CursorUtil.e(_cursor, "answers_count");
-          final int _cursorIndexOfImageType = CursorUtil.e(_cursor, "image_type");
-          final int _cursorIndexOfCategory = CursorUtil.e(_cursor, "category");
-          final int _cursorIndexOfFtdPoints = CursorUtil.e(_cursor, "ftd_points");
-          final int _cursorIndexOfTapPoints = CursorUtil.e(_cursor, "tap_points");
-          final int _cursorIndexOfX = CursorUtil.e(_cursor, "x");
-          final int _cursorIndexOfY = CursorUtil.e(_cursor, "y");
-          final int _cursorIndexOfImageSize = CursorUtil.e(_cursor, "image_size");
-          final int _cursorIndexOfIsFound = CursorUtil.e(_cursor, "is_found");
+          final int _cursorIndexOfQuestionLocale = CursorUtil.getColumnIndexOrThrow(_cursor, "question_local");
+          final int _cursorIndexOfQuestionId = CursorUtil.getColumnIndexOrThrow(_cursor, "question_id");
+          final int _cursorIndexOfLevelNum = CursorUtil.getColumnIndexOrThrow(_cursor, "level_num");
+          final int _cursorIndexOfTopicId = CursorUtil.getColumnIndexOrThrow(_cursor, "topic_id");
+          final int _cursorIndexOfFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "folder");
+          final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+          final int _cursorIndexOfOriginalRandomLetters = CursorUtil.getColumnIndexOrThrow(_cursor, "original_random_letters");
+          final int _cursorIndexOfEditedRandomLetters = CursorUtil.getColumnIndexOrThrow(_cursor, "edited_random_letters");
+          final int _cursorIndexOfLastTry = CursorUtil.getColumnIndexOrThrow(_cursor, "last_try");
+          final int _cursorIndexOfIsZoomOutHintUsed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_zoom_out_hint_used");
+          final int _cursorIndexOfIsRemoveUnnecessaryLettersHintUsed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_remove_unnecessary_letters_hint_used");
+          final int _cursorIndexOfAnswerTxt = CursorUtil.getColumnIndexOrThrow(_cursor, "answer_txt");
+          final int _cursorIndexOfQuestionTxt = CursorUtil.getColumnIndexOrThrow(_cursor, "question_txt");
+          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfSolvingTime = CursorUtil.getColumnIndexOrThrow(_cursor, "solving_time");
+          final int _cursorIndexOfCopyRightsTxt = CursorUtil.getColumnIndexOrThrow(_cursor, "copy_rights_txt");
+          final int _cursorIndexOfCopyRightsLink = CursorUtil.getColumnIndexOrThrow(_cursor, "copy_rights_link");
+          final int _cursorIndexOfMcAnswers = CursorUtil.getColumnIndexOrThrow(_cursor, "mc_answers");
+          final int _cursorIndexOfCorrectAnswerIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "correct_answer_index");
+          final int _cursorIndexOfAnswersCount = CursorUtil.getColumnIndexOrThrow(_cursor, "answers_count");
+          final int _cursorIndexOfImageType = CursorUtil.getColumnIndexOrThrow(_cursor, "image_type");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfFtdPoints = CursorUtil.getColumnIndexOrThrow(_cursor, "ftd_points");
+          final int _cursorIndexOfTapPoints = CursorUtil.getColumnIndexOrThrow(_cursor, "tap_points");
+          final int _cursorIndexOfX = CursorUtil.getColumnIndexOrThrow(_cursor, "x");
+          final int _cursorIndexOfY = CursorUtil.getColumnIndexOrThrow(_cursor, "y");
+          final int _cursorIndexOfImageSize = CursorUtil.getColumnIndexOrThrow(_cursor, "image_size");
+          final int _cursorIndexOfIsFound = CursorUtil.getColumnIndexOrThrow(_cursor, "is_found");
           // The cursor's row count is used as the list's starting capacity. No rows gives an empty
           // list, not null.
           final List<QuestionModel> _result = new ArrayList<QuestionModel>(_cursor.getCount());
@@ -594,7 +594,7 @@ public final class QuestionDaoImpl implements ProgressDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.E();
+          _statement.release();
         }
       }
     }, $completion);
@@ -613,41 +613,41 @@ public final class QuestionDaoImpl implements ProgressDao {
       _statement.bindString(1, locale);
     }
     _statement.bindLong(2, topicId);
-    final CancellationSignal _cancellationSignal = DBUtil.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<QuestionModel>() {
       @Override
       public QuestionModel call() throws Exception {
         final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-          final int _cursorIndexOfQuestionLocale = CursorUtil.e(_cursor, "question_local");
-          final int _cursorIndexOfQuestionId = CursorUtil.e(_cursor, "question_id");
-          final int _cursorIndexOfLevelNum = CursorUtil.e(_cursor, "level_num");
-          final int _cursorIndexOfTopicId = CursorUtil.e(_cursor, "topic_id");
-          final int _cursorIndexOfFolder = CursorUtil.e(_cursor, "folder");
-          final int _cursorIndexOfLanguage = CursorUtil.e(_cursor, "language");
-          final int _cursorIndexOfOriginalRandomLetters = CursorUtil.e(_cursor, "original_random_letters");
-          final int _cursorIndexOfEditedRandomLetters = CursorUtil.e(_cursor, "edited_random_letters");
-          final int _cursorIndexOfLastTry = CursorUtil.e(_cursor, "last_try");
-          final int _cursorIndexOfIsZoomOutHintUsed = CursorUtil.e(_cursor, "is_zoom_out_hint_used");
-          final int _cursorIndexOfIsRemoveUnnecessaryLettersHintUsed = CursorUtil.e(_cursor, "is_remove_unnecessary_letters_hint_used");
-          final int _cursorIndexOfAnswerTxt = CursorUtil.e(_cursor, "answer_txt");
-          final int _cursorIndexOfQuestionTxt = CursorUtil.e(_cursor, "question_txt");
-          final int _cursorIndexOfImage = CursorUtil.e(_cursor, "image");
-          final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-          final int _cursorIndexOfSolvingTime = CursorUtil.e(_cursor, "solving_time");
-          final int _cursorIndexOfCopyRightsTxt = CursorUtil.e(_cursor, "copy_rights_txt");
-          final int _cursorIndexOfCopyRightsLink = CursorUtil.e(_cursor, "copy_rights_link");
-          final int _cursorIndexOfMcAnswers = CursorUtil.e(_cursor, "mc_answers");
-          final int _cursorIndexOfCorrectAnswerIndex = CursorUtil.e(_cursor, "correct_answer_index");
-          final int _cursorIndexOfAnswersCount = CursorUtil.e(_cursor, "answers_count");
-          final int _cursorIndexOfImageType = CursorUtil.e(_cursor, "image_type");
-          final int _cursorIndexOfCategory = CursorUtil.e(_cursor, "category");
-          final int _cursorIndexOfFtdPoints = CursorUtil.e(_cursor, "ftd_points");
-          final int _cursorIndexOfTapPoints = CursorUtil.e(_cursor, "tap_points");
-          final int _cursorIndexOfX = CursorUtil.e(_cursor, "x");
-          final int _cursorIndexOfY = CursorUtil.e(_cursor, "y");
-          final int _cursorIndexOfImageSize = CursorUtil.e(_cursor, "image_size");
-          final int _cursorIndexOfIsFound = CursorUtil.e(_cursor, "is_found");
+          final int _cursorIndexOfQuestionLocale = CursorUtil.getColumnIndexOrThrow(_cursor, "question_local");
+          final int _cursorIndexOfQuestionId = CursorUtil.getColumnIndexOrThrow(_cursor, "question_id");
+          final int _cursorIndexOfLevelNum = CursorUtil.getColumnIndexOrThrow(_cursor, "level_num");
+          final int _cursorIndexOfTopicId = CursorUtil.getColumnIndexOrThrow(_cursor, "topic_id");
+          final int _cursorIndexOfFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "folder");
+          final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+          final int _cursorIndexOfOriginalRandomLetters = CursorUtil.getColumnIndexOrThrow(_cursor, "original_random_letters");
+          final int _cursorIndexOfEditedRandomLetters = CursorUtil.getColumnIndexOrThrow(_cursor, "edited_random_letters");
+          final int _cursorIndexOfLastTry = CursorUtil.getColumnIndexOrThrow(_cursor, "last_try");
+          final int _cursorIndexOfIsZoomOutHintUsed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_zoom_out_hint_used");
+          final int _cursorIndexOfIsRemoveUnnecessaryLettersHintUsed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_remove_unnecessary_letters_hint_used");
+          final int _cursorIndexOfAnswerTxt = CursorUtil.getColumnIndexOrThrow(_cursor, "answer_txt");
+          final int _cursorIndexOfQuestionTxt = CursorUtil.getColumnIndexOrThrow(_cursor, "question_txt");
+          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfSolvingTime = CursorUtil.getColumnIndexOrThrow(_cursor, "solving_time");
+          final int _cursorIndexOfCopyRightsTxt = CursorUtil.getColumnIndexOrThrow(_cursor, "copy_rights_txt");
+          final int _cursorIndexOfCopyRightsLink = CursorUtil.getColumnIndexOrThrow(_cursor, "copy_rights_link");
+          final int _cursorIndexOfMcAnswers = CursorUtil.getColumnIndexOrThrow(_cursor, "mc_answers");
+          final int _cursorIndexOfCorrectAnswerIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "correct_answer_index");
+          final int _cursorIndexOfAnswersCount = CursorUtil.getColumnIndexOrThrow(_cursor, "answers_count");
+          final int _cursorIndexOfImageType = CursorUtil.getColumnIndexOrThrow(_cursor, "image_type");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfFtdPoints = CursorUtil.getColumnIndexOrThrow(_cursor, "ftd_points");
+          final int _cursorIndexOfTapPoints = CursorUtil.getColumnIndexOrThrow(_cursor, "tap_points");
+          final int _cursorIndexOfX = CursorUtil.getColumnIndexOrThrow(_cursor, "x");
+          final int _cursorIndexOfY = CursorUtil.getColumnIndexOrThrow(_cursor, "y");
+          final int _cursorIndexOfImageSize = CursorUtil.getColumnIndexOrThrow(_cursor, "image_size");
+          final int _cursorIndexOfIsFound = CursorUtil.getColumnIndexOrThrow(_cursor, "is_found");
           final QuestionModel _result;
           if (_cursor.moveToFirst()) {
             final String _tmpQuestionLocale;
@@ -786,7 +786,7 @@ public final class QuestionDaoImpl implements ProgressDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.E();
+          _statement.release();
         }
       }
     }, $completion);
@@ -807,41 +807,41 @@ public final class QuestionDaoImpl implements ProgressDao {
     } else {
       _statement.bindString(3, locale);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<List<QuestionModel>>() {
       @Override
       public List<QuestionModel> call() throws Exception {
         final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-          final int _cursorIndexOfQuestionLocale = CursorUtil.e(_cursor, "question_local");
-          final int _cursorIndexOfQuestionId = CursorUtil.e(_cursor, "question_id");
-          final int _cursorIndexOfLevelNum = CursorUtil.e(_cursor, "level_num");
-          final int _cursorIndexOfTopicId = CursorUtil.e(_cursor, "topic_id");
-          final int _cursorIndexOfFolder = CursorUtil.e(_cursor, "folder");
-          final int _cursorIndexOfLanguage = CursorUtil.e(_cursor, "language");
-          final int _cursorIndexOfOriginalRandomLetters = CursorUtil.e(_cursor, "original_random_letters");
-          final int _cursorIndexOfEditedRandomLetters = CursorUtil.e(_cursor, "edited_random_letters");
-          final int _cursorIndexOfLastTry = CursorUtil.e(_cursor, "last_try");
-          final int _cursorIndexOfIsZoomOutHintUsed = CursorUtil.e(_cursor, "is_zoom_out_hint_used");
-          final int _cursorIndexOfIsRemoveUnnecessaryLettersHintUsed = CursorUtil.e(_cursor, "is_remove_unnecessary_letters_hint_used");
-          final int _cursorIndexOfAnswerTxt = CursorUtil.e(_cursor, "answer_txt");
-          final int _cursorIndexOfQuestionTxt = CursorUtil.e(_cursor, "question_txt");
-          final int _cursorIndexOfImage = CursorUtil.e(_cursor, "image");
-          final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-          final int _cursorIndexOfSolvingTime = CursorUtil.e(_cursor, "solving_time");
-          final int _cursorIndexOfCopyRightsTxt = CursorUtil.e(_cursor, "copy_rights_txt");
-          final int _cursorIndexOfCopyRightsLink = CursorUtil.e(_cursor, "copy_rights_link");
-          final int _cursorIndexOfMcAnswers = CursorUtil.e(_cursor, "mc_answers");
-          final int _cursorIndexOfCorrectAnswerIndex = CursorUtil.e(_cursor, "correct_answer_index");
-          final int _cursorIndexOfAnswersCount = CursorUtil.e(_cursor, "answers_count");
-          final int _cursorIndexOfImageType = CursorUtil.e(_cursor, "image_type");
-          final int _cursorIndexOfCategory = CursorUtil.e(_cursor, "category");
-          final int _cursorIndexOfFtdPoints = CursorUtil.e(_cursor, "ftd_points");
-          final int _cursorIndexOfTapPoints = CursorUtil.e(_cursor, "tap_points");
-          final int _cursorIndexOfX = CursorUtil.e(_cursor, "x");
-          final int _cursorIndexOfY = CursorUtil.e(_cursor, "y");
-          final int _cursorIndexOfImageSize = CursorUtil.e(_cursor, "image_size");
-          final int _cursorIndexOfIsFound = CursorUtil.e(_cursor, "is_found");
+          final int _cursorIndexOfQuestionLocale = CursorUtil.getColumnIndexOrThrow(_cursor, "question_local");
+          final int _cursorIndexOfQuestionId = CursorUtil.getColumnIndexOrThrow(_cursor, "question_id");
+          final int _cursorIndexOfLevelNum = CursorUtil.getColumnIndexOrThrow(_cursor, "level_num");
+          final int _cursorIndexOfTopicId = CursorUtil.getColumnIndexOrThrow(_cursor, "topic_id");
+          final int _cursorIndexOfFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "folder");
+          final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+          final int _cursorIndexOfOriginalRandomLetters = CursorUtil.getColumnIndexOrThrow(_cursor, "original_random_letters");
+          final int _cursorIndexOfEditedRandomLetters = CursorUtil.getColumnIndexOrThrow(_cursor, "edited_random_letters");
+          final int _cursorIndexOfLastTry = CursorUtil.getColumnIndexOrThrow(_cursor, "last_try");
+          final int _cursorIndexOfIsZoomOutHintUsed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_zoom_out_hint_used");
+          final int _cursorIndexOfIsRemoveUnnecessaryLettersHintUsed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_remove_unnecessary_letters_hint_used");
+          final int _cursorIndexOfAnswerTxt = CursorUtil.getColumnIndexOrThrow(_cursor, "answer_txt");
+          final int _cursorIndexOfQuestionTxt = CursorUtil.getColumnIndexOrThrow(_cursor, "question_txt");
+          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfSolvingTime = CursorUtil.getColumnIndexOrThrow(_cursor, "solving_time");
+          final int _cursorIndexOfCopyRightsTxt = CursorUtil.getColumnIndexOrThrow(_cursor, "copy_rights_txt");
+          final int _cursorIndexOfCopyRightsLink = CursorUtil.getColumnIndexOrThrow(_cursor, "copy_rights_link");
+          final int _cursorIndexOfMcAnswers = CursorUtil.getColumnIndexOrThrow(_cursor, "mc_answers");
+          final int _cursorIndexOfCorrectAnswerIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "correct_answer_index");
+          final int _cursorIndexOfAnswersCount = CursorUtil.getColumnIndexOrThrow(_cursor, "answers_count");
+          final int _cursorIndexOfImageType = CursorUtil.getColumnIndexOrThrow(_cursor, "image_type");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfFtdPoints = CursorUtil.getColumnIndexOrThrow(_cursor, "ftd_points");
+          final int _cursorIndexOfTapPoints = CursorUtil.getColumnIndexOrThrow(_cursor, "tap_points");
+          final int _cursorIndexOfX = CursorUtil.getColumnIndexOrThrow(_cursor, "x");
+          final int _cursorIndexOfY = CursorUtil.getColumnIndexOrThrow(_cursor, "y");
+          final int _cursorIndexOfImageSize = CursorUtil.getColumnIndexOrThrow(_cursor, "image_size");
+          final int _cursorIndexOfIsFound = CursorUtil.getColumnIndexOrThrow(_cursor, "is_found");
           final List<QuestionModel> _result = new ArrayList<QuestionModel>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final QuestionModel _item;
@@ -980,7 +980,7 @@ public final class QuestionDaoImpl implements ProgressDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.E();
+          _statement.release();
         }
       }
     }, $completion);
@@ -1001,41 +1001,41 @@ public final class QuestionDaoImpl implements ProgressDao {
     } else {
       _statement.bindString(4, locale);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<QuestionModel>() {
       @Override
       public QuestionModel call() throws Exception {
         final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-          final int _cursorIndexOfQuestionLocale = CursorUtil.e(_cursor, "question_local");
-          final int _cursorIndexOfQuestionId = CursorUtil.e(_cursor, "question_id");
-          final int _cursorIndexOfLevelNum = CursorUtil.e(_cursor, "level_num");
-          final int _cursorIndexOfTopicId = CursorUtil.e(_cursor, "topic_id");
-          final int _cursorIndexOfFolder = CursorUtil.e(_cursor, "folder");
-          final int _cursorIndexOfLanguage = CursorUtil.e(_cursor, "language");
-          final int _cursorIndexOfOriginalRandomLetters = CursorUtil.e(_cursor, "original_random_letters");
-          final int _cursorIndexOfEditedRandomLetters = CursorUtil.e(_cursor, "edited_random_letters");
-          final int _cursorIndexOfLastTry = CursorUtil.e(_cursor, "last_try");
-          final int _cursorIndexOfIsZoomOutHintUsed = CursorUtil.e(_cursor, "is_zoom_out_hint_used");
-          final int _cursorIndexOfIsRemoveUnnecessaryLettersHintUsed = CursorUtil.e(_cursor, "is_remove_unnecessary_letters_hint_used");
-          final int _cursorIndexOfAnswerTxt = CursorUtil.e(_cursor, "answer_txt");
-          final int _cursorIndexOfQuestionTxt = CursorUtil.e(_cursor, "question_txt");
-          final int _cursorIndexOfImage = CursorUtil.e(_cursor, "image");
-          final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-          final int _cursorIndexOfSolvingTime = CursorUtil.e(_cursor, "solving_time");
-          final int _cursorIndexOfCopyRightsTxt = CursorUtil.e(_cursor, "copy_rights_txt");
-          final int _cursorIndexOfCopyRightsLink = CursorUtil.e(_cursor, "copy_rights_link");
-          final int _cursorIndexOfMcAnswers = CursorUtil.e(_cursor, "mc_answers");
-          final int _cursorIndexOfCorrectAnswerIndex = CursorUtil.e(_cursor, "correct_answer_index");
-          final int _cursorIndexOfAnswersCount = CursorUtil.e(_cursor, "answers_count");
-          final int _cursorIndexOfImageType = CursorUtil.e(_cursor, "image_type");
-          final int _cursorIndexOfCategory = CursorUtil.e(_cursor, "category");
-          final int _cursorIndexOfFtdPoints = CursorUtil.e(_cursor, "ftd_points");
-          final int _cursorIndexOfTapPoints = CursorUtil.e(_cursor, "tap_points");
-          final int _cursorIndexOfX = CursorUtil.e(_cursor, "x");
-          final int _cursorIndexOfY = CursorUtil.e(_cursor, "y");
-          final int _cursorIndexOfImageSize = CursorUtil.e(_cursor, "image_size");
-          final int _cursorIndexOfIsFound = CursorUtil.e(_cursor, "is_found");
+          final int _cursorIndexOfQuestionLocale = CursorUtil.getColumnIndexOrThrow(_cursor, "question_local");
+          final int _cursorIndexOfQuestionId = CursorUtil.getColumnIndexOrThrow(_cursor, "question_id");
+          final int _cursorIndexOfLevelNum = CursorUtil.getColumnIndexOrThrow(_cursor, "level_num");
+          final int _cursorIndexOfTopicId = CursorUtil.getColumnIndexOrThrow(_cursor, "topic_id");
+          final int _cursorIndexOfFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "folder");
+          final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+          final int _cursorIndexOfOriginalRandomLetters = CursorUtil.getColumnIndexOrThrow(_cursor, "original_random_letters");
+          final int _cursorIndexOfEditedRandomLetters = CursorUtil.getColumnIndexOrThrow(_cursor, "edited_random_letters");
+          final int _cursorIndexOfLastTry = CursorUtil.getColumnIndexOrThrow(_cursor, "last_try");
+          final int _cursorIndexOfIsZoomOutHintUsed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_zoom_out_hint_used");
+          final int _cursorIndexOfIsRemoveUnnecessaryLettersHintUsed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_remove_unnecessary_letters_hint_used");
+          final int _cursorIndexOfAnswerTxt = CursorUtil.getColumnIndexOrThrow(_cursor, "answer_txt");
+          final int _cursorIndexOfQuestionTxt = CursorUtil.getColumnIndexOrThrow(_cursor, "question_txt");
+          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfSolvingTime = CursorUtil.getColumnIndexOrThrow(_cursor, "solving_time");
+          final int _cursorIndexOfCopyRightsTxt = CursorUtil.getColumnIndexOrThrow(_cursor, "copy_rights_txt");
+          final int _cursorIndexOfCopyRightsLink = CursorUtil.getColumnIndexOrThrow(_cursor, "copy_rights_link");
+          final int _cursorIndexOfMcAnswers = CursorUtil.getColumnIndexOrThrow(_cursor, "mc_answers");
+          final int _cursorIndexOfCorrectAnswerIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "correct_answer_index");
+          final int _cursorIndexOfAnswersCount = CursorUtil.getColumnIndexOrThrow(_cursor, "answers_count");
+          final int _cursorIndexOfImageType = CursorUtil.getColumnIndexOrThrow(_cursor, "image_type");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfFtdPoints = CursorUtil.getColumnIndexOrThrow(_cursor, "ftd_points");
+          final int _cursorIndexOfTapPoints = CursorUtil.getColumnIndexOrThrow(_cursor, "tap_points");
+          final int _cursorIndexOfX = CursorUtil.getColumnIndexOrThrow(_cursor, "x");
+          final int _cursorIndexOfY = CursorUtil.getColumnIndexOrThrow(_cursor, "y");
+          final int _cursorIndexOfImageSize = CursorUtil.getColumnIndexOrThrow(_cursor, "image_size");
+          final int _cursorIndexOfIsFound = CursorUtil.getColumnIndexOrThrow(_cursor, "is_found");
           final QuestionModel _result;
           if (_cursor.moveToFirst()) {
             final String _tmpQuestionLocale;
@@ -1174,7 +1174,7 @@ public final class QuestionDaoImpl implements ProgressDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.E();
+          _statement.release();
         }
       }
     }, $completion);
@@ -1187,7 +1187,7 @@ public final class QuestionDaoImpl implements ProgressDao {
   @Override
   public Object getQuestionsByIds(final String locale, final int topicId,
       final List<Integer> questionIds, final Continuation<? super List<QuestionModel>> $completion) {
-    final StringBuilder _stringBuilder = StringUtil.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM question_table WHERE topic_id = ");
     _stringBuilder.append("?");
     _stringBuilder.append(" AND question_local = ");
@@ -1220,41 +1220,41 @@ public final class QuestionDaoImpl implements ProgressDao {
       }
       _argIndex++;
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<List<QuestionModel>>() {
       @Override
       public List<QuestionModel> call() throws Exception {
         final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-          final int _cursorIndexOfQuestionLocale = CursorUtil.e(_cursor, "question_local");
-          final int _cursorIndexOfQuestionId = CursorUtil.e(_cursor, "question_id");
-          final int _cursorIndexOfLevelNum = CursorUtil.e(_cursor, "level_num");
-          final int _cursorIndexOfTopicId = CursorUtil.e(_cursor, "topic_id");
-          final int _cursorIndexOfFolder = CursorUtil.e(_cursor, "folder");
-          final int _cursorIndexOfLanguage = CursorUtil.e(_cursor, "language");
-          final int _cursorIndexOfOriginalRandomLetters = CursorUtil.e(_cursor, "original_random_letters");
-          final int _cursorIndexOfEditedRandomLetters = CursorUtil.e(_cursor, "edited_random_letters");
-          final int _cursorIndexOfLastTry = CursorUtil.e(_cursor, "last_try");
-          final int _cursorIndexOfIsZoomOutHintUsed = CursorUtil.e(_cursor, "is_zoom_out_hint_used");
-          final int _cursorIndexOfIsRemoveUnnecessaryLettersHintUsed = CursorUtil.e(_cursor, "is_remove_unnecessary_letters_hint_used");
-          final int _cursorIndexOfAnswerTxt = CursorUtil.e(_cursor, "answer_txt");
-          final int _cursorIndexOfQuestionTxt = CursorUtil.e(_cursor, "question_txt");
-          final int _cursorIndexOfImage = CursorUtil.e(_cursor, "image");
-          final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-          final int _cursorIndexOfSolvingTime = CursorUtil.e(_cursor, "solving_time");
-          final int _cursorIndexOfCopyRightsTxt = CursorUtil.e(_cursor, "copy_rights_txt");
-          final int _cursorIndexOfCopyRightsLink = CursorUtil.e(_cursor, "copy_rights_link");
-          final int _cursorIndexOfMcAnswers = CursorUtil.e(_cursor, "mc_answers");
-          final int _cursorIndexOfCorrectAnswerIndex = CursorUtil.e(_cursor, "correct_answer_index");
-          final int _cursorIndexOfAnswersCount = CursorUtil.e(_cursor, "answers_count");
-          final int _cursorIndexOfImageType = CursorUtil.e(_cursor, "image_type");
-          final int _cursorIndexOfCategory = CursorUtil.e(_cursor, "category");
-          final int _cursorIndexOfFtdPoints = CursorUtil.e(_cursor, "ftd_points");
-          final int _cursorIndexOfTapPoints = CursorUtil.e(_cursor, "tap_points");
-          final int _cursorIndexOfX = CursorUtil.e(_cursor, "x");
-          final int _cursorIndexOfY = CursorUtil.e(_cursor, "y");
-          final int _cursorIndexOfImageSize = CursorUtil.e(_cursor, "image_size");
-          final int _cursorIndexOfIsFound = CursorUtil.e(_cursor, "is_found");
+          final int _cursorIndexOfQuestionLocale = CursorUtil.getColumnIndexOrThrow(_cursor, "question_local");
+          final int _cursorIndexOfQuestionId = CursorUtil.getColumnIndexOrThrow(_cursor, "question_id");
+          final int _cursorIndexOfLevelNum = CursorUtil.getColumnIndexOrThrow(_cursor, "level_num");
+          final int _cursorIndexOfTopicId = CursorUtil.getColumnIndexOrThrow(_cursor, "topic_id");
+          final int _cursorIndexOfFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "folder");
+          final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+          final int _cursorIndexOfOriginalRandomLetters = CursorUtil.getColumnIndexOrThrow(_cursor, "original_random_letters");
+          final int _cursorIndexOfEditedRandomLetters = CursorUtil.getColumnIndexOrThrow(_cursor, "edited_random_letters");
+          final int _cursorIndexOfLastTry = CursorUtil.getColumnIndexOrThrow(_cursor, "last_try");
+          final int _cursorIndexOfIsZoomOutHintUsed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_zoom_out_hint_used");
+          final int _cursorIndexOfIsRemoveUnnecessaryLettersHintUsed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_remove_unnecessary_letters_hint_used");
+          final int _cursorIndexOfAnswerTxt = CursorUtil.getColumnIndexOrThrow(_cursor, "answer_txt");
+          final int _cursorIndexOfQuestionTxt = CursorUtil.getColumnIndexOrThrow(_cursor, "question_txt");
+          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfSolvingTime = CursorUtil.getColumnIndexOrThrow(_cursor, "solving_time");
+          final int _cursorIndexOfCopyRightsTxt = CursorUtil.getColumnIndexOrThrow(_cursor, "copy_rights_txt");
+          final int _cursorIndexOfCopyRightsLink = CursorUtil.getColumnIndexOrThrow(_cursor, "copy_rights_link");
+          final int _cursorIndexOfMcAnswers = CursorUtil.getColumnIndexOrThrow(_cursor, "mc_answers");
+          final int _cursorIndexOfCorrectAnswerIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "correct_answer_index");
+          final int _cursorIndexOfAnswersCount = CursorUtil.getColumnIndexOrThrow(_cursor, "answers_count");
+          final int _cursorIndexOfImageType = CursorUtil.getColumnIndexOrThrow(_cursor, "image_type");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfFtdPoints = CursorUtil.getColumnIndexOrThrow(_cursor, "ftd_points");
+          final int _cursorIndexOfTapPoints = CursorUtil.getColumnIndexOrThrow(_cursor, "tap_points");
+          final int _cursorIndexOfX = CursorUtil.getColumnIndexOrThrow(_cursor, "x");
+          final int _cursorIndexOfY = CursorUtil.getColumnIndexOrThrow(_cursor, "y");
+          final int _cursorIndexOfImageSize = CursorUtil.getColumnIndexOrThrow(_cursor, "image_size");
+          final int _cursorIndexOfIsFound = CursorUtil.getColumnIndexOrThrow(_cursor, "is_found");
           final List<QuestionModel> _result = new ArrayList<QuestionModel>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final QuestionModel _item;
@@ -1393,7 +1393,7 @@ public final class QuestionDaoImpl implements ProgressDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.E();
+          _statement.release();
         }
       }
     }, $completion);
@@ -1412,7 +1412,7 @@ public final class QuestionDaoImpl implements ProgressDao {
     } else {
       _statement.bindString(2, locale);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
@@ -1433,7 +1433,7 @@ public final class QuestionDaoImpl implements ProgressDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.E();
+          _statement.release();
         }
       }
     }, $completion);
@@ -1452,7 +1452,7 @@ public final class QuestionDaoImpl implements ProgressDao {
     } else {
       _statement.bindString(2, locale);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
@@ -1473,7 +1473,7 @@ public final class QuestionDaoImpl implements ProgressDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.E();
+          _statement.release();
         }
       }
     }, $completion);
@@ -1492,7 +1492,7 @@ public final class QuestionDaoImpl implements ProgressDao {
     } else {
       _statement.bindString(2, locale);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
@@ -1513,7 +1513,7 @@ public final class QuestionDaoImpl implements ProgressDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.E();
+          _statement.release();
         }
       }
     }, $completion);
@@ -1532,7 +1532,7 @@ public final class QuestionDaoImpl implements ProgressDao {
     } else {
       _statement.bindString(2, locale);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
@@ -1553,7 +1553,7 @@ public final class QuestionDaoImpl implements ProgressDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.E();
+          _statement.release();
         }
       }
     }, $completion);
@@ -1571,7 +1571,7 @@ public final class QuestionDaoImpl implements ProgressDao {
     } else {
       _statement.bindString(2, locale);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
@@ -1592,7 +1592,7 @@ public final class QuestionDaoImpl implements ProgressDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.E();
+          _statement.release();
         }
       }
     }, $completion);
@@ -1611,7 +1611,7 @@ public final class QuestionDaoImpl implements ProgressDao {
     } else {
       _statement.bindString(3, locale);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
@@ -1632,7 +1632,7 @@ public final class QuestionDaoImpl implements ProgressDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.E();
+          _statement.release();
         }
       }
     }, $completion);
@@ -1651,7 +1651,7 @@ public final class QuestionDaoImpl implements ProgressDao {
     } else {
       _statement.bindString(3, locale);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
@@ -1672,7 +1672,7 @@ public final class QuestionDaoImpl implements ProgressDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.E();
+          _statement.release();
         }
       }
     }, $completion);
@@ -1690,7 +1690,7 @@ public final class QuestionDaoImpl implements ProgressDao {
     } else {
       _statement.bindString(2, locale);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
@@ -1711,7 +1711,7 @@ public final class QuestionDaoImpl implements ProgressDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.E();
+          _statement.release();
         }
       }
     }, $completion);
@@ -1727,7 +1727,7 @@ public final class QuestionDaoImpl implements ProgressDao {
     } else {
       _statement.bindString(1, locale);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
@@ -1748,7 +1748,7 @@ public final class QuestionDaoImpl implements ProgressDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.E();
+          _statement.release();
         }
       }
     }, $completion);
@@ -1765,41 +1765,41 @@ public final class QuestionDaoImpl implements ProgressDao {
     } else {
       _statement.bindString(1, locale);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<List<QuestionModel>>() {
       @Override
       public List<QuestionModel> call() throws Exception {
         final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-          final int _cursorIndexOfQuestionLocale = CursorUtil.e(_cursor, "question_local");
-          final int _cursorIndexOfQuestionId = CursorUtil.e(_cursor, "question_id");
-          final int _cursorIndexOfLevelNum = CursorUtil.e(_cursor, "level_num");
-          final int _cursorIndexOfTopicId = CursorUtil.e(_cursor, "topic_id");
-          final int _cursorIndexOfFolder = CursorUtil.e(_cursor, "folder");
-          final int _cursorIndexOfLanguage = CursorUtil.e(_cursor, "language");
-          final int _cursorIndexOfOriginalRandomLetters = CursorUtil.e(_cursor, "original_random_letters");
-          final int _cursorIndexOfEditedRandomLetters = CursorUtil.e(_cursor, "edited_random_letters");
-          final int _cursorIndexOfLastTry = CursorUtil.e(_cursor, "last_try");
-          final int _cursorIndexOfIsZoomOutHintUsed = CursorUtil.e(_cursor, "is_zoom_out_hint_used");
-          final int _cursorIndexOfIsRemoveUnnecessaryLettersHintUsed = CursorUtil.e(_cursor, "is_remove_unnecessary_letters_hint_used");
-          final int _cursorIndexOfAnswerTxt = CursorUtil.e(_cursor, "answer_txt");
-          final int _cursorIndexOfQuestionTxt = CursorUtil.e(_cursor, "question_txt");
-          final int _cursorIndexOfImage = CursorUtil.e(_cursor, "image");
-          final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-          final int _cursorIndexOfSolvingTime = CursorUtil.e(_cursor, "solving_time");
-          final int _cursorIndexOfCopyRightsTxt = CursorUtil.e(_cursor, "copy_rights_txt");
-          final int _cursorIndexOfCopyRightsLink = CursorUtil.e(_cursor, "copy_rights_link");
-          final int _cursorIndexOfMcAnswers = CursorUtil.e(_cursor, "mc_answers");
-          final int _cursorIndexOfCorrectAnswerIndex = CursorUtil.e(_cursor, "correct_answer_index");
-          final int _cursorIndexOfAnswersCount = CursorUtil.e(_cursor, "answers_count");
-          final int _cursorIndexOfImageType = CursorUtil.e(_cursor, "image_type");
-          final int _cursorIndexOfCategory = CursorUtil.e(_cursor, "category");
-          final int _cursorIndexOfFtdPoints = CursorUtil.e(_cursor, "ftd_points");
-          final int _cursorIndexOfTapPoints = CursorUtil.e(_cursor, "tap_points");
-          final int _cursorIndexOfX = CursorUtil.e(_cursor, "x");
-          final int _cursorIndexOfY = CursorUtil.e(_cursor, "y");
-          final int _cursorIndexOfImageSize = CursorUtil.e(_cursor, "image_size");
-          final int _cursorIndexOfIsFound = CursorUtil.e(_cursor, "is_found");
+          final int _cursorIndexOfQuestionLocale = CursorUtil.getColumnIndexOrThrow(_cursor, "question_local");
+          final int _cursorIndexOfQuestionId = CursorUtil.getColumnIndexOrThrow(_cursor, "question_id");
+          final int _cursorIndexOfLevelNum = CursorUtil.getColumnIndexOrThrow(_cursor, "level_num");
+          final int _cursorIndexOfTopicId = CursorUtil.getColumnIndexOrThrow(_cursor, "topic_id");
+          final int _cursorIndexOfFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "folder");
+          final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+          final int _cursorIndexOfOriginalRandomLetters = CursorUtil.getColumnIndexOrThrow(_cursor, "original_random_letters");
+          final int _cursorIndexOfEditedRandomLetters = CursorUtil.getColumnIndexOrThrow(_cursor, "edited_random_letters");
+          final int _cursorIndexOfLastTry = CursorUtil.getColumnIndexOrThrow(_cursor, "last_try");
+          final int _cursorIndexOfIsZoomOutHintUsed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_zoom_out_hint_used");
+          final int _cursorIndexOfIsRemoveUnnecessaryLettersHintUsed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_remove_unnecessary_letters_hint_used");
+          final int _cursorIndexOfAnswerTxt = CursorUtil.getColumnIndexOrThrow(_cursor, "answer_txt");
+          final int _cursorIndexOfQuestionTxt = CursorUtil.getColumnIndexOrThrow(_cursor, "question_txt");
+          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfSolvingTime = CursorUtil.getColumnIndexOrThrow(_cursor, "solving_time");
+          final int _cursorIndexOfCopyRightsTxt = CursorUtil.getColumnIndexOrThrow(_cursor, "copy_rights_txt");
+          final int _cursorIndexOfCopyRightsLink = CursorUtil.getColumnIndexOrThrow(_cursor, "copy_rights_link");
+          final int _cursorIndexOfMcAnswers = CursorUtil.getColumnIndexOrThrow(_cursor, "mc_answers");
+          final int _cursorIndexOfCorrectAnswerIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "correct_answer_index");
+          final int _cursorIndexOfAnswersCount = CursorUtil.getColumnIndexOrThrow(_cursor, "answers_count");
+          final int _cursorIndexOfImageType = CursorUtil.getColumnIndexOrThrow(_cursor, "image_type");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfFtdPoints = CursorUtil.getColumnIndexOrThrow(_cursor, "ftd_points");
+          final int _cursorIndexOfTapPoints = CursorUtil.getColumnIndexOrThrow(_cursor, "tap_points");
+          final int _cursorIndexOfX = CursorUtil.getColumnIndexOrThrow(_cursor, "x");
+          final int _cursorIndexOfY = CursorUtil.getColumnIndexOrThrow(_cursor, "y");
+          final int _cursorIndexOfImageSize = CursorUtil.getColumnIndexOrThrow(_cursor, "image_size");
+          final int _cursorIndexOfIsFound = CursorUtil.getColumnIndexOrThrow(_cursor, "is_found");
           final List<QuestionModel> _result = new ArrayList<QuestionModel>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final QuestionModel _item;
@@ -1938,7 +1938,7 @@ public final class QuestionDaoImpl implements ProgressDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.E();
+          _statement.release();
         }
       }
     }, $completion);
@@ -1957,7 +1957,7 @@ public final class QuestionDaoImpl implements ProgressDao {
     } else {
       _statement.bindString(3, locale);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
@@ -1978,7 +1978,7 @@ public final class QuestionDaoImpl implements ProgressDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.E();
+          _statement.release();
         }
       }
     }, $completion);
@@ -1997,7 +1997,7 @@ public final class QuestionDaoImpl implements ProgressDao {
     } else {
       _statement.bindString(2, locale);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<Float>() {
       @Override
       public Float call() throws Exception {
@@ -2020,7 +2020,7 @@ public final class QuestionDaoImpl implements ProgressDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.E();
+          _statement.release();
         }
       }
     }, $completion);
@@ -2038,7 +2038,7 @@ public final class QuestionDaoImpl implements ProgressDao {
     } else {
       _statement.bindString(2, locale);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<Float>() {
       @Override
       public Float call() throws Exception {
@@ -2059,7 +2059,7 @@ public final class QuestionDaoImpl implements ProgressDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.E();
+          _statement.release();
         }
       }
     }, $completion);
@@ -2072,15 +2072,15 @@ public final class QuestionDaoImpl implements ProgressDao {
     return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        db.e();
+        db.beginTransaction();
         try {
           // All questions go through the OR REPLACE insert in one call. An existing key overwrites
           // the stored row.
-          insertionAdapter.h(questions);
-          app.settings.di.C();
+          insertionAdapter.insert(questions);
+          db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          db.i();
+          db.endTransaction();
         }
       }
     }, $completion);
@@ -2091,15 +2091,15 @@ public final class QuestionDaoImpl implements ProgressDao {
     return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        db.e();
+        db.beginTransaction();
         try {
           // Updates the row found by locale, topic and question id. If no row matches, nothing
           // changes and no error is raised.
           updateAdapter.handle(question);
-          app.settings.di.C();
+          db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          db.i();
+          db.endTransaction();
         }
       }
     }, $completion);
@@ -2113,7 +2113,7 @@ public final class QuestionDaoImpl implements ProgressDao {
       public Unit call() throws Exception {
         // The shared statement is bound before it runs. It is released in the finally block so it
         // can be reused even if execution throws.
-        final SupportSQLiteStatement _stmt = updateSolvingTimeStatement.a();
+        final SupportSQLiteStatement _stmt = updateSolvingTimeStatement.acquire();
         // The bind order follows the SQL text: 1 = solving time, 2 = locale, 3 = topic, 4 = level,
         // 5 = question id.
         _stmt.bindLong(1, solvingTime);
@@ -2125,13 +2125,13 @@ public final class QuestionDaoImpl implements ProgressDao {
         _stmt.bindLong(3, topicId);
         _stmt.bindLong(4, levelNum);
         _stmt.bindLong(5, questionId);
-        db.e();
+        db.beginTransaction();
         try {
-          _stmt.y();
-          app.settings.di.C();
+          _stmt.executeUpdateDelete();
+          db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          db.i();
+          db.endTransaction();
           updateSolvingTimeStatement.release(_stmt);
         }
       }
@@ -2144,7 +2144,7 @@ public final class QuestionDaoImpl implements ProgressDao {
     return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = updateStatusStatement.a();
+        final SupportSQLiteStatement _stmt = updateStatusStatement.acquire();
         // Any int is accepted as the status. The counts above only recognise the values 1, 2 and
         // 3.
         _stmt.bindLong(1, status);
@@ -2156,13 +2156,13 @@ public final class QuestionDaoImpl implements ProgressDao {
         _stmt.bindLong(3, topicId);
         _stmt.bindLong(4, levelNum);
         _stmt.bindLong(5, questionId);
-        db.e();
+        db.beginTransaction();
         try {
-          _stmt.y();
-          app.settings.di.C();
+          _stmt.executeUpdateDelete();
+          db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          db.i();
+          db.endTransaction();
           updateStatusStatement.release(_stmt);
         }
       }

@@ -3,9 +3,15 @@ package app.levels.db;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import androidx.room.j0_2;
-
-import bd.d_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.pribevel.db.models.StatisticsModel;
 
@@ -14,46 +20,42 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import m1.l_2;
-import m1.m_2;
-
-import p1.k_2;
-
-import yc.q_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * This class is the data-access layer for statistics_table, with one row per topic_id. Every write
- * and read is handed to the m1.f_2 runner along with the $completion continuation, and that
+ * and read is handed to CoroutinesRoom.execute along with the $completion continuation, and that
  * runner's result is returned.
  */
 public final class StatisticsDaoImpl implements HintDao {
-  private final j0_2 database;
+  private final RoomDatabase database;
 
-  private final m1.h_2<StatisticsModel> insertionAdapter;
+  private final EntityInsertionAdapter<StatisticsModel> insertionAdapter;
 
-  private final m1.g_2<StatisticsModel> updateAdapter;
+  private final EntityDeletionOrUpdateAdapter<StatisticsModel> updateAdapter;
 
-  private final m_2 incrementRevealLetterHintStatement;
+  private final SharedSQLiteStatement incrementRevealLetterHintStatement;
 
-  private final m_2 incrementRemoveUnnecessaryLettersHintStatement;
+  private final SharedSQLiteStatement incrementRemoveUnnecessaryLettersHintStatement;
 
-  private final m_2 incrementZoomOutHintStatement;
+  private final SharedSQLiteStatement incrementZoomOutHintStatement;
 
-  private final m_2 incrementRevealAnswerHintStatement;
+  private final SharedSQLiteStatement incrementRevealAnswerHintStatement;
 
-  private final m_2 incrementRemoveOneAnswerHintStatement;
+  private final SharedSQLiteStatement incrementRemoveOneAnswerHintStatement;
 
-  private final m_2 incrementRevealOneDifferenceHintStatement;
+  private final SharedSQLiteStatement incrementRevealOneDifferenceHintStatement;
 
-  private final m_2 incrementTapHintStatement;
+  private final SharedSQLiteStatement incrementTapHintStatement;
 
-  private final m_2 incrementFtdWrongClicksStatement;
+  private final SharedSQLiteStatement incrementFtdWrongClicksStatement;
 
-  public StatisticsDaoImpl(j0_2 __db) {
+  public StatisticsDaoImpl(RoomDatabase __db) {
     this.database = __db;
-    this.insertionAdapter = new m1.h_2<StatisticsModel>(__db) {
+    this.insertionAdapter = new EntityInsertionAdapter<StatisticsModel>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR IGNORE means inserting a topic id that already has a row is dropped silently. The
         // existing counts are kept rather than overwritten, so a second insert cannot reset a
         // topic's statistics.
@@ -61,48 +63,48 @@ public final class StatisticsDaoImpl implements HintDao {
       }
 
       @Override
-      public void g(k_2 statement, StatisticsModel entity) {
+      public void bind(SupportSQLiteStatement statement, StatisticsModel entity) {
         // The bind indexes must follow the column order in the INSERT text. If the SQL gains,
         // loses or reorders a column, every index below has to shift with it.
-        statement.O(1, entity.getTopicId());
-        statement.O(2, entity.getRevealOneDifferenceHintCount());
-        statement.O(3, entity.getRevealLetterHintCount());
-        statement.O(4, entity.getRevealAnswerHintCount());
-        statement.O(5, entity.getRemoveOneAnswerHintCount());
-        statement.O(6, entity.getRemoveUnnecessaryLetterHintCount());
-        statement.O(7, entity.getZoomOutHintCount());
-        statement.O(8, entity.getTapHintCount());
-        statement.O(9, entity.getFtdWrongClicks());
+        statement.bindLong(1, entity.getTopicId());
+        statement.bindLong(2, entity.getRevealOneDifferenceHintCount());
+        statement.bindLong(3, entity.getRevealLetterHintCount());
+        statement.bindLong(4, entity.getRevealAnswerHintCount());
+        statement.bindLong(5, entity.getRemoveOneAnswerHintCount());
+        statement.bindLong(6, entity.getRemoveUnnecessaryLetterHintCount());
+        statement.bindLong(7, entity.getZoomOutHintCount());
+        statement.bindLong(8, entity.getTapHintCount());
+        statement.bindLong(9, entity.getFtdWrongClicks());
       }
     };
-    this.updateAdapter = new m1.g_2<StatisticsModel>(__db) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<StatisticsModel>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR ABORT makes a constraint failure abort the statement. The row is matched only by
         // topic_id, so an entity whose topic has no row changes nothing and raises no error.
         return "UPDATE OR ABORT `statistics_table` SET `topic_id` = ?,`reveal_one_difference_hint_count` = ?,`reveal_letter_hint_count` = ?,`reveal_answer_hint_count` = ?,`remove_one_answer_hint_count` = ?,`remove_unnecessary_letters_hint_count` = ?,`zoom_out_hint_count` = ?,`tap_hint_count` = ?,`ftd_wrong_clicks` = ? WHERE `topic_id` = ?";
       }
 
       @Override
-      public void g(k_2 statement, StatisticsModel entity) {
+      public void bind(SupportSQLiteStatement statement, StatisticsModel entity) {
         // Indexes 1 to 9 follow the SET list in order, and index 10 belongs to the WHERE clause.
         // Keep both in step with the SQL text.
-        statement.O(1, entity.getTopicId());
-        statement.O(2, entity.getRevealOneDifferenceHintCount());
-        statement.O(3, entity.getRevealLetterHintCount());
-        statement.O(4, entity.getRevealAnswerHintCount());
-        statement.O(5, entity.getRemoveOneAnswerHintCount());
-        statement.O(6, entity.getRemoveUnnecessaryLetterHintCount());
-        statement.O(7, entity.getZoomOutHintCount());
-        statement.O(8, entity.getTapHintCount());
-        statement.O(9, entity.getFtdWrongClicks());
+        statement.bindLong(1, entity.getTopicId());
+        statement.bindLong(2, entity.getRevealOneDifferenceHintCount());
+        statement.bindLong(3, entity.getRevealLetterHintCount());
+        statement.bindLong(4, entity.getRevealAnswerHintCount());
+        statement.bindLong(5, entity.getRemoveOneAnswerHintCount());
+        statement.bindLong(6, entity.getRemoveUnnecessaryLetterHintCount());
+        statement.bindLong(7, entity.getZoomOutHintCount());
+        statement.bindLong(8, entity.getTapHintCount());
+        statement.bindLong(9, entity.getFtdWrongClicks());
         // Parameter of the WHERE clause
-        statement.O(10, entity.getTopicId());
+        statement.bindLong(10, entity.getTopicId());
       }
     };
-    this.incrementRevealLetterHintStatement = new m_2(__db) {
+    this.incrementRevealLetterHintStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The increment happens inside SQL, so the read and the write form one statement. Two
         // calls for the same topic both land, with no lost update between a read and a write. If
         // no row exists for the topic, nothing is counted, so insertStatistics must run first.
@@ -110,51 +112,51 @@ public final class StatisticsDaoImpl implements HintDao {
         return _query;
       }
     };
-    this.incrementRemoveUnnecessaryLettersHintStatement = new m_2(__db) {
+    this.incrementRemoveUnnecessaryLettersHintStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE statistics_table SET remove_unnecessary_letters_hint_count = remove_unnecessary_letters_hint_count + 1 WHERE topic_id = ?";
         return _query;
       }
     };
-    this.incrementZoomOutHintStatement = new m_2(__db) {
+    this.incrementZoomOutHintStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE statistics_table SET zoom_out_hint_count = zoom_out_hint_count + 1 WHERE topic_id = ?";
         return _query;
       }
     };
-    this.incrementRevealAnswerHintStatement = new m_2(__db) {
+    this.incrementRevealAnswerHintStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE statistics_table SET reveal_answer_hint_count = reveal_answer_hint_count + 1 WHERE topic_id = ?";
         return _query;
       }
     };
-    this.incrementRemoveOneAnswerHintStatement = new m_2(__db) {
+    this.incrementRemoveOneAnswerHintStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE statistics_table SET remove_one_answer_hint_count = remove_one_answer_hint_count + 1 WHERE topic_id = ?";
         return _query;
       }
     };
-    this.incrementRevealOneDifferenceHintStatement = new m_2(__db) {
+    this.incrementRevealOneDifferenceHintStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE statistics_table SET reveal_one_difference_hint_count = reveal_one_difference_hint_count + 1 WHERE topic_id = ?";
         return _query;
       }
     };
-    this.incrementTapHintStatement = new m_2(__db) {
+    this.incrementTapHintStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE statistics_table SET tap_hint_count = tap_hint_count + 1 WHERE topic_id = ?";
         return _query;
       }
     };
-    this.incrementFtdWrongClicksStatement = new m_2(__db) {
+    this.incrementFtdWrongClicksStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE statistics_table SET ftd_wrong_clicks = ftd_wrong_clicks + 1 WHERE topic_id = ?";
         return _query;
       }
@@ -169,224 +171,224 @@ public final class StatisticsDaoImpl implements HintDao {
   }
 
   @Override
-  public Object insertStatistics(final StatisticsModel statistics, final d_2<? super q_2> $completion) {
-    return m1.f_2.b(database, true, new Callable<q_2>() {
+  public Object insertStatistics(final StatisticsModel statistics, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
-      public q_2 call() throws Exception {
+      public Unit call() throws Exception {
         // The insert runs in its own transaction, and the true flag passed to the runner marks the
         // work as transactional. The success mark is set only after the insert returns, so a
         // failed insert is not kept.
-        database.e();
+        database.beginTransaction();
         try {
-          insertionAdapter.i(statistics);
-          database.C();
-          return q_2.a;
+          insertionAdapter.insert(statistics);
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object updateStatistics(final StatisticsModel statistics, final d_2<? super q_2> $completion) {
-    return m1.f_2.b(database, true, new Callable<q_2>() {
+  public Object updateStatistics(final StatisticsModel statistics, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
-      public q_2 call() throws Exception {
-        database.e();
+      public Unit call() throws Exception {
+        database.beginTransaction();
         try {
           // Updating a topic that has no row affects nothing. Create the row with insertStatistics
           // first.
-          updateAdapter.h(statistics);
-          database.C();
-          return q_2.a;
+          updateAdapter.handle(statistics);
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object incrementRevealOneDifferenceHintCount(final int topicId, final d_2<? super q_2> $completion) {
-    return m1.f_2.b(database, true, new Callable<q_2>() {
+  public Object incrementRevealOneDifferenceHintCount(final int topicId, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
-      public q_2 call() throws Exception {
+      public Unit call() throws Exception {
         // The statement is acquired before the transaction opens and is handed back in the finally
         // block after the transaction ends. It is released whether the update succeeds or throws.
-        final k_2 _stmt = incrementRevealOneDifferenceHintStatement.a();
-        _stmt.O(1, topicId);
-        database.e();
+        final SupportSQLiteStatement _stmt = incrementRevealOneDifferenceHintStatement.acquire();
+        _stmt.bindLong(1, topicId);
+        database.beginTransaction();
         try {
-          _stmt.y();
+          _stmt.executeUpdateDelete();
           // The transaction is marked successful only after the update returns. If the update
           // throws, the finally block ends the transaction without this mark and the change is not
           // kept.
-          database.C();
-          return q_2.a;
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
           // The transaction must be ended before the shared statement is released, so the release
           // happens last.
-          database.i();
-          incrementRevealOneDifferenceHintStatement.f(_stmt);
+          database.endTransaction();
+          incrementRevealOneDifferenceHintStatement.release(_stmt);
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object incrementRevealLetterHintCount(final int topicId, final d_2<? super q_2> $completion) {
-    return m1.f_2.b(database, true, new Callable<q_2>() {
+  public Object incrementRevealLetterHintCount(final int topicId, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
-      public q_2 call() throws Exception {
-        final k_2 _stmt = incrementRevealLetterHintStatement.a();
-        _stmt.O(1, topicId);
-        database.e();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = incrementRevealLetterHintStatement.acquire();
+        _stmt.bindLong(1, topicId);
+        database.beginTransaction();
         try {
-          _stmt.y();
-          database.C();
-          return q_2.a;
+          _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          database.i();
-          incrementRevealLetterHintStatement.f(_stmt);
+          database.endTransaction();
+          incrementRevealLetterHintStatement.release(_stmt);
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object incrementRemoveUnnecessaryLettersHintCount(final int topicId, final d_2<? super q_2> $completion) {
-    return m1.f_2.b(database, true, new Callable<q_2>() {
+  public Object incrementRemoveUnnecessaryLettersHintCount(final int topicId, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
-      public q_2 call() throws Exception {
-        final k_2 _stmt = incrementRemoveUnnecessaryLettersHintStatement.a();
-        _stmt.O(1, topicId);
-        database.e();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = incrementRemoveUnnecessaryLettersHintStatement.acquire();
+        _stmt.bindLong(1, topicId);
+        database.beginTransaction();
         try {
-          _stmt.y();
-          database.C();
-          return q_2.a;
+          _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          database.i();
-          incrementRemoveUnnecessaryLettersHintStatement.f(_stmt);
+          database.endTransaction();
+          incrementRemoveUnnecessaryLettersHintStatement.release(_stmt);
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object incrementZoomOutHintCount(final int topicId, final d_2<? super q_2> $completion) {
-    return m1.f_2.b(database, true, new Callable<q_2>() {
+  public Object incrementZoomOutHintCount(final int topicId, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
-      public q_2 call() throws Exception {
-        final k_2 _stmt = incrementZoomOutHintStatement.a();
-        _stmt.O(1, topicId);
-        database.e();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = incrementZoomOutHintStatement.acquire();
+        _stmt.bindLong(1, topicId);
+        database.beginTransaction();
         try {
-          _stmt.y();
-          database.C();
-          return q_2.a;
+          _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          database.i();
-          incrementZoomOutHintStatement.f(_stmt);
+          database.endTransaction();
+          incrementZoomOutHintStatement.release(_stmt);
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object incrementRevealAnswerHintCount(final int topicId, final d_2<? super q_2> $completion) {
-    return m1.f_2.b(database, true, new Callable<q_2>() {
+  public Object incrementRevealAnswerHintCount(final int topicId, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
-      public q_2 call() throws Exception {
-        final k_2 _stmt = incrementRevealAnswerHintStatement.a();
-        _stmt.O(1, topicId);
-        database.e();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = incrementRevealAnswerHintStatement.acquire();
+        _stmt.bindLong(1, topicId);
+        database.beginTransaction();
         try {
-          _stmt.y();
-          database.C();
-          return q_2.a;
+          _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          database.i();
-          incrementRevealAnswerHintStatement.f(_stmt);
+          database.endTransaction();
+          incrementRevealAnswerHintStatement.release(_stmt);
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object incrementRemoveOneAnswerHintCount(final int topicId, final d_2<? super q_2> $completion) {
-    return m1.f_2.b(database, true, new Callable<q_2>() {
+  public Object incrementRemoveOneAnswerHintCount(final int topicId, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
-      public q_2 call() throws Exception {
-        final k_2 _stmt = incrementRemoveOneAnswerHintStatement.a();
-        _stmt.O(1, topicId);
-        database.e();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = incrementRemoveOneAnswerHintStatement.acquire();
+        _stmt.bindLong(1, topicId);
+        database.beginTransaction();
         try {
-          _stmt.y();
-          database.C();
-          return q_2.a;
+          _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          database.i();
-          incrementRemoveOneAnswerHintStatement.f(_stmt);
+          database.endTransaction();
+          incrementRemoveOneAnswerHintStatement.release(_stmt);
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object incrementTapHintCount(final int topicId, final d_2<? super q_2> $completion) {
-    return m1.f_2.b(database, true, new Callable<q_2>() {
+  public Object incrementTapHintCount(final int topicId, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
-      public q_2 call() throws Exception {
-        final k_2 _stmt = incrementTapHintStatement.a();
-        _stmt.O(1, topicId);
-        database.e();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = incrementTapHintStatement.acquire();
+        _stmt.bindLong(1, topicId);
+        database.beginTransaction();
         try {
-          _stmt.y();
-          database.C();
-          return q_2.a;
+          _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          database.i();
-          incrementTapHintStatement.f(_stmt);
+          database.endTransaction();
+          incrementTapHintStatement.release(_stmt);
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object incrementFtdWrongClicks(final int topicId, final d_2<? super q_2> $completion) {
-    return m1.f_2.b(database, true, new Callable<q_2>() {
+  public Object incrementFtdWrongClicks(final int topicId, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
-      public q_2 call() throws Exception {
-        final k_2 _stmt = incrementFtdWrongClicksStatement.a();
-        _stmt.O(1, topicId);
-        database.e();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = incrementFtdWrongClicksStatement.acquire();
+        _stmt.bindLong(1, topicId);
+        database.beginTransaction();
         try {
-          _stmt.y();
-          database.C();
-          return q_2.a;
+          _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          database.i();
-          incrementFtdWrongClicksStatement.f(_stmt);
+          database.endTransaction();
+          incrementFtdWrongClicksStatement.release(_stmt);
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object getRevealOneDifferenceHintCount(final int topicId, final d_2<? super Integer> $completion) {
+  public Object getRevealOneDifferenceHintCount(final int topicId, final Continuation<? super Integer> $completion) {
     // The 1 passed here is the number of bind arguments and must match the single ? in the query.
     // The query statement is built and bound on the caller's thread, before the read runs.
-    final l_2 _statement = l_2.l("SELECT reveal_one_difference_hint_count FROM statistics_table WHERE topic_id=?", 1);
-    _statement.O(1, topicId);
-    final CancellationSignal _cancellationSignal = o1.c_2.a();
-    return m1.f_2.a(database, false, _cancellationSignal, new Callable<Integer>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT reveal_one_difference_hint_count FROM statistics_table WHERE topic_id=?", 1);
+    _statement.bindLong(1, topicId);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         // This query runs outside any transaction, with the false flag, and no cancellation signal
         // is passed to the cursor call.
-        final Cursor _cursor = o1.c_2.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final Integer _result;
           // The result is null in two cases. Either no row exists for the topic, or the column
@@ -408,21 +410,21 @@ public final class StatisticsDaoImpl implements HintDao {
           // Releasing the query statement in finally lets it be freed after each read, even when
           // reading throws. The statement is created once per call, so it is never reused after
           // release.
-          _statement.E();
+          _statement.release();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object getRevealLetterHintCount(final int topicId, final d_2<? super Integer> $completion) {
-    final l_2 _statement = l_2.l("SELECT reveal_letter_hint_count FROM statistics_table WHERE topic_id=?", 1);
-    _statement.O(1, topicId);
-    final CancellationSignal _cancellationSignal = o1.c_2.a();
-    return m1.f_2.a(database, false, _cancellationSignal, new Callable<Integer>() {
+  public Object getRevealLetterHintCount(final int topicId, final Continuation<? super Integer> $completion) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT reveal_letter_hint_count FROM statistics_table WHERE topic_id=?", 1);
+    _statement.bindLong(1, topicId);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = o1.c_2.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -439,21 +441,21 @@ public final class StatisticsDaoImpl implements HintDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.E();
+          _statement.release();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object getRemoveUnnecessaryLettersHintCount(final int topicId, final d_2<? super Integer> $completion) {
-    final l_2 _statement = l_2.l("SELECT remove_unnecessary_letters_hint_count FROM statistics_table WHERE topic_id=?", 1);
-    _statement.O(1, topicId);
-    final CancellationSignal _cancellationSignal = o1.c_2.a();
-    return m1.f_2.a(database, false, _cancellationSignal, new Callable<Integer>() {
+  public Object getRemoveUnnecessaryLettersHintCount(final int topicId, final Continuation<? super Integer> $completion) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT remove_unnecessary_letters_hint_count FROM statistics_table WHERE topic_id=?", 1);
+    _statement.bindLong(1, topicId);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = o1.c_2.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -470,21 +472,21 @@ public final class StatisticsDaoImpl implements HintDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.E();
+          _statement.release();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object getZoomOutHintCount(final int topicId, final d_2<? super Integer> $completion) {
-    final l_2 _statement = l_2.l("SELECT zoom_out_hint_count FROM statistics_table WHERE topic_id=?", 1);
-    _statement.O(1, topicId);
-    final CancellationSignal _cancellationSignal = o1.c_2.a();
-    return m1.f_2.a(database, false, _cancellationSignal, new Callable<Integer>() {
+  public Object getZoomOutHintCount(final int topicId, final Continuation<? super Integer> $completion) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT zoom_out_hint_count FROM statistics_table WHERE topic_id=?", 1);
+    _statement.bindLong(1, topicId);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = o1.c_2.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -501,21 +503,21 @@ public final class StatisticsDaoImpl implements HintDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.E();
+          _statement.release();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object getRevealAnswerHintCount(final int topicId, final d_2<? super Integer> $completion) {
-    final l_2 _statement = l_2.l("SELECT reveal_answer_hint_count FROM statistics_table WHERE topic_id=?", 1);
-    _statement.O(1, topicId);
-    final CancellationSignal _cancellationSignal = o1.c_2.a();
-    return m1.f_2.a(database, false, _cancellationSignal, new Callable<Integer>() {
+  public Object getRevealAnswerHintCount(final int topicId, final Continuation<? super Integer> $completion) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT reveal_answer_hint_count FROM statistics_table WHERE topic_id=?", 1);
+    _statement.bindLong(1, topicId);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = o1.c_2.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -532,21 +534,21 @@ public final class StatisticsDaoImpl implements HintDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.E();
+          _statement.release();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object getRemoveOneAnswerHintCount(final int topicId, final d_2<? super Integer> $completion) {
-    final l_2 _statement = l_2.l("SELECT remove_one_answer_hint_count FROM statistics_table WHERE topic_id=?", 1);
-    _statement.O(1, topicId);
-    final CancellationSignal _cancellationSignal = o1.c_2.a();
-    return m1.f_2.a(database, false, _cancellationSignal, new Callable<Integer>() {
+  public Object getRemoveOneAnswerHintCount(final int topicId, final Continuation<? super Integer> $completion) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT remove_one_answer_hint_count FROM statistics_table WHERE topic_id=?", 1);
+    _statement.bindLong(1, topicId);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = o1.c_2.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -563,21 +565,21 @@ public final class StatisticsDaoImpl implements HintDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.E();
+          _statement.release();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object getTapHintCount(final int topicId, final d_2<? super Integer> $completion) {
-    final l_2 _statement = l_2.l("SELECT tap_hint_count FROM statistics_table WHERE topic_id=?", 1);
-    _statement.O(1, topicId);
-    final CancellationSignal _cancellationSignal = o1.c_2.a();
-    return m1.f_2.a(database, false, _cancellationSignal, new Callable<Integer>() {
+  public Object getTapHintCount(final int topicId, final Continuation<? super Integer> $completion) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT tap_hint_count FROM statistics_table WHERE topic_id=?", 1);
+    _statement.bindLong(1, topicId);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = o1.c_2.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -594,21 +596,21 @@ public final class StatisticsDaoImpl implements HintDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.E();
+          _statement.release();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object getFtdWrongClicks(final int topicId, final d_2<? super Integer> $completion) {
-    final l_2 _statement = l_2.l("SELECT ftd_wrong_clicks FROM statistics_table WHERE topic_id=?", 1);
-    _statement.O(1, topicId);
-    final CancellationSignal _cancellationSignal = o1.c_2.a();
-    return m1.f_2.a(database, false, _cancellationSignal, new Callable<Integer>() {
+  public Object getFtdWrongClicks(final int topicId, final Continuation<? super Integer> $completion) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT ftd_wrong_clicks FROM statistics_table WHERE topic_id=?", 1);
+    _statement.bindLong(1, topicId);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = o1.c_2.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -625,32 +627,32 @@ public final class StatisticsDaoImpl implements HintDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.E();
+          _statement.release();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object getAllStatistics(final d_2<? super List<StatisticsModel>> $completion) {
-    final l_2 _statement = l_2.l("SELECT * from statistics_table", 0);
-    final CancellationSignal _cancellationSignal = o1.c_2.a();
-    return m1.f_2.a(database, false, _cancellationSignal, new Callable<List<StatisticsModel>>() {
+  public Object getAllStatistics(final Continuation<? super List<StatisticsModel>> $completion) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * from statistics_table", 0);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<StatisticsModel>>() {
       @Override
       public List<StatisticsModel> call() throws Exception {
-        final Cursor _cursor = o1.c_2.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           // Column indexes are looked up by name, so the order from SELECT * does not matter.
           // Renaming a column in the table breaks this lookup.
-          final int _cursorIndexOfTopicId = o1.b_2.e(_cursor, "topic_id");
-          final int _cursorIndexOfRevealOneDifferenceHintCount = o1.b_2.e(_cursor, "reveal_one_difference_hint_count");
-          final int _cursorIndexOfRevealLetterHintCount = o1.b_2.e(_cursor, "reveal_letter_hint_count");
-          final int _cursorIndexOfRevealAnswerHintCount = o1.b_2.e(_cursor, "reveal_answer_hint_count");
-          final int _cursorIndexOfRemoveOneAnswerHintCount = o1.b_2.e(_cursor, "remove_one_answer_hint_count");
-          final int _cursorIndexOfRemoveUnnecessaryLetterHintCount = o1.b_2.e(_cursor, "remove_unnecessary_letters_hint_count");
-          final int _cursorIndexOfZoomOutHintCount = o1.b_2.e(_cursor, "zoom_out_hint_count");
-          final int _cursorIndexOfTapHintCount = o1.b_2.e(_cursor, "tap_hint_count");
-          final int _cursorIndexOfFtdWrongClicks = o1.b_2.e(_cursor, "ftd_wrong_clicks");
+          final int _cursorIndexOfTopicId = CursorUtil.getColumnIndexOrThrow(_cursor, "topic_id");
+          final int _cursorIndexOfRevealOneDifferenceHintCount = CursorUtil.getColumnIndexOrThrow(_cursor, "reveal_one_difference_hint_count");
+          final int _cursorIndexOfRevealLetterHintCount = CursorUtil.getColumnIndexOrThrow(_cursor, "reveal_letter_hint_count");
+          final int _cursorIndexOfRevealAnswerHintCount = CursorUtil.getColumnIndexOrThrow(_cursor, "reveal_answer_hint_count");
+          final int _cursorIndexOfRemoveOneAnswerHintCount = CursorUtil.getColumnIndexOrThrow(_cursor, "remove_one_answer_hint_count");
+          final int _cursorIndexOfRemoveUnnecessaryLetterHintCount = CursorUtil.getColumnIndexOrThrow(_cursor, "remove_unnecessary_letters_hint_count");
+          final int _cursorIndexOfZoomOutHintCount = CursorUtil.getColumnIndexOrThrow(_cursor, "zoom_out_hint_count");
+          final int _cursorIndexOfTapHintCount = CursorUtil.getColumnIndexOrThrow(_cursor, "tap_hint_count");
+          final int _cursorIndexOfFtdWrongClicks = CursorUtil.getColumnIndexOrThrow(_cursor, "ftd_wrong_clicks");
           // The list is presized to the row count. An empty table yields an empty list, never
           // null.
           final List<StatisticsModel> _result = new ArrayList<StatisticsModel>(_cursor.getCount());
@@ -685,7 +687,7 @@ public final class StatisticsDaoImpl implements HintDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.E();
+          _statement.release();
         }
       }
     }, $completion);

@@ -24,7 +24,7 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import sa.TopicTitleConverter;
+import converters.TopicTitleConverter;
 
 /**
  * Room DAO implementation for topic_table; a row is keyed by the pair (topic_local, topic_id),
@@ -99,7 +99,7 @@ public final class TopicDaoImpl implements TopicDao {
         stmt.bindLong(13, value.getTotalQuestionsInTopic());
         // The title list is stored as a single text column produced by TopicTitleConverter; a null
         // result from the converter is stored as SQL NULL.
-        final String _tmp_5 = TopicTitleConverter.Companion.toJson(value.getTopicTitles());
+        final String _tmp_5 = TopicTitleConverter.INSTANCE.toJson(value.getTopicTitles());
         if (_tmp_5 == null) {
           stmt.bindNull(14);
         } else {
@@ -151,7 +151,7 @@ public final class TopicDaoImpl implements TopicDao {
         final int _tmp_4 = value.isFinished() ? 1 : 0;
         stmt.bindLong(12, _tmp_4);
         stmt.bindLong(13, value.getTotalQuestionsInTopic());
-        final String _tmp_5 = TopicTitleConverter.Companion.toJson(value.getTopicTitles());
+        final String _tmp_5 = TopicTitleConverter.INSTANCE.toJson(value.getTopicTitles());
         if (_tmp_5 == null) {
           stmt.bindNull(14);
         } else {
@@ -494,7 +494,7 @@ public final class TopicDaoImpl implements TopicDao {
             final List<TopicTitleModel> _conv;
             // A NULL topic_titles column is passed to the converter as null; what list, if any,
             // comes back depends on TopicTitleConverter.
-            _conv = TopicTitleConverter.Companion.fromJson(_tmpTopicTitles);
+            _conv = TopicTitleConverter.INSTANCE.fromJson(_tmpTopicTitles);
             _result = new TopicModel(_tmpTopicLocale,_tmpTopicId,_tmpTitle,_tmpFolder,_tmpImageThumbnail,_tmpType,_tmpMinSolvedToOpen,_tmpBIsPurchased,_tmpIsLocked,_tmpIsStarted,_tmpBIsUnlocked,_tmpIsFinished,_tmpTotalQuestionsInTopic,_conv);
           } else {
             _result = null;
@@ -607,7 +607,7 @@ public final class TopicDaoImpl implements TopicDao {
               _tmpTopicTitles = _cursor.getString(_cursorIndexOfTopicTitles);
             }
             final List<TopicTitleModel> _conv;
-            _conv = TopicTitleConverter.Companion.fromJson(_tmpTopicTitles);
+            _conv = TopicTitleConverter.INSTANCE.fromJson(_tmpTopicTitles);
             _item = new TopicModel(_tmpTopicLocale,_tmpTopicId,_tmpTitle,_tmpFolder,_tmpImageThumbnail,_tmpType,_tmpMinSolvedToOpen,_tmpBIsPurchased,_tmpIsLocked,_tmpIsStarted,_tmpBIsUnlocked,_tmpIsFinished,_tmpTotalQuestionsInTopic,_conv);
             _result.add(_item);
           }
@@ -717,7 +717,7 @@ public final class TopicDaoImpl implements TopicDao {
               _tmpTopicTitles = _cursor.getString(_cursorIndexOfTopicTitles);
             }
             final List<TopicTitleModel> _conv;
-            _conv = TopicTitleConverter.Companion.fromJson(_tmpTopicTitles);
+            _conv = TopicTitleConverter.INSTANCE.fromJson(_tmpTopicTitles);
             _result = new TopicModel(_tmpTopicLocale,_tmpTopicId,_tmpTitle,_tmpFolder,_tmpImageThumbnail,_tmpType,_tmpMinSolvedToOpen,_tmpBIsPurchased,_tmpIsLocked,_tmpIsStarted,_tmpBIsUnlocked,_tmpIsFinished,_tmpTotalQuestionsInTopic,_conv);
           } else {
             _result = null;

@@ -34,7 +34,7 @@ class AllQuestionsFragmentDirections private constructor() {
      */
     private data class ActionAllQuestionsFragmentToQuestionFragment(
         val questionArgs: QuestionArgs) : NavDirections {
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // Parcelable is tried before Serializable, so a type implementing both is always
             // parcelled.
@@ -53,7 +53,7 @@ class AllQuestionsFragmentDirections private constructor() {
             return result
         }
 
-        override fun getActionId(): Int = R.id.action_allQuestionsFragment_to_questionFragment
+        override val actionId: Int get() = R.id.action_allQuestionsFragment_to_questionFragment
     }
 
     /**
@@ -61,7 +61,7 @@ class AllQuestionsFragmentDirections private constructor() {
      */
     private data class ActionAllQuestionsFragmentToNavFtd(
         val questionArgs: QuestionArgs) : NavDirections {
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if(Parcelable::class.java.isAssignableFrom(QuestionArgs::class.java)) {
                 result.putParcelable("questionArgs", this.questionArgs)
@@ -80,6 +80,6 @@ class AllQuestionsFragmentDirections private constructor() {
          * Must name an action defined from the all-questions destination in the navigation graph,
          * or navigate fails.
          */
-        override fun getActionId(): Int = R.id.action_allQuestionsFragment_to_nav_ftd
+        override val actionId: Int get() = R.id.action_allQuestionsFragment_to_nav_ftd
     }
 }

@@ -15,9 +15,9 @@ class QuestionFragmentDirections private constructor() {
   private data class ActionQuestionFragmentSelf(
     val questionArgs: QuestionArgs
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_questionFragment_self
+    override val actionId: Int get() = R.id.action_questionFragment_self
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Parcelable wins over Serializable when both are implemented, matching how the argument
       // classes read the value back.

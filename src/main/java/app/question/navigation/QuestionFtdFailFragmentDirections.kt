@@ -15,9 +15,9 @@ class QuestionFtdFailFragmentDirections private constructor() {
   private data class ActionQuestionFtdFailFragmentToQuestionFtdFragment(
     val questionArgs: QuestionArgs
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_questionFtdFailFragment_to_questionFtdFragment
+    override val actionId: Int get() = R.id.action_questionFtdFailFragment_to_questionFtdFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Same Parcelable-first rule as the other directions, so the Args classes can read the value
       // with one untyped get.

@@ -26,7 +26,7 @@ class QuestionFtdFinishFragmentDirections private constructor() {
      */
     private data class ActionQuestionFtdFinishFragmentToQuestionFtdFragment(
         val questionArgs: QuestionArgs) : NavDirections {
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // Parcelable takes priority over Serializable when the type is both.
             if(Parcelable::class.java.isAssignableFrom(QuestionArgs::class.java)) {
@@ -45,7 +45,7 @@ class QuestionFtdFinishFragmentDirections private constructor() {
         /**
          * The action id must exist on the finish destination in the graph.
          */
-        override fun getActionId(): Int =
+        override val actionId: Int get() =
                 R.id.action_questionFtdFinishFragment_to_questionFtdFragment
     }
 }

@@ -53,7 +53,7 @@ class QuestionFtdFragmentDirections private constructor() {
     )
             :
             NavDirections {
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // Parcelable is preferred; Serializable is used only when the type is not Parcelable.
             if(Parcelable::class.java.isAssignableFrom(QuestionArgs::class.java)) {
@@ -74,7 +74,7 @@ class QuestionFtdFragmentDirections private constructor() {
             return result
         }
 
-        override fun getActionId(): Int =
+        override val actionId: Int get() =
                 R.id.action_questionFtdFragment_to_questionFtdFinishFragment
     }
 
@@ -85,7 +85,7 @@ class QuestionFtdFragmentDirections private constructor() {
             val questionArgs:
             QuestionArgs, val isLastQuestionInLevelOrAllSolved: Boolean) :
         NavDirections {
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if(Parcelable::class.java.isAssignableFrom(QuestionArgs::class.java)) {
                 result.putParcelable("questionArgs", this.questionArgs)
@@ -103,7 +103,7 @@ class QuestionFtdFragmentDirections private constructor() {
             return result
         }
 
-        override fun getActionId() : Int =
+        override val actionId: Int get() =
                 R.id.action_questionFtdFragment_to_questionFtdFailFragment
     }
 }

@@ -17,9 +17,9 @@ class QuestionMcFragmentDirections private constructor() {
     val questionArgs: QuestionArgs,
     val shouldShowInterstitial: Boolean
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_questionMcFragment_self
+    override val actionId: Int get() = R.id.action_questionMcFragment_self
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Parcelable is checked before Serializable, so a type implementing both is stored with
       // putParcelable; the reading side must accept either form.

@@ -7,5 +7,5 @@ public interface AboutFragmentInjector {
   /**
    * Called once per fragment, from injectOnce on the first attach.
    */
-  void injectAboutFragment(AboutFragment aboutFragment);
+  void inject(AboutFragment aboutFragment);
 }

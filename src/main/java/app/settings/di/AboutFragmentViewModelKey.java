@@ -1,14 +1,13 @@
 package app.settings.di;
 
-import checks.ProvisionChecks;
-import providers.Factory;
+import dagger.internal.Preconditions;
 
 /** Provides the checked class name of AboutFragmentViewModel. */
-public final class AboutFragmentViewModelKey implements Factory {
+public final class AboutFragmentViewModelKey {
   /**
    * The key is the class name, and a null name is rejected.
    */
   public static String getKey() {
-    return ProvisionChecks.checkNotNull(AboutFragmentViewModelClassName.getClassName());
+    return Preconditions.checkNotNullFromProvides(AboutFragmentViewModelClassName.getClassName());
   }
 }

@@ -11,17 +11,17 @@ import androidx.lifecycle.ViewModelProvider;
 import com.pribevel.fragments.BaseFragment;
 import com.pribevel.fragments.settings.StatisticsFragment;
 
-import contexts.ComponentContexts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import hilt.GeneratedComponentHolder;
-import hilt.Preconditions;
-import hilt.Unsafe;
-import viewbinding.ViewBinding;
-import viewmodels.ViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /** Base class of {@link StatisticsFragment} that wraps its context and injects it when attached. */
 public abstract
-class HiltStatisticsFragment<VB extends ViewBinding> extends BaseFragment<VB> implements GeneratedComponentHolder {
+class HiltStatisticsFragment<VB extends ViewBinding> extends BaseFragment<VB> implements GeneratedComponentManager<Object> {
   private ContextWrapper contextWrapper;
 
   private boolean componentContextAvailable;
@@ -57,7 +57,7 @@ class HiltStatisticsFragment<VB extends ViewBinding> extends BaseFragment<VB> im
   private void ensureComponentContext() {
     if (this.contextWrapper == null) {
       this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      this.componentContextAvailable = ComponentContexts.isComponentContextAvailable(super.getContext());
+      this.componentContextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -105,7 +105,7 @@ class HiltStatisticsFragment<VB extends ViewBinding> extends BaseFragment<VB> im
     if (!this.injected) {
       this.injected = true;
       // Members are injected only on the first attach.
-      ((StatisticsFragmentInjector) this.generatedComponent()).injectStatisticsFragment((StatisticsFragment) Unsafe.castType(this));
+      ((StatisticsFragmentInjector) this.generatedComponent()).inject((StatisticsFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -118,6 +118,6 @@ class HiltStatisticsFragment<VB extends ViewBinding> extends BaseFragment<VB> im
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the default factory so that view models requested by this fragment can be built by the
     // component.
-    return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

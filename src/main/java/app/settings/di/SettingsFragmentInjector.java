@@ -7,5 +7,5 @@ public interface SettingsFragmentInjector {
   /**
    * Called once per fragment, from injectOnce on the first attach.
    */
-  void injectSettingsFragment(SettingsFragment settingsFragment);
+  void inject(SettingsFragment settingsFragment);
 }

@@ -4,10 +4,9 @@ import com.pribevel.db.PribevelDatabase;
 import com.pribevel.fragments.settings.SettingsViewModel;
 
 import app.data.GameManager;
-import providers.Factory;
 
 /** Creates SettingsViewModel instances. */
-public final class SettingsViewModelFactory implements Factory {
+public final class SettingsViewModelFactory {
   /**
    * Each call builds a new view model, and the arguments are passed in the constructor's order.
    */

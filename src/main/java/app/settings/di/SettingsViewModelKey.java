@@ -1,14 +1,13 @@
 package app.settings.di;
 
-import checks.ProvisionChecks;
-import providers.Factory;
+import dagger.internal.Preconditions;
 
 /** Provides the checked class name of SettingsViewModel. */
-public final class SettingsViewModelKey implements Factory {
+public final class SettingsViewModelKey {
   /**
    * The key is the class name, and a null name is rejected.
    */
   public static String getKey() {
-    return ProvisionChecks.checkNotNull(SettingsViewModelClassName.getClassName());
+    return Preconditions.checkNotNullFromProvides(SettingsViewModelClassName.getClassName());
   }
 }

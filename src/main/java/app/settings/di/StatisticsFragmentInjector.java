@@ -7,5 +7,5 @@ public interface StatisticsFragmentInjector {
   /**
    * Called once per fragment, from injectOnce on the first attach.
    */
-  void injectStatisticsFragment(StatisticsFragment statisticsFragment);
+  void inject(StatisticsFragment statisticsFragment);
 }

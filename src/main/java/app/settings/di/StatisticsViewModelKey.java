@@ -1,14 +1,13 @@
 package app.settings.di;
 
-import checks.ProvisionChecks;
-import providers.Factory;
+import dagger.internal.Preconditions;
 
 /** Provides the checked class name of StatisticsViewModel. */
-public final class StatisticsViewModelKey implements Factory {
+public final class StatisticsViewModelKey {
   /**
    * The key is the class name, and a null name is rejected.
    */
   public static String getKey() {
-    return ProvisionChecks.checkNotNull(StatisticsViewModelClassName.getClassName());
+    return Preconditions.checkNotNullFromProvides(StatisticsViewModelClassName.getClassName());
   }
 }

@@ -1,11 +1,13 @@
 package com.pribevel.activities;
 
+import dagger.internal.Preconditions;
+
 /**
  * Key provider for the base activity view model; the key is its class name string.
  */
-public final class BaseActivityViewModelKeyProvider implements xc.a_2 {
+public final class BaseActivityViewModelKeyProvider {
   // Provides the view model's class name as its key, checked for null.
   public static String getKey() {
-    return ic.b_2.d(BaseActivityViewModelName.getClassName());
+    return Preconditions.checkNotNullFromProvides(BaseActivityViewModelName.getClassName());
   }
 }

@@ -2,15 +2,21 @@ package com.pribevel.activities;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.viewbinding.ViewBinding;
+
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Activity base that injects the concrete MainActivity through its component when a context
  * becomes available.
  */
-public abstract class HiltViewBindingActivity<VB extends w1.a_2> extends BaseActivity<VB> implements hc.b_2 {
+public abstract class HiltViewBindingActivity<VB extends ViewBinding> extends BaseActivity<VB> implements GeneratedComponentManager<Object> {
   /**
    * Volatile so the double-checked creation below publishes a fully built manager to other
    * threads.
@@ -30,23 +36,23 @@ public abstract class HiltViewBindingActivity<VB extends w1.a_2> extends BaseAct
 
   // Injects the activity once its context becomes available.
   private void registerContextListener() {
-    addOnContextAvailableListener(new c.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
   }
 
   @Override
-  public final Object h() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the default factory instead of replacing it, so super's behaviour stays the fallback.
-    return fc.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -73,7 +79,7 @@ public abstract class HiltViewBindingActivity<VB extends w1.a_2> extends BaseAct
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((MainActivityInjector) h()).inject((MainActivity) hc.d_2.a(this));
+      ((MainActivityInjector) generatedComponent()).inject(UnsafeCasts.<MainActivity>unsafeCast(this));
     }
   }
 }

@@ -14,8 +14,9 @@ import androidx.navigation.FloatingWindow
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import app.data.PurchaseManager
-import app.data.FirebaseTracker
-import app.data.StoreLauncher
+import app.helpers.FirebaseTracker
+import utils.StoreLauncher
+import app.extensions.getNavigationDialogResult
 import app.extensions.getUnlockedLevelsMessage
 import app.extensions.navigateSafely
 import ads.BannerHelper
@@ -33,7 +34,7 @@ import com.pribevel.activities.MainSharedViewModel.SharedEvent.DismissDialogs
 import com.pribevel.activities.MainSharedViewModel.SharedEvent.GameFinished
 import com.pribevel.activities.MainSharedViewModel.SharedEvent.ShowDialogs
 import com.pribevel.customViews.CustomHeaderView
-import com.pribevel.databinding.ActivityMainBinding
+import app.binding.MainActivityBinding
 import com.pribevel.dataClasses.EventDialogData
 import com.pribevel.enums.EEventDialogType
 import com.pribevel.managers.adsManager.AdsManager
@@ -41,13 +42,12 @@ import com.pribevel.managers.adsManager.AdsManager.BannerEvent.ForceShowBannerCo
 import com.pribevel.managers.adsManager.AdsManager.BannerEvent.OnBannerCreated
 import com.pribevel.managers.adsManager.AdsManager.BannerEvent.OnBannerHeightMeasured
 import com.pribevel.superquizmc.R
-import com.pribevel.utils.extensions.getNavigationDialogResult
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collect
 
 @AndroidEntryPoint
-class MainActivity : HiltViewBindingActivity<ActivityMainBinding>() {
+class MainActivity : HiltViewBindingActivity<MainActivityBinding>() {
     // Application fields
     @Inject
     lateinit var appRouter: PurchaseManager
@@ -59,8 +59,8 @@ class MainActivity : HiltViewBindingActivity<ActivityMainBinding>() {
     private val mainViewModel: MainActivityViewModel by viewModels()
     private val sharedViewModel: MainSharedViewModel by viewModels()
 
-    override val bindingInflater: (LayoutInflater) -> ActivityMainBinding
-        get() = ActivityMainBinding::inflate
+    override val bindingInflater: (LayoutInflater) -> MainActivityBinding
+        get() = MainActivityBinding::inflate
 
     override fun getHeaderView(): CustomHeaderView = binding.headerView
 
@@ -127,7 +127,7 @@ class MainActivity : HiltViewBindingActivity<ActivityMainBinding>() {
                         adsManager.attach(this, lifecycle)
 
                         val height =
-                            BannerHelper.adaptiveSize(this).heightInPixels(this)
+                            BannerHelper.adaptiveSize(this).getHeightInPixels(this)
 
                         setContainerHeight(height)
                     }
@@ -242,7 +242,7 @@ class MainActivity : HiltViewBindingActivity<ActivityMainBinding>() {
         EventDialogData(
             type = EEventDialogType.LEVEL_UNLOCK,
             title = getString(R.string.level_unlocked_dialog_title),
-            message = getUnlockedLevelsMessage(levels, this@MainActivity),
+            message = levels.getUnlockedLevelsMessage(this@MainActivity),
             colorResId = ContextCompat.getColor(this, R.color.dark_gray),
             80,
         )

@@ -1,11 +1,13 @@
 package com.pribevel.activities;
 
+import dagger.internal.Preconditions;
+
 /**
  * Key provider for the main activity view model; the key is its class name string.
  */
-public final class MainActivityViewModelKeyProvider implements xc.a_2 {
+public final class MainActivityViewModelKeyProvider {
   // Provides the view model's class name as its key, checked for null.
   public static String getKey() {
-    return ic.b_2.d(MainActivityViewModelName.getClassName());
+    return Preconditions.checkNotNullFromProvides(MainActivityViewModelName.getClassName());
   }
 }

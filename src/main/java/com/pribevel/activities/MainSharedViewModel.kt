@@ -4,8 +4,8 @@ import androidx.lifecycle.viewModelScope
 import app.data.AnalyticsLogger
 import app.data.GameManager
 import app.data.ImagesManager
-import extensions.getTopicTitle
-import extensions.launchSharedFlowEvent
+import app.extensions.getTopicTitle
+import app.extensions.launchSharedFlowEvent
 import com.pribevel.db.PribevelDatabase
 import com.pribevel.enums.ETopicType
 import com.pribevel.fragments.BaseViewModel
@@ -29,12 +29,12 @@ class MainSharedViewModel(
      * Created with no replay and no buffer, so an emit suspends until collectors take it, and an
      * event sent while nothing collects is not kept for a later collector.
      */
-    private val _sharedEvents = MutableSharedFlow<UiEvent>()
+    private val _sharedEvents = MutableSharedFlow<SharedEvent>()
     val sharedEvents = _sharedEvents.asSharedFlow()
 
     val topicDao = pribevelDb.topicDao()
     val levelDao = pribevelDb.levelDao()
-    val progressDao = pribevelDb.progressDao()
+    val progressDao = pribevelDb.questionDao()
 
     private suspend fun checkLevelFinishedAndUpdateIt(
         topicId: Int,
@@ -42,7 +42,7 @@ class MainSharedViewModel(
     ): Boolean {
         levelDao.getLevel(syncString, topicId, levelNum)?.let { level ->
             val solvedQuestions =
-                progressDao.getLevelSolvedQuestions(syncString, level.topicId, level.levelNum) ?: 0
+                progressDao.countUnsolvedByTopicLevelAndStatus(syncString, level.topicId, level.levelNum) ?: 0
             // Both conditions are needed: a finished level reports no solved questions, but the
             // isFinished flag keeps the 80 coin reward from being granted a second time for the
             // same level.
@@ -51,12 +51,12 @@ class MainSharedViewModel(
                 analyticsEventsManager.logEarnVirtualCurrency("level_finished", 80)
                 dataSyncManager.addCoins(80)
 
-                levelDao.setLevelFinished(
+                levelDao.markFinished(
                     syncString, level.levelNum, level.topicId
                 )
                 viewModelScope.launchSharedFlowEvent(
                     _sharedEvents,
-                    UiEvent.AddLevelFinishDialog(topicId, levelNum)
+                    SharedEvent.AddLevelFinishDialog(topicId, levelNum)
                 )
                 // Returns true only when the level has just been marked finished, not when it was
                 // finished before.
@@ -68,8 +68,8 @@ class MainSharedViewModel(
 
     private suspend fun checkLevelNormalUnlocked(topicId: Int) {
         val sync = syncString
-        val solvedQuestions = progressDao.getTopicSolvedCount(sync, topicId) ?: 0
-        val levelsList = levelDao.getLevels(sync, topicId)
+        val solvedQuestions = progressDao.countSolvedByTopic(sync, topicId) ?: 0
+        val levelsList = levelDao.getLevelsByTopic(sync, topicId)
         var levelQuestions = 0
         for (level in levelsList) {
             // Level 1's question count is the threshold passed to every later level, so the list
@@ -81,12 +81,12 @@ class MainSharedViewModel(
             if (level.isLevelUnlockedNow(solvedQuestions, levelQuestions)) {
                 imagesManager.onLevelUnlocked(topicId, level.levelNum)
                 analyticsEventsManager.logLevelUnlock(topicId, level.levelNum)
-                levelDao.unlockLevel(
+                levelDao.markUnlocked(
                     sync, level.levelNum, level.topicId
                 )
                 viewModelScope.launchSharedFlowEvent(
                     _sharedEvents,
-                    UiEvent.AddLevelsUnlockDialog(topicId, levels = listOf(level.levelNum))
+                    SharedEvent.AddLevelsUnlockDialog(topicId, levels = listOf(level.levelNum))
                 )
             }
         }
@@ -99,8 +99,8 @@ class MainSharedViewModel(
     private suspend fun checkLevelsMcUnlocked(topicId: Int, levelNum: Int) {
         val sync = syncString
         val levelIds = mutableListOf<Int>()
-        val levelsSolvedInThisTopic = levelDao.getSolvedLevelsCountInTopic(sync, topicId) ?: 0
-        val levels = levelDao.getLevels(sync, topicId)
+        val levelsSolvedInThisTopic = levelDao.getTotalScoreByTopic(sync, topicId) ?: 0
+        val levels = levelDao.getLevelsByTopic(sync, topicId)
         var levelQuestions = 0
         for (level in levels) {
             if (level.levelNum == 1) {
@@ -108,7 +108,7 @@ class MainSharedViewModel(
             }
             if (level.isLevelMcUnlockedNow(levelsSolvedInThisTopic, levelNum, levelQuestions)) {
                 imagesManager.onLevelUnlocked(topicId, level.levelNum)
-                levelDao.unlockLevel(sync, level.levelNum, level.topicId)
+                levelDao.markUnlocked(sync, level.levelNum, level.topicId)
                 analyticsEventsManager.logLevelUnlock(topicId, level.levelNum)
                 analyticsEventsManager.logEarnVirtualCurrency("level_unlocked", 80)
                 dataSyncManager.addCoins(80)
@@ -119,14 +119,14 @@ class MainSharedViewModel(
         if (levelIds.isNotEmpty()) {
             viewModelScope.launchSharedFlowEvent(
                 _sharedEvents,
-                UiEvent.AddLevelsUnlockDialog(topicId, levelIds)
+                SharedEvent.AddLevelsUnlockDialog(topicId, levelIds)
             )
         }
     }
 
     private suspend fun checkTopicFinishedAndUpdateIt(topicId: Int): Boolean {
         topicDao.getTopic(topicId, syncString)?.let { topic ->
-            val solvedQuestions = progressDao.getTopicSolvedQuestions(
+            val solvedQuestions = progressDao.countUnsolvedByTopic(
                 syncString, topic.topicId
             ) ?: 0
             // The isFinished flag stops the 200 coin topic reward from being paid twice.
@@ -134,10 +134,10 @@ class MainSharedViewModel(
                 analyticsEventsManager.logTopicFinish(topic.topicId)
                 analyticsEventsManager.logEarnVirtualCurrency("topic_finished", 200)
                 dataSyncManager.addCoins(200)
-                topicDao.setTopicFinished(syncString, topicId)
+                topicDao.finishTopic(syncString, topicId)
                 viewModelScope.launchSharedFlowEvent(
                     _sharedEvents,
-                    UiEvent.AddTopicFinishDialog(getTopicTitle(topic))
+                    SharedEvent.AddTopicFinishDialog(topic.getTopicTitle())
                 )
                 return true
             }
@@ -146,7 +146,7 @@ class MainSharedViewModel(
     }
 
     private suspend fun checkTopicMcUnlocked(levelNum: Int, solvedQuestions: Int) {
-        val topics = topicDao.getTopics(syncString)
+        val topics = topicDao.getTopicsByLocale(syncString)
         for (topic in topics) {
             // Unlocks each topic whose threshold lies in levelNum + 1 through solvedQuestions. For
             // example, with levelNum 3 and solvedQuestions 10, topics needing 4 to 10 unlock. A
@@ -160,14 +160,14 @@ class MainSharedViewModel(
                 topicDao.unlockTopic(syncString, topic.topicId)
                 viewModelScope.launchSharedFlowEvent(
                     _sharedEvents,
-                    UiEvent.AddTopicUnlockDialog(getTopicTitle(topic))
+                    SharedEvent.AddTopicUnlockDialog(topic.getTopicTitle())
                 )
             }
         }
     }
 
     private suspend fun checkTopicNormalUnlocked(solvedQuestions: Int) {
-        val topics = topicDao.getTopics(syncString)
+        val topics = topicDao.getTopicsByLocale(syncString)
         for (topic in topics) {
             // Exact equality, so a topic unlocks only on the solve that brings the total to its
             // threshold. If a total is skipped, that topic is not unlocked here.
@@ -179,26 +179,26 @@ class MainSharedViewModel(
                 topicDao.unlockTopic(syncString, topic.topicId)
                 viewModelScope.launchSharedFlowEvent(
                     _sharedEvents,
-                    UiEvent.AddTopicUnlockDialog(getTopicTitle(topic))
+                    SharedEvent.AddTopicUnlockDialog(topic.getTopicTitle())
                 )
             }
         }
     }
 
     private suspend fun checkGameFinished(solvedQuestions: Int): Boolean {
-        val solvedQuestionsInGame = progressDao.getGameSolvedCount(syncString) ?: 0
+        val solvedQuestionsInGame = progressDao.countByLocale(syncString) ?: 0
         // The game counts as finished when the stored total equals the solved questions plus
         // solved levels worked out by the caller.
         if (solvedQuestionsInGame == solvedQuestions) {
             analyticsEventsManager.logDbTypeFinish()
-            viewModelScope.launchSharedFlowEvent(_sharedEvents, UiEvent.GameFinished)
+            viewModelScope.launchSharedFlowEvent(_sharedEvents, SharedEvent.GameFinished)
             return true
         }
         return false
     }
 
     fun resetDialogs() {
-        viewModelScope.launchSharedFlowEvent(_sharedEvents, UiEvent.DismissDialogs)
+        viewModelScope.launchSharedFlowEvent(_sharedEvents, SharedEvent.DismissDialogs)
     }
 
     fun onLevelMcFinished(topicId: Int, levelNum: Int, isNewRecord: Boolean) {
@@ -207,7 +207,7 @@ class MainSharedViewModel(
             // Solved questions and solved levels are added into one total, and this sum is
             // compared with topic thresholds and with the game total.
             val solvedQuestions =
-                (progressDao.getSolvedQuestionsCount(syncString) ?: 0) + (levelDao.getSolvedLevelsCount(syncString)
+                (progressDao.countSolvedByLocale(syncString) ?: 0) + (levelDao.getTotalScore(syncString)
                     ?: 0)
 
             // Once the game is finished, the topic finish check is skipped, so no topic finished
@@ -219,7 +219,7 @@ class MainSharedViewModel(
             checkTopicMcUnlocked(levelNum, solvedQuestions)
             // Sent with TYPE_NORMAL on the multiple choice path as well.
             launchSharedFlowEvent(
-                _sharedEvents, UiEvent.OnQuestionSolved(
+                _sharedEvents, SharedEvent.OnQuestionSolved(
                     ETopicType.TYPE_NORMAL, solvedQuestions
                 )
             )
@@ -227,7 +227,7 @@ class MainSharedViewModel(
             // the Add*Dialog events queued above. Those events go out through their own launches
             // and are not awaited.
             launchSharedFlowEvent(
-                _sharedEvents, UiEvent.ShowDialogs(isNewRecord), 1000
+                _sharedEvents, SharedEvent.ShowDialogs(isNewRecord), 1000
             )
         }
     }
@@ -235,7 +235,7 @@ class MainSharedViewModel(
     fun onNormalQuestionSolved(topicId: Int, levelId: Int) {
         viewModelScope.launch {
             val solvedQuestions =
-                (progressDao.getSolvedQuestionsCount(syncString) ?: 0) + (levelDao.getSolvedLevelsCount(syncString)
+                (progressDao.countSolvedByLocale(syncString) ?: 0) + (levelDao.getTotalScore(syncString)
                     ?: 0)
 
             if (!checkGameFinished(solvedQuestions)) {
@@ -249,26 +249,26 @@ class MainSharedViewModel(
             checkLevelNormalUnlocked(topicId)
             checkTopicNormalUnlocked(solvedQuestions)
             launchSharedFlowEvent(
-                _sharedEvents, UiEvent.OnQuestionSolved(
+                _sharedEvents, SharedEvent.OnQuestionSolved(
                     ETopicType.TYPE_NORMAL, solvedQuestions
                 )
             )
             // Shorter delay than the multiple choice path, and interstitials are always skipped
             // here.
-            launchSharedFlowEvent(_sharedEvents, UiEvent.ShowDialogs(true), 500)
+            launchSharedFlowEvent(_sharedEvents, SharedEvent.ShowDialogs(true), 500)
         }
     }
 
-    sealed class UiEvent {
-        data class AddLevelsUnlockDialog(val topicId: Int, val levels: List<Int>) : UiEvent()
-        data class AddLevelFinishDialog(val topicId: Int, val levelNum: Int) : UiEvent()
-        data class AddTopicUnlockDialog(val topicName: String) : UiEvent()
-        data class AddTopicFinishDialog(val topicName: String) : UiEvent()
+    sealed class SharedEvent {
+        data class AddLevelsUnlockDialog(val topicId: Int, val levels: List<Int>) : SharedEvent()
+        data class AddLevelFinishDialog(val topicId: Int, val levelNum: Int) : SharedEvent()
+        data class AddTopicUnlockDialog(val topicName: String) : SharedEvent()
+        data class AddTopicFinishDialog(val topicName: String) : SharedEvent()
 
-        object GameFinished : UiEvent()
+        object GameFinished : SharedEvent()
 
-        data class ShowDialogs(val shouldAvoidInterstitial: Boolean = false) : UiEvent()
-        data class OnQuestionSolved(val topicType: ETopicType, val solvedQuestionsInGame: Int) : UiEvent()
-        object DismissDialogs : UiEvent()
+        data class ShowDialogs(val shouldAvoidInterstitial: Boolean = false) : SharedEvent()
+        data class OnQuestionSolved(val topicType: ETopicType, val solvedQuestionsInGame: Int) : SharedEvent()
+        object DismissDialogs : SharedEvent()
     }
 }

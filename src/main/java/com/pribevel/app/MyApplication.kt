@@ -6,11 +6,11 @@ import androidx.core.provider.FontRequest
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.core.ProductCatalog
 import app.data.AnalyticsLogger
-import managers.DataStoreManager
+import app.data.DataStoreManager
 import app.data.GameManager
 import app.data.PrefsManager
 import app.data.PurchaseManager
-import managers.RemoteConfigManager
+import app.data.RemoteConfigManager
 import app.data.SoundManager
 import app.data.SystemUtils
 import injection.BaseApplication
@@ -20,14 +20,14 @@ import com.google.firebase.FirebaseApp
 import com.pribevel.dataClasses.GeneralData
 import com.pribevel.superquizmc.R
 import com.pribevel.utils.BackgroundListener
-import database.RealmManagerv2
-import helpers.FirebaseTracker
+import app.database.RealmManager
+import app.helpers.FirebaseTracker
 import io.realm.Realm
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger
+import utils.Logger
 
 /**
  * Application entry point; onCreate runs the startup steps in a fixed order that later steps
@@ -45,7 +45,7 @@ class MyApplication : BaseApplication() {
             thread: Thread,
             e: Throwable
         ) {
-            if (ProductCatalog.isEnabled()) {
+            if (ProductCatalog.isEnabled) {
                 e.printStackTrace()
             }
             Logger.log("Uncaught exception: ${thread.name}: $e", true)
@@ -89,7 +89,7 @@ class MyApplication : BaseApplication() {
     lateinit var remoteConfigManager: RemoteConfigManager
 
     private fun initAnalyticsUserProperties() {
-        analyticsEventsManager.setDbType(dataSyncManager.dbTypeCode)
+        analyticsEventsManager.setDbType(dataSyncManager.getDbTypeCode())
     }
 
     private fun initAndLogAppPreferencesForAnalyticsAndCrashlytics() {
@@ -151,7 +151,7 @@ class MyApplication : BaseApplication() {
         // Initialize Facebook Audience Network
         AudienceNetworkAds.initialize(applicationContext)
         // turn on test mode if enabled
-        if (ProductCatalog.isEnabled()) {
+        if (ProductCatalog.isEnabled) {
             AdSettings.turnOnSDKDebugger(applicationContext)
             AdSettings.setDebugBuild(true)
         }
@@ -168,7 +168,7 @@ class MyApplication : BaseApplication() {
     }
 
     private fun initCrashReporting() {
-        FirebaseTracker.setDbType(dataSyncManager.dbTypeCode)
+        FirebaseTracker.setDbType(dataSyncManager.getDbTypeCode())
     }
 
     private fun initPurchases() {
@@ -203,7 +203,7 @@ class MyApplication : BaseApplication() {
      */
     private fun retrieveDataFromOldComplexGeneralData() {
         val shouldRetrieveDataFromOldGeneralData: Boolean =
-            preferencesManager.shouldRetrieveDataFromOldComplexGeneralData
+            preferencesManager.shouldRetrieveDataFromOldComplexGeneralData()
         Logger.log(
             "${javaClass.simpleName}-> " +
                     "retrieveDataFromOldComplexGeneralData : " +
@@ -217,22 +217,22 @@ class MyApplication : BaseApplication() {
             if (generalData != null) {
                 // The db type is copied first because crash reporting and analytics read it right
                 // after this migration in onCreate.
-                dataSyncManager.dbTypeCode = generalData.currentDbTypeCode
-                dataSyncManager.rewardForLikeFacebook = generalData.isRewardedForLikeFacebookPage
-                dataSyncManager.rewardForFollowInstagram =
-                    generalData.isRewardedForFollowInstagramPage
-                dataSyncManager.rewardForFollowTiktok = generalData.isRewardedForFollowTiktokPage
-                dataSyncManager.rewardedForShareWhatsapp = generalData.isRewardedForWhatsappShare
-                dataSyncManager.isPremium = generalData.isPremium
-                dataSyncManager.isSoundEnabled = generalData.isSoundWork
-                dataSyncManager.gameTime = generalData.gameTime
-                dataSyncManager.coins = generalData.coins
+                dataSyncManager.setDbTypeCode(generalData.currentDbTypeCode)
+                dataSyncManager.setRewardForLikeFacebook(generalData.isRewardedForLikeFacebookPage)
+                dataSyncManager.setRewardForFollowInstagram(
+                    generalData.isRewardedForFollowInstagramPage)
+                dataSyncManager.setRewardForFollowTiktok(generalData.isRewardedForFollowTiktokPage)
+                dataSyncManager.setRedeemForShareWhatsapp(generalData.isRewardedForWhatsappShare)
+                dataSyncManager.setPremium(generalData.isPremium)
+                dataSyncManager.setSoundEnabled(generalData.isSoundWork)
+                dataSyncManager.setGameTime(generalData.gameTime)
+                dataSyncManager.setCoins(generalData.coins)
 
                 // Migrated users are switched to Realm here, which is why the Realm check in
                 // onCreate comes after this method.
                 preferencesManager.setShouldUseRealm(true)
 
-                dataSyncManager.shouldShowWelcome = generalData.isFirstRun
+                dataSyncManager.setShouldShowWelcome(generalData.isFirstRun)
             }
             // Runs even when generalData is null, so an unreadable old blob is discarded rather
             // than retried on every launch; the flag is set again after clearAll so the migration
@@ -257,7 +257,7 @@ class MyApplication : BaseApplication() {
         // Init Realm db if needed
         if (preferencesManager.shouldUseRealm()) {
             Realm.init(applicationContext)
-            RealmManagerv2.getInstance().initialize()
+            RealmManager.getInstance().migrateRealms()
         }
 
         initEmojis()
@@ -279,6 +279,6 @@ class MyApplication : BaseApplication() {
 
         // onTerminate is only called on emulators, so on real devices sounds are not released
         // here.
-        soundManager.release2()
+        soundManager.release()
     }
 }

@@ -11,10 +11,10 @@ import com.pribevel.dataClasses.Point
 import com.pribevel.enums.ECountAnimAction
 import com.pribevel.superquizmc.R
 import app.binding.CustomHeaderBinding
-import extensions.animateCount
-import extensions.blink
-import extensions.countAnimation
-import extensions.setDebouncedClickListener
+import app.extensions.animateCount
+import app.extensions.blink
+import app.extensions.countAnimation
+import app.extensions.setDebouncedClickListener
 
 class CustomHeaderView(
     context: Context,

@@ -6,7 +6,8 @@ import android.graphics.Canvas
 import android.util.AttributeSet
 import android.view.View
 import com.pribevel.superquizmc.R
-import helpers.BitmapLoader
+import android.graphics.Rect
+import app.helpers.BitmapUtils
 
 class FtdHeart @JvmOverloads constructor(
     context: Context,
@@ -23,24 +24,25 @@ class FtdHeart @JvmOverloads constructor(
 
     init {
         setWillNotDraw(false)
-        emptyBitmap = BitmapLoader.load(context, R.drawable.ic_heart_empty)
-        fullBitmap = BitmapLoader.load(context, R.drawable.ic_heart_full)
+        emptyBitmap = BitmapUtils.loadDrawableBitmap(context, R.drawable.ic_heart_empty)
+        fullBitmap = BitmapUtils.loadDrawableBitmap(context, R.drawable.ic_heart_full)
     }
 
     /**
-     * Draws the empty heart, then the full heart clipped to the bottom fillProgress part. For
-     * example, a height of 100 and progress 0.3 give a clip starting at y=70.
+     * Draws the empty heart, then the full heart clipped to the bottom fillProgress part, both
+     * scaled to the view. For example, a height of 100 and progress 0.3 give a clip starting at y=70.
      */
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
+        val bounds = Rect(0, 0, width, height)
         // Nothing is drawn unless both bitmaps loaded.
         emptyBitmap?.apply {
             fullBitmap?.apply {
-                canvas.drawBitmap(emptyBitmap!!, 0f, 0f, null)
+                canvas.drawBitmap(emptyBitmap!!, null, bounds, null)
                 canvas.save()
-                val topY = canvas.height - fillProgress * canvas.height
-                canvas.clipRect(0f, topY, canvas.width.toFloat(), canvas.height.toFloat())
-                canvas.drawBitmap(fullBitmap!!, 0f, 0f, null)
+                val topY = height - fillProgress * height
+                canvas.clipRect(0f, topY, width.toFloat(), height.toFloat())
+                canvas.drawBitmap(fullBitmap!!, null, bounds, null)
                 canvas.restore()
             }
         }

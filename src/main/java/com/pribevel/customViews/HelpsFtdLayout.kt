@@ -11,7 +11,7 @@ import com.pribevel.enums.EFtdFruit
 import com.pribevel.superquizmc.R
 import app.core.ProductCatalog
 import app.binding.HelpsFtdBinding
-import extensions.setDebouncedClickListener
+import app.extensions.setDebouncedClickListener
 import javax.inject.Inject
 import app.data.GameManager
 
@@ -43,16 +43,16 @@ class HelpsFtdLayout(context: Context, attrs: AttributeSet?) :
         return true
     }
 
-    fun bind(question: QuestionModel, fruit: EFtdFruit, spins: Int, viewCallback: ViewCallback) {
+    fun bind(question: QuestionModel, fruit: EFtdFruit, spins: Int, callback: ViewCallback) {
         this.question = question
         this.fruit = fruit
-        this.viewCallback = viewCallback
+        this.viewCallback = callback
 
         binding.apply {
             ivHint.setOnClickListener { view -> onViewClicked(viewCallback, view) }
             // Long press is only wired when the catalog flag is on; otherwise long presses do
             // nothing.
-            if (ProductCatalog.isEnabled()) {
+            if (ProductCatalog.isEnabled) {
                 ivHint.setOnLongClickListener { view -> onViewLongClicked(viewCallback, view) }
             }
             layoutVideo.setDebouncedClickListener { viewCallback.onVideoClicked() }

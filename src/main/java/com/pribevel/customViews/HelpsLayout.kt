@@ -7,7 +7,7 @@ import android.view.View
 import app.binding.HelpsBinding
 import app.data.GameManager
 import app.extensions.setDebouncedClickListener
-import app.utils.TimeFormatter
+import app.util.TimeFormatter
 import com.pribevel.enums.EDbType
 import com.pribevel.enums.ESocialNetwork
 import dagger.hilt.android.AndroidEntryPoint
@@ -45,7 +45,7 @@ class HelpsLayout(context: Context, attrs: AttributeSet?) : HiltHelpsLayoutBase(
         this.viewCallback = viewCallback
         // Exactly one of Line and WhatsApp can show: Line only for Japanese, WhatsApp otherwise,
         // and each only when its app is installed.
-        if (TimeFormatter.currentLanguage() == EDbType.JA.languageCode) {
+        if (TimeFormatter.getCurrentTopicCode() == EDbType.JA.languageCode) {
             binding.cvLine.visibility = if (
                 TimeFormatter.isAppInstalled(
                     context,

@@ -5,11 +5,13 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for TapsCanvasView that injects its fields through InjectableCustomViewInjector.
  */
-public abstract class HiltCustomViewBase extends View implements hc.b_2 {
+public abstract class HiltCustomViewBase extends View implements GeneratedComponentManager<Object> {
   private ViewComponentManager componentManager;
 
   private boolean injected;
@@ -22,7 +24,7 @@ public abstract class HiltCustomViewBase extends View implements hc.b_2 {
   }
 
   @Override
-  public final Object h() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
@@ -44,7 +46,7 @@ public abstract class HiltCustomViewBase extends View implements hc.b_2 {
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((InjectableCustomViewInjector) h()).inject((TapsCanvasView) hc.d_2.a(this));
+      ((InjectableCustomViewInjector) generatedComponent()).inject((TapsCanvasView) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -5,11 +5,13 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for FtdLayout that injects its fields from the view component.
  */
-public abstract class HiltFtdLayoutBase extends FrameLayout implements hc.b_2 {
+public abstract class HiltFtdLayoutBase extends FrameLayout implements GeneratedComponentManager<Object> {
   private ViewComponentManager componentManager;
 
   private boolean injected;
@@ -22,7 +24,7 @@ public abstract class HiltFtdLayoutBase extends FrameLayout implements hc.b_2 {
   }
 
   @Override
-  public final Object h() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
@@ -44,7 +46,7 @@ public abstract class HiltFtdLayoutBase extends FrameLayout implements hc.b_2 {
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((FtdLayoutInjector) h()).inject((FtdLayout) hc.d_2.a(this));
+      ((FtdLayoutInjector) generatedComponent()).inject((FtdLayout) UnsafeCasts.unsafeCast(this));
     }
   }
 }

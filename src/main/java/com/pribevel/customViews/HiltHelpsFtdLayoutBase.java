@@ -5,11 +5,13 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for HelpsFtdLayout that injects its fields from the view component.
  */
-public abstract class HiltHelpsFtdLayoutBase extends FrameLayout implements hc.b_2 {
+public abstract class HiltHelpsFtdLayoutBase extends FrameLayout implements GeneratedComponentManager<Object> {
   private ViewComponentManager componentManager;
 
   private boolean injected;
@@ -22,7 +24,7 @@ public abstract class HiltHelpsFtdLayoutBase extends FrameLayout implements hc.b
   }
 
   @Override
-  public final Object h() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
@@ -44,7 +46,7 @@ public abstract class HiltHelpsFtdLayoutBase extends FrameLayout implements hc.b
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((HelpsFtdLayoutInjector) h()).inject((HelpsFtdLayout) hc.d_2.a(this));
+      ((HelpsFtdLayoutInjector) generatedComponent()).inject((HelpsFtdLayout) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -6,11 +6,13 @@ import android.util.AttributeSet;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for HelpsLayout that injects its fields from the view component.
  */
-public abstract class HiltHelpsLayoutBase extends ConstraintLayout implements hc.b_2 {
+public abstract class HiltHelpsLayoutBase extends ConstraintLayout implements GeneratedComponentManager<Object> {
   private ViewComponentManager componentManager;
 
   private boolean injected;
@@ -23,7 +25,7 @@ public abstract class HiltHelpsLayoutBase extends ConstraintLayout implements hc
   }
 
   @Override
-  public final Object h() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
@@ -45,7 +47,7 @@ public abstract class HiltHelpsLayoutBase extends ConstraintLayout implements hc
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((HelpsLayoutInjector) h()).inject((HelpsLayout) hc.d_2.a(this));
+      ((HelpsLayoutInjector) generatedComponent()).inject((HelpsLayout) UnsafeCasts.unsafeCast(this));
     }
   }
 }

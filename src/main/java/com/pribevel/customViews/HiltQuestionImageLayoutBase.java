@@ -5,11 +5,13 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for QuestionImageLayout that injects its fields from the view component.
  */
-public abstract class HiltQuestionImageLayoutBase extends FrameLayout implements hc.b_2 {
+public abstract class HiltQuestionImageLayoutBase extends FrameLayout implements GeneratedComponentManager<Object> {
   private ViewComponentManager componentManager;
 
   private boolean injected;
@@ -22,7 +24,7 @@ public abstract class HiltQuestionImageLayoutBase extends FrameLayout implements
   }
 
   @Override
-  public final Object h() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
@@ -44,7 +46,7 @@ public abstract class HiltQuestionImageLayoutBase extends FrameLayout implements
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((QuestionImageLayoutInjector) h()).inject((QuestionImageLayout) hc.d_2.a(this));
+      ((QuestionImageLayoutInjector) generatedComponent()).inject((QuestionImageLayout) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -9,17 +9,13 @@ import app.binding.LayoutQuestionFtdFailBinding
 class QuestionFtdFailLayout(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
     /**
-     * Read through getEmojis(); the list is never changed by this class.
+     * The list is never changed by this class.
      */
     companion object {
         /**
          * Escaped surrogate pairs, each entry being one emoji character.
          */
-        private val emojis = listOf("\uD83D\uDE14","\uD83D\uDE41", "\uD83E\uDD2F", "\uD83E\uDD2C", "\uD83D\uDE22")
-
-        fun getEmojis(): List<String> {
-            return emojis
-        }
+        val emojis = listOf("\uD83D\uDE14","\uD83D\uDE41", "\uD83E\uDD2F", "\uD83E\uDD2C", "\uD83D\uDE22")
     }
 
     private val binding = LayoutQuestionFtdFailBinding.inflate(LayoutInflater.from(context))

@@ -16,10 +16,11 @@ import androidx.core.view.ViewCompat
 import androidx.core.widget.TextViewCompat
 import app.data.GameManager
 import app.extensions.fadeView
-import app.helpers.ImageLoader
-import app.helpers.StoreLauncher
-import app.utils.ImageZoomHelper
-import app.utils.TimeFormatter
+import androidx.emoji.widget.EmojiTextView
+import app.helpers.BitmapUtils
+import utils.StoreLauncher
+import app.util.ZoomHelper
+import app.util.TimeFormatter
 import com.pribevel.db.models.QuestionModel
 import com.pribevel.enums.EQuestionImageType
 import com.pribevel.enums.ESharePlatform
@@ -48,12 +49,12 @@ class QuestionImageLayout constructor(
     private var imageView: ImageView? = null
     private var zoomView: ZoomLayout? = null
     private var progressBar: ProgressBar? = null
-    private var emojiView: a1.b_2? = null
+    private var emojiView: EmojiTextView? = null
     private var copyRightsView: ImageView? = null
     private var balloon: Balloon? = null
     /**
      * Holds the zoom layout's measured width once it is laid out; stays 0 until then, and
-     * fadeTapOut or refreshZoom will pass 0 before layout.
+     * fadeTapOut or zoomOut will pass 0 before layout.
      */
     private var zoomLevel: Int = 0
     @Inject
@@ -81,8 +82,8 @@ class QuestionImageLayout constructor(
     /**
      * Emoji text auto-shrinks from 80dp down to 12dp in 1dp steps to fit one line.
      */
-    private fun createEmojiView(model: QuestionModel): a1.b_2 {
-        return a1.b_2(context).apply {
+    private fun createEmojiView(model: QuestionModel): EmojiTextView {
+        return EmojiTextView(context).apply {
             layoutParams = FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
             gravity = Gravity.CENTER
             maxLines = 1
@@ -110,7 +111,7 @@ class QuestionImageLayout constructor(
             }
             setBackgroundColor(ContextCompat.getColor(context, R.color.default_color))
             // Application context is passed so the loader does not hold this view's context.
-            ImageLoader.loadImage(context.applicationContext, this, bar, url)
+            BitmapUtils.loadImageInto(context.applicationContext, this, bar, url)
         }
     }
 
@@ -142,12 +143,12 @@ class QuestionImageLayout constructor(
             when (q.questionImageType) {
                 EQuestionImageType.TYPE_TAP -> {
                     tapView?.let {
-                        it.isTouchable = false
+                        it.touchable = false
                         it.fadeView(1f, 0f, durationMs, 0)
                     }
                 }
                 EQuestionImageType.TYPE_ZOOM -> {
-                    ImageZoomHelper.applyZoom(
+                    ZoomHelper.zoomToPoint(
                         zoomView,
                         q,
                         1f,
@@ -160,8 +161,8 @@ class QuestionImageLayout constructor(
         }
     }
 
-    fun refreshZoom() {
-        question?.let { ImageZoomHelper.applyZoom(zoomView, it, it.zoomScale, zoomLevel, true) }
+    fun zoomOut() {
+        question?.let { ZoomHelper.zoomToPoint(zoomView, it, it.zoomScale, zoomLevel, true) }
     }
 
     fun shareQuestion(eSharePlatform: ESharePlatform) {
@@ -177,7 +178,7 @@ class QuestionImageLayout constructor(
     private fun createTapView(model: QuestionModel, tapListener: TapsCanvasView.TapListener?): TapsCanvasView {
         return TapsCanvasView(context).apply {
             setPointsAndListener(model.tapPoints, tapListener)
-            isTouchable = place == ImagePlace.QUESTION
+            touchable = place == ImagePlace.QUESTION
         }
     }
 
@@ -190,7 +191,7 @@ class QuestionImageLayout constructor(
             layoutParams = FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
             if (ViewCompat.isLaidOut(this) && !isLayoutRequested) {
                 zoomLevel = width
-                ImageZoomHelper.applyZoom(this, model, model.zoomScale, zoomLevel, false)
+                ZoomHelper.zoomToPoint(this, model, model.zoomScale, zoomLevel, false)
             } else {
                 addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                     override fun onLayoutChange(
@@ -206,14 +207,14 @@ class QuestionImageLayout constructor(
                     ) {
                         v.removeOnLayoutChangeListener(this)
                         zoomLevel = v.width
-                        ImageZoomHelper.applyZoom(this@apply, model, model.zoomScale, zoomLevel, false)
+                        ZoomHelper.zoomToPoint(this@apply, model, model.zoomScale, zoomLevel, false)
                     }
                 })
             }
         }
     }
 
-    fun bindQuestion(
+    fun setQuestion(
         questionModel: QuestionModel,
         eQuestionImagePlace: ImagePlace,
         tintColor: Int,
@@ -293,7 +294,7 @@ class QuestionImageLayout constructor(
             .setBackgroundColor(ContextCompat.getColor(context, R.color.black))
             .setOnBalloonClickListener { balloonView ->
                 if (model.copyRightsLink.isNotEmpty()) {
-                    StoreLauncher.openLink(context, model.copyRightsLink)
+                    StoreLauncher.openUrl(context, model.copyRightsLink)
                 }
                 balloon?.dismiss()
             }

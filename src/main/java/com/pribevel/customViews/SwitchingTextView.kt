@@ -33,12 +33,12 @@ class SwitchingTextView(context: Context, attrs: AttributeSet?) : ConstraintLayo
     }
 
     private fun hideDots(context: Context, attrs: AttributeSet?) {
-        binding.tvDots.visibility = View.GONE
+        binding.dots.visibility = View.GONE
     }
 
     /**
      * An index past the end restarts at 0. With an empty message list this recurses without end,
-     * so showMessages must always be given at least one message.
+     * so displayText must always be given at least one message.
      */
     private fun showStatusText(textIndex: Int) {
         if (textIndex >= messages.size) {
@@ -46,13 +46,13 @@ class SwitchingTextView(context: Context, attrs: AttributeSet?) : ConstraintLayo
             return
         }
 
-        val connectionStatus = binding.tvConnectionStatus
-        val dots = binding.tvDots
+        val connectionStatus = binding.connectionStatus
+        val dots = binding.dots
 
         connectionStatus.text = messages[textIndex]
         dots.visibility = View.VISIBLE
         dots.text = ""
-        binding.tvConnectionStatus.text = messages[textIndex]
+        binding.connectionStatus.text = messages[textIndex]
 
         // Cycles the dots once a second, then fades the status text out
         scope.launch {
@@ -81,7 +81,7 @@ class SwitchingTextView(context: Context, attrs: AttributeSet?) : ConstraintLayo
      * gets the unwrapped index and resets it there.
      */
     private fun fadeInStatus(textIndex: Int) {
-        val connectionStatus = binding.tvConnectionStatus
+        val connectionStatus = binding.connectionStatus
         if (textIndex >= messages.size) {
             connectionStatus.text = messages[0]
         } else {
@@ -112,7 +112,7 @@ class SwitchingTextView(context: Context, attrs: AttributeSet?) : ConstraintLayo
     }
 
     private fun fadeOutStatus(textIndex: Int) {
-        val connectionStatus = binding.tvConnectionStatus
+        val connectionStatus = binding.connectionStatus
         val colorFade = ObjectAnimator.ofFloat(connectionStatus, View.ALPHA, 1f, 0f)
         colorFade.interpolator = AccelerateInterpolator()
         colorFade.duration = 2000
@@ -145,8 +145,8 @@ class SwitchingTextView(context: Context, attrs: AttributeSet?) : ConstraintLayo
      * Visible dots mean a cycle is already running, so the call is ignored. Messages are appended
      * and never cleared, so a later call after the dots hide adds to the old list.
      */
-    fun showMessages(vararg messages: String) {
-        if (binding.tvDots.isVisible) {
+    fun displayText(vararg messages: String) {
+        if (binding.dots.isVisible) {
             return
         }
         this.messages.addAll(messages)

@@ -12,7 +12,7 @@ import com.pribevel.db.models.PointModel
 import com.pribevel.superquizmc.R
 import app.data.GameManager
 import app.data.SoundManager
-import images.ImageLoader
+import app.helpers.BitmapUtils
 import javax.inject.Inject
 
 /**
@@ -51,7 +51,7 @@ class TapView(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) 
 
         clearPaint.xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
 
-        watermark = ImageLoader.load(getContext(), R.drawable.taps_view_watermark)
+        watermark = BitmapUtils.loadDrawableBitmap(getContext(), R.drawable.taps_view_watermark)
     }
 
     /**

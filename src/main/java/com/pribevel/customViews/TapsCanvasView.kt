@@ -17,7 +17,7 @@ import com.pribevel.enums.EHint
 import com.pribevel.superquizmc.R
 import app.data.GameManager
 import app.data.SoundManager
-import utils.BitmapUtils
+import app.helpers.BitmapUtils
 
 /**
  * Square canvas where the user taps to drop round holes. Points are stored as fractions of the
@@ -54,7 +54,7 @@ class TapsCanvasView(context: Context, attrs: AttributeSet? = null, defStyleAttr
         clearPaint = Paint()
         clearPaint.xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
 
-        watermark = BitmapUtils.getBitmap(context, R.drawable.taps_view_watermark)
+        watermark = BitmapUtils.loadDrawableBitmap(context, R.drawable.taps_view_watermark)
         // Reads the injected manager in init, so it must be set before construction finishes or
         // lateinit throws.
         smallRadius = dataSyncManager.dotSize
@@ -117,7 +117,7 @@ class TapsCanvasView(context: Context, attrs: AttributeSet? = null, defStyleAttr
     private fun addPoint(originX: Float, originY: Float) {
         val nPoints = points.size + 1
         // The first four taps are free. Later taps need coins unless the user is premium.
-        if (!dataSyncManager.isPremium && nPoints > 4 && dataSyncManager.coins < EHint.TAP.getRewardAmount()) {
+        if (!dataSyncManager.isPremium() && nPoints > 4 && dataSyncManager.getCoins() < EHint.TAP.rewardAmount) {
             tapListener?.onNotEnoughCoins()
             return
         }
@@ -131,7 +131,7 @@ class TapsCanvasView(context: Context, attrs: AttributeSet? = null, defStyleAttr
             val point = PointModel(x, y)
             points.add(point)
             animateNewPoint(x, y, radius)
-            if (!dataSyncManager.isPremium) {
+            if (!dataSyncManager.isPremium()) {
                 tapListener?.onCoinsSpent()
             }
         } else {
@@ -154,7 +154,7 @@ class TapsCanvasView(context: Context, attrs: AttributeSet? = null, defStyleAttr
             invalidate()
         }
         animator.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator, isReverse: Boolean) {
+            override fun onAnimationEnd(animation: Animator) {
                 touchable = true
             }
         })

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.pribevel.db.models.QuestionModel
 import com.pribevel.superquizmc.R
-import extensions.fadeView
+import app.extensions.fadeView
 
 /**
  * Row of four tap indicators, one per free tap.

@@ -111,6 +111,8 @@ class ZoomLayout(context: Context) : FrameLayout(context) {
                 canvas.concat(matrix)
                 child.draw(canvas)
                 canvas.restore()
+                // Easing advances once per frame, so frames go on until zoom and focus arrive.
+                if (zoom != smoothZoom || focusX != targetX || focusY != targetY) invalidate()
             }
         }
     }

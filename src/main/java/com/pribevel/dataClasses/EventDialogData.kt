@@ -10,20 +10,20 @@ import com.pribevel.enums.EEventDialogType
  * the other shifts every later value.
  */
 data class EventDialogData(
-    val eventDialogType: EEventDialogType,
+    val type: EEventDialogType,
     val title: String,
-    val subTitle: String,
-    val backgroundColor: Int,
+    val message: String,
+    val colorResId: Int,
     val rewardAmount: Int
 ) : Parcelable {
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.apply {
             // The enum goes across by name, so renaming a constant makes valueOf throw when an
             // older parcel is read back.
-            writeString(eventDialogType.name)
+            writeString(type.name)
             writeString(title)
-            writeString(subTitle)
-            writeInt(backgroundColor)
+            writeString(message)
+            writeInt(colorResId)
             writeInt(rewardAmount)
         }
     }

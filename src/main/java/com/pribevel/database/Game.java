@@ -9,6 +9,7 @@ import io.realm.RealmObject;
  */
 public class Game extends RealmObject {
 
+    private String id;
     private String name;
     private RealmList<GameTitle> titles;
     private RealmList<String> scores;
@@ -29,6 +30,10 @@ public class Game extends RealmObject {
         this.completed = false;
         this.description = "";
         this.titles = new RealmList<>();
+    }
+
+    public String getId() {
+        return id;
     }
 
     public String getName() {

@@ -6,8 +6,8 @@ import app.levels.db.HintDao
 import app.levels.db.LevelDao
 import app.levels.db.ProgressDao
 import app.levels.db.TopicDao
-import migration.MigrationSpec
-import sqlite.SqliteDatabase
+import androidx.room.migration.AutoMigrationSpec
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Room implements this abstract class; each abstract method is a DAO accessor it generates.
@@ -17,17 +17,17 @@ abstract class PribevelDatabase : RoomDatabase() {
 
     abstract fun levelDao(): LevelDao
 
-    abstract fun topicDao(): HintDao
+    abstract fun topicDao(): TopicDao
 
-    abstract fun titleDao(): ProgressDao
+    abstract fun questionDao(): ProgressDao
 
-    abstract fun questionDao(): TopicDao
+    abstract fun statisticsDao(): HintDao
 
-    class DatabaseCallback : MigrationSpec {
+    class DatabaseCallback : AutoMigrationSpec {
         /**
          * Delegates to the default post-migrate behaviour and adds nothing of its own.
          */
-        override fun onPostMigrate(db: SqliteDatabase) {
+        override fun onPostMigrate(db: SupportSQLiteDatabase) {
             super.onPostMigrate(db)
         }
     }

@@ -34,15 +34,15 @@ import java.util.Set;
  * built.
  */
 public final class PribevelDatabase_Impl extends PribevelDatabase {
-  private volatile ProgressDao titleDao;
+  private volatile ProgressDao questionDao;
 
   private volatile GameDao gameDao;
 
   private volatile LevelDao levelDao;
 
-  private volatile TopicDao questionDao;
+  private volatile TopicDao topicDao;
 
-  private volatile HintDao topicDao;
+  private volatile HintDao statisticsDao;
 
   @Override
   public GameDao gameDao() {
@@ -78,55 +78,76 @@ public final class PribevelDatabase_Impl extends PribevelDatabase {
   }
 
   /**
-   * titleDao is typed as ProgressDao and is backed by QuestionDaoImpl. The type converter map
+   * questionDao is typed as ProgressDao and is backed by QuestionDaoImpl. The type converter map
    * below uses the same ProgressDao/QuestionDaoImpl pairing, so both places must change together.
    */
   @Override
-  public ProgressDao titleDao() {
-    if (titleDao != null) {
-      return titleDao;
+  public ProgressDao questionDao() {
+    if (questionDao != null) {
+      return questionDao;
     } else {
       synchronized(this) {
-        if(titleDao == null) {
-          titleDao = new QuestionDaoImpl(this);
+        if(questionDao == null) {
+          questionDao = new QuestionDaoImpl(this);
         }
-        return titleDao;
+        return questionDao;
       }
     }
   }
 
   /**
-   * topicDao is typed as HintDao and is backed by StatisticsDaoImpl. The converter map below keys
-   * HintDao to StatisticsDaoImpl, so the two must stay in step.
+   * statisticsDao is typed as HintDao and is backed by StatisticsDaoImpl. The converter map below
+   * keys HintDao to StatisticsDaoImpl, so the two must stay in step.
    */
   @Override
-  public HintDao topicDao() {
+  public HintDao statisticsDao() {
+    if (statisticsDao != null) {
+      return statisticsDao;
+    } else {
+      synchronized(this) {
+        if(statisticsDao == null) {
+          statisticsDao = new StatisticsDaoImpl(this);
+        }
+        return statisticsDao;
+      }
+    }
+  }
+
+  /**
+   * topicDao is typed as TopicDao and is backed by TopicDaoImpl, matching the TopicDao entry in
+   * the converter map.
+   */
+  @Override
+  public TopicDao topicDao() {
     if (topicDao != null) {
       return topicDao;
     } else {
       synchronized(this) {
         if(topicDao == null) {
-          topicDao = new StatisticsDaoImpl(this);
+          topicDao = new TopicDaoImpl(this);
         }
         return topicDao;
       }
     }
   }
 
-  /**
-   * questionDao is typed as TopicDao and is backed by TopicDaoImpl, matching the TopicDao entry in
-   * the converter map.
-   */
   @Override
-  public TopicDao questionDao() {
-    if (questionDao != null) {
-      return questionDao;
-    } else {
-      synchronized(this) {
-        if(questionDao == null) {
-          questionDao = new TopicDaoImpl(this);
-        }
-        return questionDao;
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `game_table`");
+      _db.execSQL("DELETE FROM `question_table`");
+      _db.execSQL("DELETE FROM `topic_table`");
+      _db.execSQL("DELETE FROM `level_table`");
+      _db.execSQL("DELETE FROM `statistics_table`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }
@@ -184,7 +205,7 @@ public final class PribevelDatabase_Impl extends PribevelDatabase {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase db) {
+      public void onCreate(SupportSQLiteDatabase db) {
         if (mCallbacks != null) {
           final int _size = mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
@@ -216,7 +237,7 @@ public final class PribevelDatabase_Impl extends PribevelDatabase {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         // The map capacity equals the column count: 8 here, then 29, 14, 12 and 9 for the other
         // tables.
         final HashMap<String, TableInfo.Column> _columnsGame = new HashMap<String, TableInfo.Column>(8);

@@ -14,17 +14,17 @@ import com.pribevel.managers.adsManager.AdsManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import app.data.AnalyticsLogger
-import managers.DataStoreManager
+import app.data.DataStoreManager
 import app.data.GameManager
 import app.data.ImagesManager
 import app.data.PrefsManager
 import app.data.PurchaseManager
-import managers.RemoteConfigManager
+import app.data.RemoteConfigManager
 import app.data.SoundManager
 import app.data.SystemUtils
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import progress.ProgressManager
+import app.helpers.MigrationHelper
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.lang.reflect.Type
@@ -52,8 +52,8 @@ object AppModule {
         // Interceptors run in the order they are added, so the logging interceptor sits outside
         // the time header interceptor and does not see the header added later.
         return OkHttpClient.Builder()
-            .a(interceptor)
-            .a(timeHeaderInterceptor)
+            .addInterceptor(interceptor)
+            .addInterceptor(timeHeaderInterceptor)
             .build()
     }
 
@@ -98,7 +98,7 @@ object AppModule {
         app,
         PribevelDatabase::class.java,
         "pribevel_database.db"
-    ).e().build()
+    ).fallbackToDestructiveMigration().build()
 
     /**
      * SupervisorJob keeps one failed child from cancelling the others sharing this scope.
@@ -179,7 +179,7 @@ object AppModule {
     fun provideProgressManager(
         preferencesManager: PrefsManager,
         dataSyncManager: GameManager
-    ): ProgressManager = ProgressManager(preferencesManager, dataSyncManager)
+    ): MigrationHelper = MigrationHelper(preferencesManager, dataSyncManager)
 
     fun providePreferencesDataStore(app: Application) = DataStoreManager(app)
 

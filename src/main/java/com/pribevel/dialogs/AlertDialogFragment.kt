@@ -9,24 +9,23 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.navigation.fragment.navArgs
 import com.pribevel.dataClasses.callbacks.AlertDialogCallback
-import com.pribevel.databinding.DialogFragmentAlertBinding
+import app.binding.AlertDialogBinding
 import com.pribevel.superquizmc.R
 import dagger.hilt.android.AndroidEntryPoint
-import com.pribevel.dialogs.BaseDialogFragment
-import extensions.setNavigationResult
+import app.extensions.setNavigationResult
 import javax.inject.Inject
 import app.data.SoundManager
 
 @AndroidEntryPoint
-open class AlertDialogFragment : BaseDialogFragment<DialogFragmentAlertBinding>() {
+open class AlertDialogFragment : BaseDialogFragment<AlertDialogBinding>() {
 
     @Inject
     lateinit var soundManager: SoundManager
 
     private val navArgs: AlertDialogFragmentArgs by navArgs()
 
-    override val inflater: (LayoutInflater, ViewGroup, Boolean) -> DialogFragmentAlertBinding
-        get() = DialogFragmentAlertBinding::inflate
+    override fun getInflater(): (LayoutInflater, ViewGroup?, Boolean) -> AlertDialogBinding =
+        AlertDialogBinding::inflate
 
     override fun getWindowSize(): Pair<Int, Int> =
         Pair(
@@ -36,26 +35,26 @@ open class AlertDialogFragment : BaseDialogFragment<DialogFragmentAlertBinding>(
 
     override fun isCancelableDialog(): Boolean = navArgs.isCancelable
 
-    override fun restoreSavedState(bundle: Bundle?) = Unit
+    override fun initArgs(args: Bundle?) = Unit
 
-    override fun getDialogTheme(): Int = R.style.BaseDialogTheme
+    override fun getThemeResId(): Int = R.style.BaseDialogTheme
 
-    override fun isCancelableOnTouchOutside(): Boolean = true
+    override fun hasTransparentBackground(): Boolean = true
 
     override fun subscribeToViewModel() = Unit
 
     override fun setupViews() {
-        bindText(navArgs.title, binding.tvTitle)
-        bindText(navArgs.message, binding.tvMessage)
-        bindText(navArgs.positiveText, binding.tvPositive)
-        bindText(navArgs.negativeText, binding.tvNegative)
+        bindText(navArgs.title, binding.titleText)
+        bindText(navArgs.message, binding.messageText)
+        bindText(navArgs.positiveText, binding.positiveText)
+        bindText(navArgs.negativeText, binding.negativeText)
         // Only the end slot gets a drawable; a value of 0 leaves it empty.
-        binding.tvTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(
+        binding.titleText.setCompoundDrawablesRelativeWithIntrinsicBounds(
             /* start */ 0, /* top */ 0,
             /* end */ navArgs.iconRes,
             /* bottom */ 0
         )
-        binding.tvPositive.setOnClickListener {
+        binding.positiveText.setOnClickListener {
             soundManager.playSound("click")
             // Positive and negative clicks send the same payload under different keys, so only the
             // key tells the caller which button was pressed.
@@ -65,7 +64,7 @@ open class AlertDialogFragment : BaseDialogFragment<DialogFragmentAlertBinding>(
             dismiss()
         }
 
-        binding.tvNegative.setOnClickListener {
+        binding.negativeText.setOnClickListener {
             soundManager.playSound("click")
             setNavigationResult(AlertDialogCallback(navArgs.result), "alertDialogNegativeResult")
             dismiss()

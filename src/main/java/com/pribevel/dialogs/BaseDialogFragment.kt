@@ -12,12 +12,13 @@ import android.view.Window
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
-import logging.Logger
+import app.injection.HiltDialogFragment
+import utils.Logger
 
 /**
  * Base dialog fragment class.
  */
-abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
+abstract class BaseDialogFragment<VB : ViewBinding> : HiltDialogFragment() {
 
     // view binding
     protected val binding get() = _binding as VB

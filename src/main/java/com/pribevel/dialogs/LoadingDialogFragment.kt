@@ -5,9 +5,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.WindowManager
-import com.pribevel.databinding.DialogFragmentLoadingBinding
+import app.binding.LoadingDialogBinding
 import com.pribevel.superquizmc.R
-import com.pribevel.dialogs.BaseDialogFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -15,26 +14,26 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import logging.Logger
+import utils.Logger
 
-class LoadingDialogFragment : BaseDialogFragment<DialogFragmentLoadingBinding>() {
+class LoadingDialogFragment : BaseDialogFragment<LoadingDialogBinding>() {
 
     /**
      * This scope is not tied to the view lifecycle; it is cancelled only in onDismiss.
      */
     private val coroutineScope = CoroutineScope(Job() + Dispatchers.Main)
-    override val inflater: (LayoutInflater, ViewGroup, Boolean) -> DialogFragmentLoadingBinding
-        get() = DialogFragmentLoadingBinding::inflate
+    override fun getInflater(): (LayoutInflater, ViewGroup?, Boolean) -> LoadingDialogBinding =
+        LoadingDialogBinding::inflate
     override fun isCancelableDialog(): Boolean = false
 
     override fun getWindowSize(): Pair<Int, Int> =
         Pair(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT)
 
-    override fun restoreSavedState(bundle: Bundle?) = Unit
+    override fun initArgs(args: Bundle?) = Unit
 
-    override fun getDialogTheme(): Int = R.style.BaseDialogTheme
+    override fun getThemeResId(): Int = R.style.BaseDialogTheme
 
-    override fun isCancelableOnTouchOutside(): Boolean = false
+    override fun hasTransparentBackground(): Boolean = true
 
     override fun subscribeToViewModel() = Unit
 

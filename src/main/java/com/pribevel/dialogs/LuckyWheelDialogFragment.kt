@@ -1,19 +1,20 @@
 package com.pribevel.dialogs
 
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.addRepeatingJob
-import com.pribevel.databinding.DialogFragmentLuckyWheelBinding
-import extensions.setDebouncedClickListener
+import app.binding.LuckyWheelDialogBinding
+import app.extensions.setDebouncedClickListener
 import com.pribevel.superquizmc.R
 
-class LuckyWheelDialogFragment : BaseDialogFragment<DialogFragmentLuckyWheelBinding>() {
+class LuckyWheelDialogFragment : BaseDialogFragment<LuckyWheelDialogBinding>() {
 
     private val viewModel by viewModels<LuckyWheelDialogViewModel>()
 
-    override fun getInflater() = DialogFragmentLuckyWheelBinding::inflate
+    override fun getInflater(): (LayoutInflater, ViewGroup?, Boolean) -> LuckyWheelDialogBinding = LuckyWheelDialogBinding::inflate
 
     override fun subscribeToViewModel() {
         // Collection runs only while the view is at least RESUMED and restarts on each resume;

@@ -3,7 +3,7 @@ package com.pribevel.dialogs
 import androidx.lifecycle.viewModelScope
 import app.data.GameManager
 import app.data.SoundManager
-import extensions.sendChannelEvent
+import app.extensions.sendChannelEvent
 import com.pribevel.fragments.BaseViewModel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow

@@ -1,19 +1,20 @@
 package com.pribevel.dialogs
 
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.addRepeatingJob
-import com.pribevel.databinding.DialogFragmentWelcomeBinding
+import app.binding.WelcomeDialogBinding
 import com.pribevel.superquizmc.R
 import java.util.Locale
 
-class WelcomeDialogFragment : BaseDialogFragment<DialogFragmentWelcomeBinding>() {
+class WelcomeDialogFragment : BaseDialogFragment<WelcomeDialogBinding>() {
 
     private val viewModel by viewModels<WelcomeDialogViewModel>()
 
-    override fun getInflater() = DialogFragmentWelcomeBinding::inflate
+    override fun getInflater(): (LayoutInflater, ViewGroup?, Boolean) -> WelcomeDialogBinding = WelcomeDialogBinding::inflate
 
     override fun subscribeToViewModel() {
         viewLifecycleOwner.addRepeatingJob(Lifecycle.State.RESUMED) {

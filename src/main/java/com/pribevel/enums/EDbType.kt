@@ -3,7 +3,7 @@ package com.pribevel.enums
 import androidx.annotation.ArrayRes
 import androidx.annotation.StringRes
 import com.pribevel.superquizmc.R
-import pb.TimeFormatter
+import app.util.TimeFormatter
 
 /**
  * Each entry pairs a content database code with the language used to display it, a flag image file
@@ -133,13 +133,13 @@ fun String.getImageForDbTypeCode(): String {
 }
 
 /**
- * The WORLDWIDE marker resolves through TimeFormatter.getLanguageCode(). An unknown code returns
+ * The WORLDWIDE marker resolves through TimeFormatter.getSystemLanguage(). An unknown code returns
  * an empty string.
  */
 fun String.getLanguageCodeForDbTypeCode(): String {
     for (currentType in EDbType.values())
         if (currentType.code == this)
-            return if (currentType.languageCode == WORLDWIDE_LANGUAGE_CODE) TimeFormatter.getLanguageCode() else currentType.languageCode
+            return if (currentType.languageCode == WORLDWIDE_LANGUAGE_CODE) TimeFormatter.getSystemLanguage() else currentType.languageCode
     return ""
 }
 

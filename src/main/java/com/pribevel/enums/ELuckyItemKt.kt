@@ -3,7 +3,7 @@
 package com.pribevel.enums
 
 import android.content.Context
-import ye.LuckyWheelItem
+import rubikstudio.library.LuckyWheelItem
 
 /**
  * Builds one wheel item per enum entry in declaration order. Each item's position matches its

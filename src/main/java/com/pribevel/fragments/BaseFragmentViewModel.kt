@@ -4,8 +4,8 @@ import android.app.Application
 import androidx.hilt.lifecycle.ViewModelInject
 import androidx.lifecycle.viewModelScope
 import app.data.GameManager
-import extensions.formatTwoDecimals
-import extensions.sendChannelEvent
+import app.extensions.formatTwoDecimals
+import app.extensions.sendChannelEvent
 import com.pribevel.enums.ECountAnimAction
 import com.pribevel.enums.EIabProduct
 import kotlinx.coroutines.Dispatchers
@@ -27,14 +27,15 @@ class BaseFragmentViewModel @ViewModelInject constructor(
      */
     private val eventChannel = Channel<Event>()
     val eventFlow = eventChannel.receiveAsFlow()
+    val coins: Int get() = dataSyncManager.getCoins()
 
     //region AdListener
     fun onAdShown(rewarded: Boolean, rewardAmount: Int) {
         // Coins animation plays only for a rewarded ad; a refresh is sent for every shown ad.
         if (rewarded) {
             showCoinsAnimation(
-                coinsAmount = rewardAmount,
-                action = ECountAnimAction.INCREASE
+                coins = rewardAmount,
+                eCountAnimAction = ECountAnimAction.INCREASE
             )
         }
         viewModelScope.sendChannelEvent(eventChannel, Event.Refresh)

@@ -2,32 +2,36 @@ package com.pribevel.fragments
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.addRepeatingJob
+import androidx.viewbinding.ViewBinding
+import app.extensions.navigateSafe
+import com.pribevel.dataClasses.RewardVideoData
 import com.pribevel.enums.EAlertDialogType
+import com.pribevel.enums.ERewardedAdType
+import com.pribevel.fragments.market.MarketFragmentViewModel
 import com.pribevel.fragments.questions.BaseQuestionViewModel
+import com.pribevel.managers.adsManager.AdsManager
 import com.pribevel.superquizmc.R
-import fb.StoreLauncher
-import kotlinx.coroutines.flow.collect
+import utils.StoreLauncher
 
-abstract class BaseQuestionFragment<VB : w1.a_2> : BaseFragment<VB>() {
+abstract class BaseQuestionFragment<VB : ViewBinding> : BaseFragment<VB>() {
 
-    abstract fun getViewModel(): BaseQuestionViewModel
-    companion object
+    abstract val viewModel: BaseQuestionViewModel
 
     override fun onAlertDialogPositiveClicked(dialogType: EAlertDialogType) {
         super.onAlertDialogPositiveClicked(dialogType = dialogType)
         when (dialogType) {
-            // The rewarded path passes addCoinsReward = true; the plain RATE_US path below passes
+            // The rewarded path passes withReward = true; the plain RATE_US path below passes
             // false, and both then open the store for the same package.
             EAlertDialogType.RATE_US_FOR_REWARD -> {
                 // Show the store.
-                getViewModel().onRateUsClicked(addCoinsReward = true, actionX = "rating_for_reward_dialog")
-                StoreLauncher.openStore(applicationContext = requireContext(), appPackageName = "com.pribevel.superquizmc")
+                viewModel.onRateUsClicked(withReward = true, ratingType = "rating_for_reward_dialog")
+                StoreLauncher.openStore(requireContext(), "com.pribevel.superquizmc")
             }
 
             EAlertDialogType.RATE_US -> {
                 // Show the store.
-                getViewModel().onRateUsClicked(addCoinsReward = false, actionX = "rating_dialog")
-                StoreLauncher.openStore(applicationContext = requireContext(), appPackageName = "com.pribevel.superquizmc")
+                viewModel.onRateUsClicked(withReward = false, ratingType = "rating_dialog")
+                StoreLauncher.openStore(requireContext(), "com.pribevel.superquizmc")
             }
 
             EAlertDialogType.FREE_COINS -> {
@@ -43,7 +47,7 @@ abstract class BaseQuestionFragment<VB : w1.a_2> : BaseFragment<VB>() {
         // Collection runs only while the view is RESUMED and restarts on each resume, so events
         // are not shown as dialogs while the view is paused or stopped.
         this.viewLifecycleOwner.addRepeatingJob(Lifecycle.State.RESUMED) {
-            getViewModel().eventFlow.collect { event ->
+            viewModel.getEventFlow().collect { event ->
                 if (event == BaseQuestionViewModel.UiEvent.RateUs) {
                     val title = getString(R.string.rating_dialog_title)
                     showAlertDialog(
@@ -71,5 +75,25 @@ abstract class BaseQuestionFragment<VB : w1.a_2> : BaseFragment<VB>() {
                 }
             }
         }
+    }
+
+    private fun showExtraCoinsQuestionVideo(adsManager: AdsManager) {
+        adsManager.showRewardedAd(
+            RewardVideoData(ERewardedAdType.EXTRA_COINS, MarketFragmentViewModel.FREE_COINS_VIDEO_REWARD, "question_free_coins", "question_free_coins")
+        )
+    }
+
+    protected fun showFreeCoinsDialog() {
+        showAlertDialog(
+            title = getString(R.string.free_coins_dialog_title),
+            message = getString(R.string.free_coins_dialog_message, MarketFragmentViewModel.FREE_COINS_VIDEO_REWARD),
+            positiveButton = getString(R.string.free_coins_dialog_positive),
+            negativeButton = getString(R.string.free_coins_dialog_negative),
+            dialogType = EAlertDialogType.FREE_COINS
+        )
+    }
+
+    protected fun navigateToLuckyWheel() {
+        navigateSafe(R.id.action_global_luckyWheelFragment, getCurrentFragmentId())
     }
 }

@@ -9,20 +9,18 @@ import androidx.lifecycle.addRepeatingJob
 import androidx.recyclerview.widget.RecyclerView
 import adapters.DbTypeAdapter2
 import app.binding.FragmentChooseDbTypeBinding
-import extensions.navigateSafeWithDirections
+import app.extensions.navigateSafeWithDirections
 import com.pribevel.dataClasses.HeaderItem
 import com.pribevel.enums.EDbType
 import com.pribevel.superquizmc.R
-import kotlinx.coroutines.flow.collect
-import utils.FirebaseTracker
+import app.helpers.FirebaseTracker
 import utils.StoreLauncher
 import models.ListItem
-import config.FlavorConsts
-import base.BaseFragment2
-import base.ChooseDbTypeFragmentDirections
+import app.util.DbTypeManager
+import app.question.navigation.ChooseDbTypeFragmentDirections
 
 class ChooseDbTypeFragment :
-    BaseFragment2<FragmentChooseDbTypeBinding>(),
+    BaseFragment<FragmentChooseDbTypeBinding>(),
     DbTypeAdapter2.DbTypeSelectionListener {
 
     private val viewModel: ChooseDbTypeFragmentViewModel by viewModels()
@@ -31,7 +29,7 @@ class ChooseDbTypeFragment :
 
     private var adapter: DbTypeAdapter2? = null
 
-    override fun getFragmentId(): Int = R.id.chooseDbTypeFragment
+    override fun getCurrentFragmentId(): Int = R.id.chooseDbTypeFragment
 
     override fun subscribeToViewModel() {
         super.subscribeToViewModel()
@@ -47,16 +45,16 @@ class ChooseDbTypeFragment :
                     )
 
                     ChooseDbTypeFragmentViewModel.Event.Dismiss -> navigateSafeWithDirections(
-                        ChooseDbTypeFragmentDirections.actionDismiss(),
-                        getFragmentId()
+                        ChooseDbTypeFragmentDirections.actionChooseDbTypeFragmentToSplashFragment(),
+                        getCurrentFragmentId()
                     )
 
                     is ChooseDbTypeFragmentViewModel.Event.UpdateLanguage -> {
-                        // Ads are torn down before handing off to the store, since switching
-                        // language leaves this screen.
+                        // Ads are torn down before the app relaunches in the new language, since
+                        // switching language leaves this screen.
                         adsManager.onDestroy()
-                        FirebaseTracker.setLanguage(requireContext(), event.languageCode)
-                        StoreLauncher.openStore(requireActivity())
+                        FirebaseTracker.applyLanguage(requireActivity(), event.languageCode)
+                        StoreLauncher.relaunch(requireActivity())
                     }
                 }
             }
@@ -67,10 +65,10 @@ class ChooseDbTypeFragment :
      * 17 is the gravity value for centre.
      */
     override fun getHeaderItem(): HeaderItem = HeaderItem(
-        title = getString(FlavorConsts.DB_TYPE_CATEGORY.chooseRes),
-        backgroundColor = ContextCompat.getColor(requireContext(), R.color.header_components_color),
-        showCloseBtn = false,
-        showDoneBtn = false,
+        title = getString(DbTypeManager.category.chooseRes),
+        componentsColor = ContextCompat.getColor(requireContext(), R.color.header_components_color),
+        shouldShowBack = false,
+        shouldShowCoins = false,
         titleGravity = 17
     )
 
@@ -85,7 +83,7 @@ class ChooseDbTypeFragment :
         binding.tvConfirm.setOnClickListener { viewModel.confirmSelection() }
     }
 
-    override fun loadData() {
+    override fun initViews() {
         // Attaches an empty adapter before init so the list has an adapter before InitComplete
         // arrives.
         updateAdapter()

@@ -4,19 +4,19 @@ import android.app.Application
 import androidx.hilt.lifecycle.ViewModelInject
 import androidx.lifecycle.viewModelScope
 import app.data.GameManager
-import extensions.sendChannelEvent
+import app.extensions.sendChannelEvent
 import app.levels.db.ProgressDao
 import com.pribevel.dataClasses.DbTypeItem
 import com.pribevel.db.PribevelDatabase
 import com.pribevel.enums.EDbType
 import com.pribevel.enums.getLanguageCodeForDbTypeCode
-import utils.FirebaseTracker
+import app.helpers.FirebaseTracker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import models.ListItem
-import config.FlavorConsts
+import app.util.DbTypeManager
 
 class ChooseDbTypeFragmentViewModel @ViewModelInject constructor(
     private val application: Application,
@@ -28,7 +28,7 @@ class ChooseDbTypeFragmentViewModel @ViewModelInject constructor(
     private val eventChannel = Channel<Event>()
     val eventFlow = eventChannel.receiveAsFlow()
 
-    private val dao: ProgressDao = pribevelDb.titleDao
+    private val dao: ProgressDao = pribevelDb.questionDao()
 
     private var currentDbTypeCode: String = ""
     //endregion
@@ -36,17 +36,17 @@ class ChooseDbTypeFragmentViewModel @ViewModelInject constructor(
     //region Init
     fun init() {
         // The stored code is read on the calling thread before the IO work starts.
-        currentDbTypeCode = FirebaseTracker.getCurrentDbTypeCode(context = application)
+        currentDbTypeCode = FirebaseTracker.getCountryCode(context = application)
         viewModelScope.launch(Dispatchers.IO) {
             val dbTypes = arrayListOf<ListItem>()
             // Each flavour database type becomes one list row; titlesCount is always 0 here.
-            FlavorConsts.getDbTypes().map {
+            DbTypeManager.getDbTypes().map {
                 dbTypes.add(
                     ListItem.DbTypeModel(
                         DbTypeItem(
-                            dbType = it,
-                            titlesCount = 0,
-                            isSelected = syncString == it.code
+                            eDbType = it,
+                            completePercent = 0,
+                            isCurrentDbType = syncString == it.code
                         )
                     )
                 )
@@ -70,7 +70,7 @@ class ChooseDbTypeFragmentViewModel @ViewModelInject constructor(
         if (syncString != currentDbTypeCode) {
             viewModelScope.sendChannelEvent(
                 eventChannel,
-                Event.UpdateLanguage(getLanguageCodeForDbTypeCode(syncString))
+                Event.UpdateLanguage(currentDbTypeCode.getLanguageCodeForDbTypeCode())
             )
         } else {
             viewModelScope.sendChannelEvent(eventChannel, Event.Dismiss)

@@ -1,30 +1,31 @@
 package com.pribevel.fragments
 
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.doOnPreDraw
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.addRepeatingJob
-import base.BaseFragment
 import com.pribevel.dataClasses.HeaderItem
 import com.pribevel.fragments.LuckyWheelViewModel.LuckyWheelState
 import com.pribevel.managers.adsManager.AdsManager
 import com.pribevel.superquizmc.R
 import app.binding.FragmentLuckyWheelBinding
-import kotlinx.coroutines.flow.collect
-import models.LuckyWheelItem
+import rubikstudio.library.LuckyWheelItem
 import rubikstudio.library.LuckyWheelView
 
 class LuckyWheelFragment : BaseFragment<FragmentLuckyWheelBinding>() {
 
     private val viewModel: LuckyWheelViewModel by viewModels()
 
-    override fun initData() {
+    override fun initViews() {
         viewModel.init(requireContext())
     }
 
-    override fun getViewBindingInflater() = FragmentLuckyWheelBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentLuckyWheelBinding
+        get() = FragmentLuckyWheelBinding::inflate
 
     override fun getHeaderItem(): HeaderItem = HeaderItem(getString(R.string.spin_the_wheel))
 
@@ -35,14 +36,14 @@ class LuckyWheelFragment : BaseFragment<FragmentLuckyWheelBinding>() {
         viewLifecycleOwner.addRepeatingJob(Lifecycle.State.RESUMED) {
             viewModel.actions.collect { state ->
                 when (state) {
-                    is LuckyWheelState.InitCompleteState -> setupWheel(state.luckyWheelItems, state.spinsAmount)
-                    is LuckyWheelState.OnSpinState -> {
+                    is LuckyWheelState.InitComplete -> setupWheel(state.luckyWheelItems, state.spinsAmount)
+                    is LuckyWheelState.OnSpinLuckyWheel -> {
                         updateWheelRound(state.luckyWheelTargetIndex, state.roundsCount)
                         updateSpinsAmount(state.spinsAmount)
                     }
-                    is LuckyWheelState.ShowRewardedAdState -> adsManager.showRewardedAd(state.rewardedVideoData)
-                    is LuckyWheelState.UpdateSpinsState -> updateSpinsAmount(state.spinsAmount)
-                    is LuckyWheelState.SetSpinClickableState -> viewBinding.spinLayout.isClickable = state.isClickable
+                    is LuckyWheelState.ShowRewardedAd -> adsManager.showRewardedAd(state.rewardedVideoData)
+                    is LuckyWheelState.UpdateLuckyWheelSpinLayout -> updateSpinsAmount(state.spinsAmount)
+                    is LuckyWheelState.SetLuckyWheelSpinClickable -> binding.spinLayout.isClickable = state.isClickable
                 }
             }
         }
@@ -52,55 +53,55 @@ class LuckyWheelFragment : BaseFragment<FragmentLuckyWheelBinding>() {
         viewLifecycleOwner.addRepeatingJob(Lifecycle.State.RESUMED) {
             adsManager.adEventsFlow.collect { event ->
                 when (event) {
-                    is AdsManager.AdEvent.OnLuckyWheelSpinRewardedAdClosed -> viewModel.onRewardedAdClosed(isRewarded = event.isRewarded)
+                    is AdsManager.AdEvent.OnLuckyWheelSpinRewardedAdClosed -> viewModel.onLuckyWheelRewardedAdClosed(event.isRewarded)
+                    else -> Unit
                 }
             }
         }
     }
 
     private fun setupWheel(luckyWheelItems: List<LuckyWheelItem>, spinsAmount: Int) {
-        viewBinding.luckyWheel.apply {
+        binding.luckyWheel.apply {
             setData(luckyWheelItems)
             // Touch is turned off so the wheel turns only through setRound and g when the view
             // model emits OnSpinState.
             setTouchEnabled(false)
             setLuckyRoundItemSelectedListener(object : LuckyWheelView.LuckyRoundItemSelectedListener {
-                override fun a(index: Int) {
-                    // The index of the item the wheel stopped on is passed as rewardedAmount.
-                    viewModel.onAchievementReached(rewardedAmount = index)
+                override fun LuckyRoundItemSelected(index: Int) {
+                    viewModel.onAchievementReached(index)
                 }
-                override fun b(playSound: Int) {
+                override fun onItemPassed(index: Int) {
                     viewModel.playRotationSound()
                 }
             })
         }
 
-        viewBinding.spinLayout.setOnClickListener {
+        binding.spinLayout.setOnClickListener {
             viewModel.onLuckyWheelSpinClicked()
         }
 
-        viewBinding.spinsCountLayout.setOnClickListener {
+        binding.spinsCountLayout.setOnClickListener {
             viewModel.showRewardedAd()
         }
 
         // The wheel's size and top margin are read here, after layout, because before the first
         // layout pass they would report zero and the spin button would collapse.
-        viewBinding.luckyWheel.doOnPreDraw {
+        binding.luckyWheel.doOnPreDraw {
             // The spin button takes 30% of the wheel's size; a 1000 by 1000 px wheel gives a 300
             // by 300 px button.
-            val width = (viewBinding.luckyWheel.getLuckyWheelWidth() * 0.3).toInt()
-            val height = (viewBinding.luckyWheel.getLuckyWheelHeight() * 0.3).toInt()
-            val margin = viewBinding.luckyWheel.getLuckyWheelTopMargin()
+            val width = (binding.luckyWheel.getLuckyWheelWidth() * 0.3).toInt()
+            val height = (binding.luckyWheel.getLuckyWheelHeight() * 0.3).toInt()
+            val margin = binding.luckyWheel.getLuckyWheelTopMargin()
 
             // Size the spin button relative to the wheel and align it with the wheel's top margin.
             with(ConstraintSet()) {
                 // Cloning keeps every other constraint in the root layout, so applyTo changes only
                 // the spin button's size and margin.
-                clone(viewBinding.root)
+                clone(binding.root)
                 constrainWidth(R.id.layout_spin, width)
                 constrainHeight(R.id.layout_spin, height)
                 setMargin(R.id.layout_spin, ConstraintSet.TOP, margin)
-                applyTo(viewBinding.root)
+                applyTo(binding.root)
             }
         }
 
@@ -111,21 +112,21 @@ class LuckyWheelFragment : BaseFragment<FragmentLuckyWheelBinding>() {
         // With zero spins the count title is hidden and spinImage is shown instead; any other
         // value shows the title.
         if (spinsAmount == 0) {
-            viewBinding.titleText.visibility = View.GONE
-            viewBinding.spinImage.visibility = View.VISIBLE
+            binding.titleText.visibility = View.GONE
+            binding.spinImage.visibility = View.VISIBLE
         } else {
-            viewBinding.titleText.visibility = View.VISIBLE
-            viewBinding.spinImage.visibility = View.GONE
+            binding.titleText.visibility = View.VISIBLE
+            binding.spinImage.visibility = View.GONE
         }
 
-        viewBinding.subtitleText.text = spinsAmount.toString()
+        binding.subtitleText.text = spinsAmount.toString()
     }
 
     private fun updateWheelRound(luckyWheelTargetIndex: Int, roundsCount: Int) {
         // The number of rounds is set before g starts the turn toward the target index.
-        viewBinding.luckyWheel.setRound(roundsCount)
-        viewBinding.luckyWheel.g(luckyWheelTargetIndex)
+        binding.luckyWheel.setRound(roundsCount)
+        binding.luckyWheel.startLuckyWheelWithTargetIndex(luckyWheelTargetIndex)
     }
 
-    override fun getFragmentId(): Int = R.id.luckyWheelFragment
+    override fun getCurrentFragmentId(): Int = R.id.luckyWheelFragment
 }

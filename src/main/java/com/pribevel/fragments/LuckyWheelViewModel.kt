@@ -15,9 +15,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import pb.Logger
-import app.extensions.launchSharedFlowEvent
-import ye.LuckyWheelItem
+import utils.Logger
+import app.extensions.sendChannelEvent
+import rubikstudio.library.LuckyWheelItem
 
 class LuckyWheelViewModel(
     dataSyncManager: GameManager,
@@ -66,7 +66,7 @@ class LuckyWheelViewModel(
 
     fun onAchievementReached(index: Int) {
         soundManager.playSound("achievement")
-        viewModelScope.launchSharedFlowEvent(
+        viewModelScope.sendChannelEvent(
             actionChannel,
             LuckyWheelState.SetLuckyWheelSpinClickable(true)
         )
@@ -82,9 +82,9 @@ class LuckyWheelViewModel(
             // Only a rewarded close refreshes the spin count; a skipped ad leaves the layout as it
             // was.
             if (isRewarded) {
-                launchSharedFlowEvent(
+                sendChannelEvent(
                     actionChannel,
-                    LuckyWheelState.UpdateLuckyWheelSpinLayout(dataSyncManager.spinsAmount),
+                    LuckyWheelState.UpdateLuckyWheelSpinLayout(dataSyncManager.getSpinsAmount()),
                 )
             }
         }
@@ -92,14 +92,14 @@ class LuckyWheelViewModel(
 
     fun onLuckyWheelSpinClicked() {
         viewModelScope.launch(Dispatchers.Default) {
-            val spinsCount = dataSyncManager.spinsAmount
+            val spinsCount = dataSyncManager.getSpinsAmount()
             if (spinsCount == 0) {
                 showRewardedAd()
             } else {
                 // The count sent to the view is computed here, not read back, because the
                 // decrement runs in a separate coroutine and may not have finished yet.
                 val spinsAmount = spinsCount - 1
-                val spinsCounter = dataSyncManager.spinsCounter
+                val spinsCounter = dataSyncManager.getSpinsCounter()
                 // Counter and amount are read before this child starts, so the first-spin check
                 // sees the value from before the increment.
                 launch(Dispatchers.Default) {
@@ -115,11 +115,11 @@ class LuckyWheelViewModel(
 
                 // Spinning is disabled first so a second tap can't start another spin;
                 // onAchievementReached turns it back on.
-                viewModelScope.launchSharedFlowEvent(
+                viewModelScope.sendChannelEvent(
                     actionChannel,
                     LuckyWheelState.SetLuckyWheelSpinClickable(false)
                 )
-                viewModelScope.launchSharedFlowEvent(
+                viewModelScope.sendChannelEvent(
                     actionChannel,
                     LuckyWheelState.OnSpinLuckyWheel(targetIndex, roundsCount, spinsAmount),
                 )
@@ -129,12 +129,12 @@ class LuckyWheelViewModel(
 
     fun showRewardedAd() {
         val rewardedVideoData = RewardVideoData(
-            eType = ERewardedAdType.LUCKY_WHEEL_SPIN,
-            adTextId = 0,
-            titleCaption = "lucky_wheel_spin",
-            confirmCaption = ""
+            eRewardedAdType = ERewardedAdType.LUCKY_WHEEL_SPIN,
+            rewardAmount = 0,
+            rewardedType = "lucky_wheel_spin",
+            rewardedCoinsType = ""
         )
-        viewModelScope.launchSharedFlowEvent(
+        viewModelScope.sendChannelEvent(
             actionChannel,
             LuckyWheelState.ShowRewardedAd(rewardedVideoData)
         )
@@ -142,10 +142,10 @@ class LuckyWheelViewModel(
 
     fun init(context: Context) {
         viewModelScope.launch(Dispatchers.Default) {
-            val items: List<LuckyWheelItem> = context.toLuckyItemList()
-            launchSharedFlowEvent(
+            val items: List<LuckyWheelItem> = toLuckyItemList(context)
+            sendChannelEvent(
                 actionChannel,
-                LuckyWheelState.InitComplete(items, dataSyncManager.spinsAmount)
+                LuckyWheelState.InitComplete(items, dataSyncManager.getSpinsAmount())
             )
         }
     }

@@ -14,8 +14,8 @@ import com.pribevel.fragments.SplashFragmentViewModel.SplashState
 import com.pribevel.fragments.levels.McGameSessionViewModel
 import com.pribevel.superquizmc.R
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.navigateSafeWithDirections
-import navigation.SplashFragmentDirections
+import app.extensions.navigateSafeWithDirections
+import app.question.navigation.SplashFragmentDirections
 import utils.StoreLauncher
 
 @AndroidEntryPoint
@@ -31,20 +31,19 @@ class SplashFragment : BaseFragment<FragmentSplashBinding>() {
      */
     private val mcGameSessionViewModelDelegate: McGameSessionViewModel by activityViewModels()
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentSplashBinding {
-        return FragmentSplashBinding::inflate
-    }
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentSplashBinding
+        get() = FragmentSplashBinding::inflate
 
     override fun getCurrentFragmentId(): Int {
         return R.id.splashFragment
     }
 
-    override fun onViewSetup() {
+    override fun initViews() {
         // No-op
     }
 
-    override fun onDialogAction(dialogType: EAlertDialogType) {
-        super.onDialogAction(dialogType)
+    override fun onAlertDialogPositiveClicked(dialogType: EAlertDialogType) {
+        super.onAlertDialogPositiveClicked(dialogType)
 
         when (dialogType) {
             // Retrying re-runs the whole init flow, and any resulting state arrives again through
@@ -56,11 +55,8 @@ class SplashFragment : BaseFragment<FragmentSplashBinding>() {
             // navigation follows, so the user stays on the splash screen.
             EAlertDialogType.APP_MUST_UPDATE ->
                 StoreLauncher.apply {
-                    openStore(
-                        context = requireContext(),
-                        packageName = "com.pribevel.superquizmc",
-                    )
-                    requestReview(activity = requireActivity())
+                    openStore(requireContext(), "com.pribevel.superquizmc")
+                    requestReview(requireActivity())
                 }
 
             else -> return
@@ -112,8 +108,8 @@ class SplashFragment : BaseFragment<FragmentSplashBinding>() {
     private fun navigateWithActions(list: List<NavigateAction>) {
         list.forEach { action ->
             this.navigateSafeWithDirections(
-                navArgs = action.navDirections,
-                fromCurrentFragmentResId = action.currentFragmentResId,
+                directions = action.navDirections,
+                currentFragmentId = action.currentFragmentResId,
             )
         }
     }
@@ -172,8 +168,8 @@ class SplashFragment : BaseFragment<FragmentSplashBinding>() {
         // Navigation is issued relative to the splash fragment id, so it only takes effect while
         // splash is the current destination.
         this.navigateSafeWithDirections(
-            navArgs = SplashFragmentDirections.actionToHome(),
-            fromCurrentFragmentResId = getCurrentFragmentId(),
+            directions = SplashFragmentDirections.actionSplashFragmentToMainFragment(),
+            currentFragmentId = getCurrentFragmentId(),
         )
     }
 
@@ -181,8 +177,8 @@ class SplashFragment : BaseFragment<FragmentSplashBinding>() {
         // Non-cancelable so the user cannot dismiss past the update requirement without taking the
         // dialog action.
         showAlertDialog(
-            msg = getString(R.string.app_must_update_dialog_message),
-            negativeText = getString(R.string.app_must_update_dialog_neutral),
+            message = getString(R.string.app_must_update_dialog_message),
+            positiveButton = getString(R.string.app_must_update_dialog_neutral),
             cancelable = false,
             dialogType = EAlertDialogType.APP_MUST_UPDATE,
         )
@@ -191,8 +187,8 @@ class SplashFragment : BaseFragment<FragmentSplashBinding>() {
     private fun showNoInternetDialog() {
         // Non-cancelable so the only way out is the retry action.
         showAlertDialog(
-            msg = getString(R.string.app_need_internet_connection_on_first_launch_dialog_message),
-            negativeText = getString(R.string.app_need_internet_connection_on_first_launch_dialog_neutral),
+            message = getString(R.string.app_need_internet_connection_on_first_launch_dialog_message),
+            positiveButton = getString(R.string.app_need_internet_connection_on_first_launch_dialog_neutral),
             cancelable = false,
             dialogType = EAlertDialogType.SPLASH_NO_INTERNET,
         )

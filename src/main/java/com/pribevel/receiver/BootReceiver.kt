@@ -3,7 +3,7 @@ package com.pribevel.receiver
 import android.content.Context
 import android.content.Intent
 import base.BaseReceiver
-import common.Logger
+import utils.Logger
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.data.SystemUtils

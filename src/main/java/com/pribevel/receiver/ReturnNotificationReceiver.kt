@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.pribevel.service.ReturnNotificationService
-import common.Logger
+import utils.Logger
 
 class ReturnNotificationReceiver : BroadcastReceiver() {
 

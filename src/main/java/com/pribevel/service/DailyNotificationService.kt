@@ -22,23 +22,23 @@ import com.pribevel.enums.EQuestionImageType
 import com.pribevel.enums.ETopicType
 import com.pribevel.superquizmc.R
 import com.pribevel.utils.BackgroundListener
-import common.DbTypeManager
-import common.Logger
 import dagger.hilt.android.AndroidEntryPoint
-import helpers.BitmapUtils
-import helpers.NotificationHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.data.AnalyticsLogger
+import app.helpers.BitmapUtils
+import app.helpers.NotificationChannels
+import app.util.DbTypeManager
 import app.data.GameManager
 import app.data.PrefsManager
 import app.data.SystemUtils
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import kotlin.random.Random
+import utils.Logger
 
 @AndroidEntryPoint
 class DailyNotificationService : BaseService() {
@@ -143,12 +143,12 @@ class DailyNotificationService : BaseService() {
 
 
     private fun startForegroundNotification() {
-        NotificationHelper.createChannel(applicationContext)
+        NotificationChannels.createChannel(applicationContext)
         val notificationTitle = this@DailyNotificationService.getString(R.string.app_name)
         // 1875 is the id of the foreground notification
         startForeground(
             1875,
-            NotificationHelper.createForegroundNotification(
+            NotificationChannels.createForegroundNotification(
                 this,
                 notificationTitle,
                 summary = ""
@@ -175,10 +175,10 @@ class DailyNotificationService : BaseService() {
     private suspend fun generateDailyNotification() {
        Logger.log("DailyNotification-> generateDailyNotification-> starting point")
 
-        val titlesDao = pribevelDb.titleDao()
+        val titlesDao = pribevelDb.questionDao()
         val questionsDao = pribevelDb.topicDao()
 
-        val titlesList: List<QuestionModel>? = titlesDao.getAllTitles(baseUrl)
+        val titlesList: List<QuestionModel>? = titlesDao.getQuestionsByLocale(baseUrl)
 
 
         // No titles for the current db type: nothing to show, so the service stops at once.
@@ -348,7 +348,7 @@ class DailyNotificationService : BaseService() {
      * Picks the title by game type id; types not listed get an empty title.
      */
     private fun getNotificationTitle(context: Context): String {
-        val gType: EGameType = DbTypeManager.currentDbType()
+        val gType: EGameType = DbTypeManager.getQuizType()
 
         return when {
 
@@ -428,7 +428,7 @@ class DailyNotificationService : BaseService() {
             PendingIntent.FLAG_UPDATE_CURRENT
         }
 
-        NotificationHelper.createChannel(applicationContext)
+        NotificationChannels.createChannel(applicationContext)
         val notificationTitle: String = getNotificationTitle(this)
 
         val builder = NotificationCompat.Builder(
@@ -446,7 +446,7 @@ class DailyNotificationService : BaseService() {
             NotificationCompat.BigPictureStyle()
                 .bigPicture(notificationBitmap)
                 .setSummaryText(getString(R.string.daily_notification_click_here))
-                .bigLargeIcon(null)
+                .bigLargeIcon(null as Bitmap?)
         )
         builder.setPriority(NotificationCompat.PRIORITY_HIGH)
         builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI)

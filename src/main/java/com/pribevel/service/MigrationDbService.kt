@@ -4,16 +4,17 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.LifecycleService
 import androidx.lifecycle.lifecycleScope
-import common.QuestionKeys
 import com.pribevel.database.Question
 import com.pribevel.db.PribevelDatabase
 import com.pribevel.db.models.QuestionModel
 import com.pribevel.superquizmc.R
 import dagger.hilt.android.AndroidEntryPoint
-import helpers.MigrationHelper
-import helpers.NotificationHelper
+import app.database.RealmManager
+import app.helpers.MigrationHelper
+import app.helpers.NotificationChannels
+import app.util.TimeFormatter
+import helpers.KeyUtils
 import io.realm.Realm
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -26,12 +27,10 @@ import app.data.AnalyticsLogger
 import app.data.GameManager
 import app.data.PrefsManager
 import org.greenrobot.eventbus.EventBus
-import realm.RealmDataSource
 import utils.Logger
-import utils.MyUtils
 
 @AndroidEntryPoint
-class MigrationDbService : LifecycleService() {
+class MigrationDbService : BaseService() {
 
     private lateinit var dbTypeRealm: Realm
     private lateinit var generalRealm: Realm
@@ -61,9 +60,9 @@ class MigrationDbService : LifecycleService() {
 
     // Notification helpers
     private fun startForegroundNotification() {
-        NotificationHelper.createChannel(applicationContext)
+        NotificationChannels.createChannel(applicationContext)
 
-        val notification = NotificationHelper.createNotification(
+        val notification = NotificationChannels.createForegroundNotification(
             this,
             getString(R.string.app_name),
             getString(R.string.app_name),
@@ -137,12 +136,12 @@ class MigrationDbService : LifecycleService() {
         if (!dbTypeRealm.isEmpty) {
             // Map Realm questions by topicId + questionId
             val realmQuestionsMap = HashMap<String, Question>()
-            val realmQuestions = RealmDataSource.getInstance().getQuestions(dbTypeRealm)
+            val realmQuestions = RealmManager.getInstance().getQuestions(dbTypeRealm)
 
             // Keys use topicId plus question id, so the same question id under two topics stays
             // distinct; a duplicate key keeps the last Realm row.
             realmQuestions.forEach {
-                val key = QuestionKeys.buildKey(it.topicId, it.id)
+                val key = KeyUtils.questionKey(it.topicId, it.id)
                 realmQuestionsMap[key] = it
             }
 
@@ -156,12 +155,12 @@ class MigrationDbService : LifecycleService() {
                 val questions = if (!migrationHelper.getCachedQuestions().isNullOrEmpty()) {
                     migrationHelper.getCachedQuestions()!!
                 } else {
-                    questionDao.getAllQuestions(currentDbTypeCode)
+                    questionDao.getQuestionsByLocale(currentDbTypeCode)
                 }
 
                 questions.forEach { qm ->
                     withContext(Dispatchers.Main) {
-                        val key = QuestionKeys.buildKey(qm.topicId, qm.questionId)
+                        val key = KeyUtils.questionKey(qm.topicId, qm.questionId)
                         val rq = realmQuestionsMap[key]
                         // Room questions with no Realm match keep their current values and are not
                         // written back; only matched ones go into the batch.
@@ -169,8 +168,8 @@ class MigrationDbService : LifecycleService() {
                             qm.lastTry = rq.lastTry
                             qm.editedRandomLetters = rq.editedRandomLetters
                             qm.originalRandomLetters = rq.originalRandomLetters
-                            qm.zoomOutHintUsed = rq.isImageZoomOutHint
-                            qm.removeUnnecessaryLettersHintUsed = rq.isRemoveUnnecessaryLettersHint
+                            qm.isZoomOutHintUsed = rq.isImageZoomOutHint
+                            qm.isRemoveUnnecessaryLettersHintUsed = rq.isRemoveUnnecessaryLettersHint
                             qm.solvingTime = rq.timeSolvedInSecs
                             qm.status = rq.status
                             // Points pass through the model's own migrate helpers instead of plain
@@ -189,34 +188,34 @@ class MigrationDbService : LifecycleService() {
             }
 
             // Migrate levels
-            val realmLevels = RealmDataSource.getInstance().getLevels(dbTypeRealm)
+            val realmLevels = RealmManager.getInstance().getLevels(dbTypeRealm)
             Logger.log("${this::class.java.simpleName}-> migrateDataFromRealmDb: realmLevelsCount: ${realmLevels.size}", true)
 
             realmLevels.forEach { lvl ->
-                val levelModel = levelDao.getOrCreateLevel(
-                    levelId = currentDbTypeCode,
-                    levelNumber = lvl.stars,
-                    starsNeeded = lvl.score
+                val levelModel = levelDao.getLevel(
+                    levelLocale = currentDbTypeCode,
+                    topicId = lvl.score,
+                    levelNum = lvl.stars
                 )
-                // A null from getOrCreateLevel skips that level silently; no error is raised.
+                // A null from getLevel skips that level silently; no error is raised.
                 if (levelModel != null) {
                     levelModel.lastTimeTried = lvl.elapsedTime
                     levelModel.score = lvl.bonus
-                    levelModel.purchased = lvl.isUnlocked
+                    levelModel.isPurchased = lvl.isUnlocked
                     levelModel.tryCount = lvl.bestScore
-                    levelDao.updateLevel(levelModel)
+                    levelDao.insertLevel(levelModel)
                 }
             }
 
             // Migrate topics
-            val realmTopics = RealmDataSource.getInstance().getTopics(dbTypeRealm)
+            val realmTopics = RealmManager.getInstance().getTopics(dbTypeRealm)
             Logger.log("${this::class.java.simpleName}-> migrateDataFromRealmDb-> realmTopicsCount: ${realmTopics.size}", true)
 
             realmTopics.forEach { topic ->
                 val topicModel = topicDao.getTopic(topic.id, currentDbTypeCode)
                 // Topics missing from Room are skipped, so Realm unlock state for them is lost.
                 if (topicModel != null) {
-                    topicModel.purchased = topic.isUnlocked
+                    topicModel.isPurchased = topic.isUnlocked
                     topicDao.updateTopic(topicModel)
                 }
             }
@@ -243,16 +242,16 @@ class MigrationDbService : LifecycleService() {
         if (generalRealm.isEmpty) {
             Logger.log("${this::class.java.simpleName}-> migrateDataFromRealmDb-> generalRealm is EMPTY!!", true)
         } else {
-            val realmGames = RealmDataSource.getInstance().getGames(generalRealm)
+            val realmGames = RealmManager.getInstance().getGames(generalRealm)
             Logger.log("${this::class.java.simpleName}-> migrateDataFromRealmDb-> realmPribevelGamesCount: ${realmGames.size}", true)
 
             realmGames.forEach { game ->
-                val g = gameDao.getGame(game.id)
+                val g = gameDao.getGameById(game.id)
                 if (g != null) {
                     // Completion only moves one way: games that are not completed in Realm are
                     // left untouched in Room.
                     if (game.isCompleted) {
-                        gameDao.markGameCompleted(g.id)
+                        gameDao.markGameRewarded(g.id)
                     }
                 }
             }
@@ -287,8 +286,8 @@ class MigrationDbService : LifecycleService() {
             killService()
             return
         }
-        dbTypeRealm = Realm.getInstance(MyUtils.getRealmConfig(currentDbTypeCode).build())
-        generalRealm = Realm.getInstance(MyUtils.getGeneralRealmConfig().build())
+        dbTypeRealm = Realm.getInstance(TimeFormatter.determinedRealmConfig(currentDbTypeCode).build())
+        generalRealm = Realm.getInstance(TimeFormatter.defaultRealmConfig().build())
         isRunning = true
     }
 

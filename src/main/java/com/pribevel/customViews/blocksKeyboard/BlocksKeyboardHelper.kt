@@ -4,7 +4,8 @@ import android.content.Context
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.pribevel.superquizmc.R
-import utils.TimeFormatter
+import app.util.TimeFormatter
+import app.util.TimeFormatter.isLargeScreen as isTablet
 
 object BlocksKeyboardHelper {
 
@@ -47,11 +48,11 @@ object BlocksKeyboardHelper {
         // blocks or divide by zero.
         val safeColumns = columns.coerceAtLeast(10)
         // Tablets only use part of the screen width, minus the header and side views
-        val screenWidth = if (TimeFormatter.isTablet(context)) {
+        val screenWidth = if (isTablet(context)) {
             val headerHeight = context.resources.getDimension(R.dimen.header_height)
-            (TimeFormatter.screenWidth() * 0.60f - headerHeight - sideViewsWidthPx).toInt()
+            (TimeFormatter.getScreenWidth() * 0.60f - headerHeight - sideViewsWidthPx).toInt()
         } else {
-            TimeFormatter.screenWidth()
+            TimeFormatter.getScreenWidth()
         }
         // Example: 1080px width, 11 columns, 2px letter margin, 8px container margin gives (1080 -
         // 44 - 16) / 11 = 92px.
@@ -84,7 +85,7 @@ object BlocksKeyboardHelper {
             for (j in 0 until v.childCount) {
                 val viewAt = v.getChildAt(j)
                 if (viewAt !is KeyboardLetterView) return null
-                if (viewAt.getPosition() == position) return viewAt
+                if (viewAt.position == position) return viewAt
             }
         }
         return null

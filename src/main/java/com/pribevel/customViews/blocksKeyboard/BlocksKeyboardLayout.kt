@@ -40,15 +40,15 @@ import com.pribevel.enums.EKeyboardSpecialChar.JAPANESE_MIDDLE_POINT
 import com.pribevel.enums.EKeyboardSpecialChar.SPACE
 import com.pribevel.enums.getLocalLettersArrayResForDbType
 import com.pribevel.superquizmc.R
-import fb.DbTypeUtils.isRtlDbType
+import app.helpers.FirebaseTracker.isRightToLeftDbType
 import app.data.GameManager
 import app.data.SoundManager
 import na.BaseTouchListener
-import pb.Logger
-import pb.isTablet
-import pb.replaceCharAt
-import pb.screenHeight
-import pb.screenWidth
+import utils.Logger
+import app.util.TimeFormatter.isLargeScreen as isTablet
+import app.util.CoinFormatter.replaceCharAt
+import app.util.TimeFormatter.getScreenHeight
+import app.util.TimeFormatter.getScreenWidth
 import pb.speakText
 import pb.trackLetterTap
 import app.core.ProductCatalog
@@ -178,20 +178,19 @@ class BlocksKeyboardLayout : BlocksKeyboardLayoutBase {
    */
   private fun computeBlockSize(): Int {
     val lettersAmount = question.editedRandomLetters.length
-    val screenWidth = if (isTablet(context)) screenWidth() / 2 else screenWidth()
+    val screenWidth = if (isTablet(context)) getScreenWidth() / 2 else getScreenWidth()
     val noSpecialCharsAmount = lettersAmount
-    // Two rows share the letters evenly; with an odd count the last letter gets no view, since
-    // each row repeats lettersPerRow times.
-    lettersPerRow = lettersAmount / 2
+    // Two rows share the letters; with an odd count the first row holds the extra letter.
+    lettersPerRow = (lettersAmount + 1) / 2
     val letterHorizontalMargin = context.resources.getDimensionPixelSize(R.dimen.keyboard_view_margin)
     val blockSize = when (noSpecialCharsAmount) {
       8, 12 -> (screenWidth - (12 * letterHorizontalMargin)) / 6
       14 -> (screenWidth - (14 * letterHorizontalMargin)) / 7
       16 -> (screenWidth - (16 * letterHorizontalMargin)) / 8
-      else -> (screenWidth - (18 * letterHorizontalMargin)) / 9
+      else -> (screenWidth - (2 * lettersPerRow * letterHorizontalMargin)) / lettersPerRow
     }
     //max block size on small screens
-    val maxBlockSize: Int = if (!isTablet(context)) (screenHeight() * 0.075f).toInt() else blockSize
+    val maxBlockSize: Int = if (!isTablet(context)) (getScreenHeight() * 0.075f).toInt() else blockSize
     return blockSize.coerceAtMost(maxBlockSize)
   }
 
@@ -206,11 +205,11 @@ class BlocksKeyboardLayout : BlocksKeyboardLayoutBase {
       question.initLastTry()
     }
     if (question.originalRandomLetters.isEmpty()) {
-      val lang: String = dataSyncManager.dbTypeCode
+      val lang: String = dataSyncManager.getDbTypeCode()
       question.initRandomLetters(
           context = context,
           localLettersArrayRes = lang.getLocalLettersArrayResForDbType(),
-          isTutorialEnabled = tutorialEnabled
+          isChallengeMode = tutorialEnabled
       )
     }
   }
@@ -223,7 +222,7 @@ class BlocksKeyboardLayout : BlocksKeyboardLayoutBase {
   }
 
   /**
-   * Keyboard views are indexed 0 until 2 * lettersPerRow across both rows, and that index is also
+   * Keyboard views are indexed 0 until the letter count across both rows, and that index is also
    * their position in originalRandomLetters and editedRandomLetters; each view stores its own x
    * and y bounds so touch handling can hit-test in this layout's coordinates.
    */
@@ -248,24 +247,24 @@ class BlocksKeyboardLayout : BlocksKeyboardLayoutBase {
           val rowsSpace = context.resources.getDimensionPixelSize(R.dimen.keyboard_view_margin)
           val viewYStart = when (rowNumber) {
             0 -> rowsSpace.toFloat()
-            else -> (rowsSpace * (rowNumber + 1) + blockSize * rowNumber).toFloat()
+            else -> (rowsSpace * (2 * rowNumber + 1) + blockSize * rowNumber).toFloat()
           }
           val viewYEnd = viewYStart + blockSize
           var viewXStart = 0F
-          repeat(lettersPerRow) {
+          repeat(if (rowNumber == 0) lettersPerRow else originalRandomLetters.length - lettersPerRow) {
             val keyboardView = KeyboardLetterView(context)
             viewXStart += rowsSpace
             val viewXEnd = viewXStart + blockSize
             keyboardView.setup(
-                blockSize = blockSize,
-                isSolved = question.isQuestionSolved,
+                size = blockSize,
+                hidden = question.isQuestionSolved,
                 position = absoluteIndex,
                 originalChar = originalRandomLetters[absoluteIndex],
                 editedChar = editedRandomLetters[absoluteIndex],
-                viewXStart = viewXStart,
-                viewXEnd = viewXEnd,
-                viewYStart = viewYStart,
-                viewYEnd = viewYEnd)
+                left = viewXStart,
+                right = viewXEnd,
+                top = viewYStart,
+                bottom = viewYEnd)
             viewXStart = viewXEnd
             addView(keyboardView)
             absoluteIndex++
@@ -323,14 +322,14 @@ class BlocksKeyboardLayout : BlocksKeyboardLayoutBase {
           } else if (firstRowLength > secondRowLength) {
             calculateBlockWidth(
                 context = context,
-                lettersInRow = firstRowLength,
-                desiredSolutionViewWidth = boardWidth
+                columns = firstRowLength,
+                sideViewsWidthPx = boardWidth
             )
           } else {
             calculateBlockWidth(
                 context = context,
-                lettersInRow = secondRowLength,
-                desiredSolutionViewWidth = boardWidth
+                columns = secondRowLength,
+                sideViewsWidthPx = boardWidth
             )
           }
 
@@ -479,13 +478,13 @@ class BlocksKeyboardLayout : BlocksKeyboardLayoutBase {
   private fun createSolutionView(solutionBlock: SolutionBlock): SolutionView {
     return SolutionView(context).apply {
       bindSolution(
-          status = question.status,
+          boardStatus = question.status,
           char = solutionBlock.char,
-          lastTryCharToCompare = solutionBlock.lastTryChar,
-          viewWidth = solutionBlock.viewWidth,
-          viewHeight = solutionBlock.viewHeight,
-          letterPosition = solutionBlock.letterPosition,
-          isFirstRow = solutionBlock.isFirstRow
+          lastTry = solutionBlock.lastTryChar,
+          width = solutionBlock.viewWidth,
+          height = solutionBlock.viewHeight,
+          position = solutionBlock.letterPosition,
+          isFirsrRow = solutionBlock.isFirstRow
       )
     }
   }
@@ -522,8 +521,8 @@ class BlocksKeyboardLayout : BlocksKeyboardLayoutBase {
         // it matches what is shown.
         findFirstCompletedSolutionView(solutionBoardLayout)?.let {
           it.letter = insertedLetter
-          it.letterPositionInKeyboardView = keyboardLetterView.position
-          it.lastTryChar = insertedLetter
+          it.setLetterPositionInKeyboardView(keyboardLetterView.position)
+          it.setLastTryChar(insertedLetter)
         }
         val newLastTry = StringBuilder()
         forEachSolutionView(solutionBoardLayout) {
@@ -574,8 +573,8 @@ class BlocksKeyboardLayout : BlocksKeyboardLayoutBase {
           }
         }
       }
-      // If no source slot is found, the solution view is still cleared, so its letter does not
-      // return to the keyboard.
+      // If no source slot is found, the solution view is still cleared (and its lastTry slot
+      // emptied), so its letter does not return to the keyboard.
       if (kbPosition >= 0) {
         val selectedKeyboardView: KeyboardLetterView? = findKeyboardViewByPosition(kbPosition, keyboardLayout)
         if (selectedKeyboardView != null) {
@@ -605,6 +604,7 @@ class BlocksKeyboardLayout : BlocksKeyboardLayoutBase {
         }
       }
       solutionView.clearLetter()
+      question.lastTry = replaceCharAt(question.lastTry, '#', operationPosition)
       setClearBoardButtonVisibility(hasRemovedLetters())
     }
   }
@@ -651,7 +651,7 @@ class BlocksKeyboardLayout : BlocksKeyboardLayoutBase {
   }
 
   private fun getLayoutDirectionByLocal(): Int {
-    return if (isRtlDbType(dataSyncManager.dbTypeCode) && question.language == 1) {
+    return if (isRightToLeftDbType(dataSyncManager.getDbTypeCode()) && question.language == 1) {
       LAYOUT_DIRECTION_RTL
     } else {
       LAYOUT_DIRECTION_LTR
@@ -696,7 +696,7 @@ class BlocksKeyboardLayout : BlocksKeyboardLayoutBase {
     }
   }
 
-  fun showTutorialFingerOnPreDraw() {
+  fun startTutorial() {
     keyboardLayout.doOnPreDraw {
       showTutorialFinger()
     }
@@ -776,7 +776,7 @@ class BlocksKeyboardLayout : BlocksKeyboardLayoutBase {
             x = keyboardView.viewXStart + (blockSize * 0.2f)
           }
 
-          playAnimationResource(this, R.anim.tutorial_finger_animation)
+          playAnimationResource(R.anim.tutorial_finger_animation)
         }
       } else {
         keyboardView.enableForTouch = false
@@ -879,6 +879,15 @@ class BlocksKeyboardLayout : BlocksKeyboardLayoutBase {
     }
   }
 
+  /**
+   * Marks the wrong letters of a full board for as long as the card shakes.
+   */
+  fun showWrongAnswer() {
+    val wrongViews = getSolutionViews(solutionBoardLayout).filter { it.isWrongLetter() }
+    wrongViews.forEach { it.showPressedBackground() }
+    postDelayed({ wrongViews.forEach { it.clearPressedBackground() } }, 500)
+  }
+
   fun setBlockViewsEnabled(isEnabled: Boolean) {
     forEachKeyboardView(keyboardLayout) { it ->
       it.enableForTouch = isEnabled
@@ -888,7 +897,7 @@ class BlocksKeyboardLayout : BlocksKeyboardLayoutBase {
     }
   }
 
-  fun revealLetterHint() {
+  fun revealLetter() {
     try {
       // Only solution views holding a wrong letter are hint candidates; with none, nothing
       // happens.
@@ -937,7 +946,7 @@ class BlocksKeyboardLayout : BlocksKeyboardLayoutBase {
         onKeyboardViewTap(keyboardLetterView = it, positionToHint = it.position)
       }
       if (result == null) {
-        if (ProductCatalog.isEnabled()) {
+        if (ProductCatalog.isEnabled) {
           Logger.log("${javaClass.simpleName}-> --------------------------revealLetterHint:something went wrong - the selected keyboard is null ")
           Toast.makeText(context, "something went wrong - the selected keyboard is null", Toast.LENGTH_SHORT).show()
         }

@@ -53,7 +53,7 @@ public abstract class BlocksKeyboardLayoutBase extends ConstraintLayout implemen
       BlocksKeyboardLayoutInjector injector = ((BlocksKeyboardLayoutInjector) generatedComponent());
       // The unchecked cast assumes this object is really a BlocksKeyboardLayout; any other
       // subclass fails inside the injector.
-      injector.injectLayout(UnsafeCasts.unsafeCast(this));
+      injector.inject(UnsafeCasts.unsafeCast(this));
     }
   }
 }

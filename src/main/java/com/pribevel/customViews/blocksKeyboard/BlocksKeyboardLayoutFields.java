@@ -8,7 +8,7 @@ public final class BlocksKeyboardLayoutFields {
    * Writes the field directly, so the layout's dataSyncManager is typed by GameManager and must be
    * reachable from this package.
    */
-  public static void setDataSyncManager(BlocksKeyboardLayout blocksKeyboardLayout, GameManager gameManager) {
+  public static void injectGameManager(BlocksKeyboardLayout blocksKeyboardLayout, GameManager gameManager) {
     blocksKeyboardLayout.dataSyncManager = gameManager;
   }
 
@@ -16,7 +16,7 @@ public final class BlocksKeyboardLayoutFields {
    * Assigns the sound manager straight into the layout; any later call replaces the earlier
    * instance.
    */
-  public static void setSoundManager(BlocksKeyboardLayout blocksKeyboardLayout, SoundManager soundManager) {
+  public static void injectSoundManager(BlocksKeyboardLayout blocksKeyboardLayout, SoundManager soundManager) {
     blocksKeyboardLayout.soundManager = soundManager;
   }
 }

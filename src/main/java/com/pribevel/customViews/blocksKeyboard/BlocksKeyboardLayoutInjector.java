@@ -5,5 +5,5 @@ package com.pribevel.customViews.blocksKeyboard;
  * inject a keyboard layout.
  */
 public interface BlocksKeyboardLayoutInjector {
-  void injectLayout(BlocksKeyboardLayout blocksKeyboardLayout);
+  void inject(BlocksKeyboardLayout blocksKeyboardLayout);
 }

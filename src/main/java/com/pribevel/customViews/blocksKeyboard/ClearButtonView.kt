@@ -23,7 +23,7 @@ class ClearButtonView(context: Context, attrs: AttributeSet? = null) :
     /**
      * Only the image reacts to clicks, not the whole frame.
      */
-    fun setClearListener(viewCallback: ClearListener) {
+    fun setOnClearClickListener(viewCallback: ClearListener) {
         this.clearListener = viewCallback
         binding.image.setOnClickListener { viewCallback.onClear() }
     }
@@ -36,7 +36,7 @@ class ClearButtonView(context: Context, attrs: AttributeSet? = null) :
         return FrameLayout.LayoutParams(size, size)
     }
 
-    interface ClearListener {
+    fun interface ClearListener {
         fun onClear()
     }
 }

@@ -18,13 +18,17 @@ class KeyboardLetterView(context: Context, attrs: AttributeSet? = null) :
      * editedChar uses '#' for a cleared slot and '@' for a used hint; any other value is a shown
      * letter.
      */
-    private var originalChar: Char? = null
-    private var editedChar: Char? = null
-    private var viewYStart = 0f
+    var originalChar: Char? = null
+        private set
+    var editedChar: Char? = null
+        private set
+    var viewYStart = 0f
+        private set
     private var viewYEnd = 0f
-    private var position = -1
+    var position = -1
+        private set
     private var type = TYPE_LETTER
-    private var enabledForTouch = true
+    var enableForTouch = true
 
     val letterPosition: Int
         get() = position
@@ -103,7 +107,7 @@ class KeyboardLetterView(context: Context, attrs: AttributeSet? = null) :
      * Cleared and hint slots, and views disabled for touch, cannot be edited.
      */
     fun isEditable(): Boolean {
-        return editedChar != '@' && editedChar != '#' && enabledForTouch
+        return editedChar != '@' && editedChar != '#' && enableForTouch
     }
 
     /**
@@ -145,35 +149,24 @@ class KeyboardLetterView(context: Context, attrs: AttributeSet? = null) :
         binding.tvLetter.setBackgroundResource(R.drawable.background_letter_random_pressed)
     }
 
-    fun setEnableForTouch(enabled: Boolean) {
-        this.enabledForTouch = enabled
-    }
-
-    fun getOriginalChar(): Char? = originalChar
-
-    fun getEditedChar(): Char? = editedChar
-
     val viewXStart: Float
         get() = left.toFloat()
 
     val viewXEnd: Float
         get() = right.toFloat()
 
-    fun getViewYStart(): Float = viewYStart
-
     fun getViewYEnd(): Float = viewYEnd
-
-    fun getPosition(): Int = position
 
     /**
      * Gives the character to save for this slot: '#' for empty, '@' for hint, otherwise the
      * original, with '#' when none was set.
      */
-    fun getEditedRandomChar(): Char {
-        if (isEmptyLetter()) return '#'
-        if (isHint()) return '@'
-        return originalChar ?: '#'
-    }
+    val editedRandomChar: Char
+        get() {
+            if (isEmptyLetter()) return '#'
+            if (isHint()) return '@'
+            return originalChar ?: '#'
+        }
 
     enum class LetterType {
         TYPE_LETTER,

@@ -252,7 +252,7 @@ class SolutionView(context: Context, attrs: AttributeSet? = null) : ConstraintLa
         letterView.setBackgroundResource(R.drawable.background_letter_solution_reveal)
     }
 
-    fun updateBackground() {
+    fun clearPressedBackground() {
         val letterView = binding.tvSolution
         when (type) {
             SolutionType.TYPE_SEPARATOR ->

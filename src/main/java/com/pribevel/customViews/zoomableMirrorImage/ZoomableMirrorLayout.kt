@@ -11,12 +11,12 @@ import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import android.view.View
 import android.widget.FrameLayout
-import extensions.loadImageInto
+import app.extensions.loadImageInto
 import timing.TapTimer
 import callbacks.ImageLoadCallback
 import zoom.ZoomStateHolder
 import zoom.ZoomableMirrorImageView
-import logging.Logger
+import utils.Logger
 
 class ZoomableMirrorLayout(context: Context, attrs: AttributeSet?) :
     FrameLayout(
@@ -190,12 +190,12 @@ class ZoomableMirrorLayout(context: Context, attrs: AttributeSet?) :
     fun isImageLoaded(): Boolean = imageLoaded
 
     fun loadImage(url: String?) {
-        loadImageInto(zoomableMirrorImage, url, object : ImageLoadCallback {
-            override fun onLoadFailed() {
+        zoomableMirrorImage.loadImageInto(url, object : ImageLoadCallback {
+            override fun onFailed() {
                 callback.onLoadFailed(id)
             }
 
-            override fun onResourceReady(resource: Bitmap) {
+            override fun onLoaded(resource: Bitmap) {
                 zoomableMirrorImage.setImageBitmap(resource)
                 callback.onImageLoaded(id, resource)
             }
@@ -216,7 +216,7 @@ class ZoomableMirrorLayout(context: Context, attrs: AttributeSet?) :
 
         // ACTION_DOWN starts a drag; a second finger lifting sets NONE, which stops drags in
         // onScroll until the next down.
-        when (event.action) {
+        when (event.actionMasked) {
             MotionEvent.ACTION_DOWN ->
                 ZoomStateHolder.touchMode = TouchMode.DRAG
 

@@ -1,12 +1,12 @@
 package com.pribevel.dataClasses.adsConfig
 
 import androidx.annotation.Keep
-import t9.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class AdProvider(
-    @c_2("providerName")
+    @SerializedName("providerName")
     val providerName: String = "",
-    @c_2("providerPriority")
+    @SerializedName("providerPriority")
     val providerPriority: Int = 1
 )

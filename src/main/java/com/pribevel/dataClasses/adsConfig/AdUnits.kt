@@ -1,17 +1,17 @@
 package com.pribevel.dataClasses.adsConfig
 
 import androidx.annotation.Keep
-import t9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each ad format holds a list of providers; a missing format yields an empty list.
  */
 @Keep
 data class AdUnits(
-    @c_2("banner")
+    @SerializedName("banner")
     val banner: List<AdProvider> = emptyList(),
-    @c_2("interstitial")
+    @SerializedName("interstitial")
     val interstitial: List<AdProvider> = emptyList(),
-    @c_2("rewarded")
+    @SerializedName("rewarded")
     val rewarded: List<AdProvider> = emptyList(),
 )

@@ -1,13 +1,13 @@
 package com.pribevel.dataClasses.adsConfig
 
 import androidx.annotation.Keep
-import t9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A missing "adUnits" key falls back to an AdUnits with all lists empty.
  */
 @Keep
 data class AdsConfig(
-    @c_2("adUnits")
+    @SerializedName("adUnits")
     var adsUnits: AdUnits = AdUnits()
 )

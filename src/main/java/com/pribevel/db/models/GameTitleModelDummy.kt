@@ -1,13 +1,13 @@
 package com.pribevel.db.models
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The single-letter JSON names must match the serialized keys; renaming them breaks parsing.
  */
 data class GameTitleModelDummy(
-    @JsonName("a") val languageCode: String = "",
-    @JsonName("b") val countryCode: String = "",
-    @JsonName("c") val image: String = "",
-    @JsonName("d") val title: String = ""
+    @SerializedName("a") val languageCode: String = "",
+    @SerializedName("b") val countryCode: String = "",
+    @SerializedName("c") val image: String = "",
+    @SerializedName("d") val title: String = ""
 )

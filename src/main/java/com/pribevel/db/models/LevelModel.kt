@@ -49,7 +49,7 @@ data class LevelModel(
         }
     }
 
-    fun isTriedLevel(): Boolean {
+    val isTriedLevel: Boolean get() {
         return tryCount > 0
     }
 

@@ -1,6 +1,6 @@
 package com.pribevel.db.models
 
-import pb.Logger
+import utils.Logger
 
 class PointModel {
     var x = 0f

@@ -1,20 +1,20 @@
 package com.pribevel.db.models
 
-import t9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Keeps the same field set and defaults as PointModel, with each field tagged by a one-letter key.
  */
 class PointModelDummy {
-    @c_2("a")
+    @SerializedName("a")
     var x = 0f
 
-    @c_2("b")
+    @SerializedName("b")
     var y = 0f
 
-    @c_2("c")
+    @SerializedName("c")
     var imageSize = 200f
 
-    @c_2("d")
+    @SerializedName("d")
     var isFound = false
 }

@@ -11,7 +11,7 @@ import com.pribevel.superquizmc.R
 import java.util.Collections
 import java.util.Random
 
-import kb.FsQuestion
+import com.pribevel.model.FSQuestion
 
 data class QuestionModel(
     val questionLocale: String = "",
@@ -83,7 +83,7 @@ data class QuestionModel(
         return mcAnswers[correctAnswerIndex]
     }
 
-    fun getQuestionImageType(): EQuestionImageType {
+    val questionImageType: EQuestionImageType get() {
         // Only types 1 to 4 have their own enum value. Any other value, including IMAGE_TYPE_MASK,
         // is shown as normal.
         return when (imageType) {
@@ -95,7 +95,7 @@ data class QuestionModel(
         }
     }
 
-    fun getSolvedFtdPointsCount(): Int {
+    val solvedFtdPointsCount: Int get() {
         var count = 0
         for (ftdPoint in ftdPoints) {
             if (ftdPoint.isFound) {
@@ -105,7 +105,7 @@ data class QuestionModel(
         return count
     }
 
-    fun getZoomScale(): Float {
+    val zoomScale: Float get() {
         return when {
             // A solved question always shows the image at scale 1.0, whatever the hint state.
             status == STATUS_SOLVED -> {
@@ -186,7 +186,7 @@ data class QuestionModel(
         editedRandomLetters = originalRandomLetters
     }
 
-    fun isFoundAllFtdPoints(): Boolean {
+    val isFoundAllFtdPoints: Boolean get() {
         for (ftdPoint in ftdPoints) {
             if (!ftdPoint.isFound) {
                 return false
@@ -196,11 +196,11 @@ data class QuestionModel(
         return true
     }
 
-    fun isQuestionSolved(): Boolean {
+    val isQuestionSolved: Boolean get() {
         return status == STATUS_SOLVED
     }
 
-    fun isRandomLetterSelected(): Boolean {
+    val isRandomLetterSelected: Boolean get() {
         // A '#' in editedRandomLetters marks a letter that has been taken from the pool.
         return editedRandomLetters.contains("#")
     }
@@ -263,7 +263,7 @@ data class QuestionModel(
         currentMcAnswers.add(currentCorrectAnswerIndex, correctAnswerTxt)
     }
 
-    fun updateData(fsQuestion: FsQuestion, updateReason: Int, folder: String) {
+    fun updateData(fsQuestion: FSQuestion, updateReason: Int, folder: String) {
         topicId = fsQuestion.topicId
         levelNum = fsQuestion.levelNum
         zoomPoint = PointModel(fsQuestion.zoomProps)

@@ -1,7 +1,7 @@
 package com.pribevel.db.models
 
 import com.pribevel.enums.ETopicType
-import kb.FsTopicTitle
+import com.pribevel.model.FSTopicTitle
 
 data class TopicModel(
     val topicLocale: String = "",
@@ -39,9 +39,9 @@ data class TopicModel(
      * Replaces topicTitles with a new list instead of appending to it, keeping the source order;
      * empty input leaves no titles.
      */
-    fun initTopicTitles(fsTopicTitles: List<FsTopicTitle>) {
+    fun initTopicTitles(fsTopicTitles: List<FSTopicTitle>) {
         val list: MutableList<TopicTitleModel> = ArrayList()
-        for (fsTopicTitle: FsTopicTitle in fsTopicTitles) {
+        for (fsTopicTitle: FSTopicTitle in fsTopicTitles) {
             val code: String = fsTopicTitle.code
             val name: String = fsTopicTitle.name
             list.add(TopicTitleModel(code, name))

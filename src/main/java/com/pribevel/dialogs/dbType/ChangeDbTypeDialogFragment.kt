@@ -7,40 +7,48 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.addRepeatingJob
 import androidx.recyclerview.widget.RecyclerView
-import com.pribevel.databinding.DialogFragmentChangeDbTypeBinding
+import app.binding.ChangeDbTypeDialogBinding
+import com.pribevel.dialogs.BaseDialogFragment
 import com.pribevel.dialogs.dbType.ChangeDbTypeDialogFragmentViewModel.UiEvent
 import com.pribevel.enums.EDbType
 import com.pribevel.managers.adsManager.AdsManager
 import com.pribevel.superquizmc.R
 import dagger.hilt.android.AndroidEntryPoint
-import fb.FirebaseTracker
-import fb.StoreLauncher
+import app.helpers.FirebaseTracker
+import utils.StoreLauncher
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collect
 import adapters.DbTypeAdapter
-import pb.DbTypeManager
-import wa.BaseDialogFragment
+import app.util.DbTypeManager
 
 @AndroidEntryPoint
-class ChangeDbTypeDialogFragment : BaseDialogFragment<DialogFragmentChangeDbTypeBinding>(), DbTypeAdapter.DbTypeListener {
+class ChangeDbTypeDialogFragment : BaseDialogFragment<ChangeDbTypeDialogBinding>(), DbTypeAdapter.DbTypeListener {
     private val viewModel: ChangeDbTypeDialogFragmentViewModel by viewModels()
     private var dbTypeAdapter: DbTypeAdapter? = null
     @Inject lateinit var adsManager: AdsManager
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> DialogFragmentChangeDbTypeBinding {
-        return DialogFragmentChangeDbTypeBinding::inflate
+    override fun getInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ChangeDbTypeDialogBinding {
+        return ChangeDbTypeDialogBinding::inflate
     }
 
-    override fun restoreState(savedInstanceState: Bundle?) {}
+    override fun initArgs(args: Bundle?) {}
 
 
     override fun onDbTypeSelected(eDbType: EDbType) {
         viewModel.selectDbType(eDbType)
     }
 
-    override fun clearState() {}
+    override fun getWindowSize() = Pair(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
-    override fun initViews() {
+    override fun isCancelableDialog(): Boolean = true
+
+    override fun getThemeResId(): Int = R.style.BaseDialogTheme
+
+    override fun hasTransparentBackground(): Boolean = true
+
+    override fun onBackPressed() = dismiss()
+
+    override fun setupViews() {
         setupDbTypesList()
         // Reserves one item height per database type before the list loads, so the dialog does not
         // grow once items arrive; with three types the minimum height is three item heights.
@@ -71,10 +79,10 @@ class ChangeDbTypeDialogFragment : BaseDialogFragment<DialogFragmentChangeDbType
                     }
                     is UiEvent.UpdateLanguage -> {
                         // Switching type changes the language, so ads are torn down before the
-                        // language change is tracked and the store is opened.
+                        // language is applied and the app relaunched.
                         adsManager.onDestroy()
-                        FirebaseTracker.changeLanguage(requireContext(), event.languageCode)
-                        StoreLauncher.openStore(requireActivity())
+                        FirebaseTracker.applyLanguage(requireActivity(), event.languageCode)
+                        StoreLauncher.relaunch(requireActivity())
                     }
                 }
             }

@@ -12,9 +12,9 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import ob.ListItem
-import pb.DbTypeManager
-import app.extensions.launchSharedFlowEvent
+import models.ListItem
+import app.util.DbTypeManager
+import app.extensions.sendChannelEvent
 import app.levels.db.ProgressDao
 
 class ChangeDbTypeDialogFragmentViewModel @Inject constructor(
@@ -40,7 +40,7 @@ class ChangeDbTypeDialogFragmentViewModel @Inject constructor(
     private val uiEvents = Channel<UiEvent>()
     val events: Flow<UiEvent> = uiEvents.receiveAsFlow()
 
-    val titleDao: ProgressDao = pribevelDb.getTitleDao()
+    val titleDao: ProgressDao = pribevelDb.questionDao()
 
     fun loadDbTypes() {
         viewModelScope.launch(Dispatchers.IO) {
@@ -49,8 +49,8 @@ class ChangeDbTypeDialogFragmentViewModel @Inject constructor(
             // this runs on the IO dispatcher.
             for (eDbType in ArrayList(DbTypeManager.getDbTypes())) {
                 var completePercent = 0
-                val completedCount = titleDao.getCompletedCount(eDbType.code) ?: 0
-                val totalCount = titleDao.getTotalCount(eDbType.code) ?: 0
+                val completedCount = titleDao.countSolvedByLocale(eDbType.code) ?: 0
+                val totalCount = titleDao.countByLocale(eDbType.code) ?: 0
                 // Zero totals would divide by zero; null counts are treated as zero, giving zero
                 // percent.
                 if (completedCount != 0 && totalCount != 0) {
@@ -60,9 +60,9 @@ class ChangeDbTypeDialogFragmentViewModel @Inject constructor(
                 listItems.add(
                     ListItem.DbTypeModel(
                         DbTypeItem(
-                            dbType = eDbType,
+                            eDbType = eDbType,
                             completePercent = completePercent,
-                            isSelected = eDbType.code == syncString,
+                            isCurrentDbType = eDbType.code == syncString,
                         )
                     )
                 )
@@ -71,7 +71,7 @@ class ChangeDbTypeDialogFragmentViewModel @Inject constructor(
             if (listItems.size > 1) {
                 listItems.sortWith(DbTypeComparator())
             }
-            this.launchSharedFlowEvent(
+            sendChannelEvent(
                 uiEvents,
                 UiEvent.InitComplete(
                     dbTypes = listItems,
@@ -85,7 +85,7 @@ class ChangeDbTypeDialogFragmentViewModel @Inject constructor(
         // The choice is stored before the event is sent, so it is already saved when the fragment
         // reacts.
         setSyncValue(eDbType.code)
-        viewModelScope.launchSharedFlowEvent(
+        viewModelScope.sendChannelEvent(
             uiEvents,
             UiEvent.UpdateLanguage(eDbType.languageCode)
         )

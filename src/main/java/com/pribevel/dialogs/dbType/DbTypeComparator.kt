@@ -1,6 +1,6 @@
 package com.pribevel.dialogs.dbType
 
-import ob.ListItem
+import models.ListItem
 
 /**
  * Sorts by completion percent in descending order, so the most finished type comes first; items

@@ -31,26 +31,25 @@ class LevelMcFinishDialogViewModel(
     fun init(difficulty: Int, levelNumber: Int) {
         // The database read runs on the IO dispatcher, off the main thread.
         viewModelScope.launch(Dispatchers.IO) {
-            sendChannelEvent(this, eventChannel, UiEvent.SetLoading(true))
+            sendChannelEvent(eventChannel, UiEvent.SetLoading(true))
 
             val syncString = syncString
 
             // A level with no stored score reports 0 instead of failing.
-            val levelScore = levelDao.getLevelScore(syncString, difficulty, levelNumber) ?: 0
+            val levelScore = levelDao.getScore(syncString, difficulty, levelNumber) ?: 0
 
-            sendChannelEvent(this, eventChannel, UiEvent.SetLoading(false))
+            sendChannelEvent(eventChannel, UiEvent.SetLoading(false))
             // The status lives in the ViewModel, so a dialog rebuilt after recreation still learns
             // that the double-up was already rewarded.
-            sendChannelEvent(this, eventChannel, UiEvent.InitComplete(doubleUpStatus, levelScore))
+            sendChannelEvent(eventChannel, UiEvent.InitComplete(doubleUpStatus, levelScore))
         }
     }
 
     fun onDoubleUpRewarded(rewardAmount: Int) {
         doubleUpStatus = EDoubleUpStatus.REWARDED
-        sendChannelEvent(
-            scope = viewModelScope,
-            channel = eventChannel,
-            event = UiEvent.OnDoubleUpRewarded(rewardAmount)
+        viewModelScope.sendChannelEvent(
+            eventChannel,
+            UiEvent.OnDoubleUpRewarded(rewardAmount)
         )
     }
 
@@ -58,10 +57,9 @@ class LevelMcFinishDialogViewModel(
      * The interstitial is skipped only when the double-up reward was granted before dismissal.
      */
     fun dismissDialog2() {
-        sendChannelEvent(
-            scope = viewModelScope,
-            channel = eventChannel,
-            event = UiEvent.DismissLevelMcFinishDialog(doubleUpStatus == EDoubleUpStatus.REWARDED)
+        viewModelScope.sendChannelEvent(
+            eventChannel,
+            UiEvent.DismissLevelMcFinishDialog(doubleUpStatus == EDoubleUpStatus.REWARDED)
         )
     }
 

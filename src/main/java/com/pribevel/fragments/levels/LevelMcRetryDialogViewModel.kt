@@ -4,8 +4,8 @@ import android.os.CountDownTimer
 import androidx.lifecycle.viewModelScope
 import app.data.AnalyticsLogger
 import app.data.GameManager
-import app.extensions.launchSharedFlowEvent
-import app.levels.LevelMcRetryDialogArgs
+import app.extensions.sendChannelEvent
+import app.levels.LevelMcRetryDialogFragmentArgs
 import app.levels.db.LevelDao
 import com.pribevel.db.PribevelDatabase
 import com.pribevel.fragments.BaseViewModel
@@ -38,7 +38,7 @@ internal class LevelMcRetryDialogViewModel(
     var topicId: Int = -1
         private set
 
-    private val levelDao: LevelDao = pribevelDatabase.levelDao
+    private val levelDao: LevelDao = pribevelDatabase.levelDao()
 
     private fun startCountdown() {
         // Guards against a second init starting another timer; the first timer keeps its original
@@ -50,32 +50,32 @@ internal class LevelMcRetryDialogViewModel(
         countDownTimer = object : CountDownTimer(waitingTimeBetweenLevels, 1000) {
 
             override fun onTick(millisUntilFinished: Long) {
-                viewModelScope.launchSharedFlowEvent(_eventFlow, ViewEvent.OnTimerTick(millisUntilFinished))
+                viewModelScope.sendChannelEvent(_eventFlow, ViewEvent.OnTimerTick(millisUntilFinished))
             }
 
             override fun onFinish() {
-                viewModelScope.launchSharedFlowEvent(_eventFlow, ViewEvent.Idle)
+                viewModelScope.sendChannelEvent(_eventFlow, ViewEvent.Idle)
             }
         }.start()
     }
 
 
     fun onDismissClicked() {
-        viewModelScope.launchSharedFlowEvent(_eventFlow, ViewEvent.DismissDialog(true, levelNumber))
+        viewModelScope.sendChannelEvent(_eventFlow, ViewEvent.DismissDialog(true, levelNumber))
     }
 
     fun onRankUsClicked() {
         rankUsClicked = true
         viewModelScope.launch {
             // Passing 0L to retryLevel happens only on this path, after the user chose to rate.
-            levelDao.retryLevel(syncString, topicId, levelNumber, 0L)
+            levelDao.updateLastTimeTried(syncString, levelNumber, topicId, 0L)
             dataSyncManager.setRatedUs(true)
             analyticsEventsManager.logRating("retry_level_mc")
         }
     }
 
     fun onCancelClicked() {
-        viewModelScope.launchSharedFlowEvent(_eventFlow, ViewEvent.DismissDialog(true, levelNumber))
+        viewModelScope.sendChannelEvent(_eventFlow, ViewEvent.DismissDialog(false, levelNumber))
     }
 
     /**
@@ -87,15 +87,15 @@ internal class LevelMcRetryDialogViewModel(
         countDownTimer?.cancel()
     }
 
-    fun init(args: LevelMcRetryDialogArgs) {
+    fun init(args: LevelMcRetryDialogFragmentArgs) {
         topicId = args.topicId
-        levelNumber = args.levelNumber
-        waitingTimeBetweenLevels = args.waitingTimeBetweenLevels
+        levelNumber = args.levelNum
+        waitingTimeBetweenLevels = args.timeInMills
         startCountdown()
         viewModelScope.launch(Dispatchers.IO) {
             // InitComplete carries remoteTimeout, not the args waiting time, in its
             // waitingTimeBetweenLevels field.
-            launchSharedFlowEvent(_eventFlow, ViewEvent.InitComplete(levelNumber, !dataSyncManager.isRatedUs(), dataSyncManager.remoteTimeout))
+            sendChannelEvent(_eventFlow, ViewEvent.InitComplete(levelNumber, !dataSyncManager.isRatedUs(), dataSyncManager.getRemoteTimeout()))
         }
     }
 
@@ -103,7 +103,7 @@ internal class LevelMcRetryDialogViewModel(
         // Only a dismissal that follows a rank-us click sends a navigating DismissDialog; other
         // dismissals send nothing.
         if (rankUsClicked) {
-            viewModelScope.launchSharedFlowEvent(_eventFlow, ViewEvent.DismissDialog(true, levelNumber))
+            viewModelScope.sendChannelEvent(_eventFlow, ViewEvent.DismissDialog(true, levelNumber))
         }
     }
 

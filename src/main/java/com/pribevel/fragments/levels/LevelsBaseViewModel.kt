@@ -11,13 +11,13 @@ import app.levels.db.HintDao
 import app.levels.db.LevelDao
 import app.levels.db.ProgressDao
 import app.levels.db.TopicDao
-import managers.DataSyncManager
+import app.data.GameManager
 
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 
 abstract class LevelsBaseViewModel(
-    dataSyncManager: DataSyncManager,
+    dataSyncManager: GameManager,
     private val savedStateHandle: SavedStateHandle,
     pribevelDb: PribevelDatabase
 ) : BaseViewModel(dataSyncManager) {
@@ -25,10 +25,10 @@ abstract class LevelsBaseViewModel(
     private val eventFlow = Channel<Any>()
     private val eventFlow2 = eventFlow.receiveAsFlow()
 
-    private val topicDao: TopicDao = pribevelDb.topicDao
-    private val progressesDao: ProgressDao = pribevelDb.progressDao
-    private val hintDao: HintDao = pribevelDb.hintDao
-    private val levelsDao: LevelDao = pribevelDb.levelDao
+    private val topicDao: TopicDao = pribevelDb.topicDao()
+    private val progressesDao: ProgressDao = pribevelDb.questionDao()
+    private val hintDao: HintDao = pribevelDb.statisticsDao()
+    private val levelsDao: LevelDao = pribevelDb.levelDao()
 
     /**
      * Subclasses reach the DAOs only through these read-only accessors.

@@ -6,12 +6,12 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.addRepeatingJob
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import app.extensions.getLevelItemWidth
-import app.extensions.navigateSafe
+import app.extensions.navigateSafeWithDirections
 import app.levels.LevelsFragmentArgs
-import app.levels.LevelsFragmentBase
+import app.levels.Hilt_LevelsFragment
 import app.binding.FragmentLevelsBinding
 import app.data.PurchaseManager
 import com.google.android.flexbox.FlexDirection
@@ -22,20 +22,18 @@ import com.pribevel.db.models.LevelModel
 import com.pribevel.enums.EAlertDialogType
 import com.pribevel.superquizmc.R
 import adapters.LevelAdapter
-import app.items.ListItem
-import app.logging.Logger
+import models.ListItem
+import utils.Logger
 import java.util.Locale
-import kotlinx.coroutines.flow.collect
 
 /**
  * Shows a topic's levels in a centred flexbox grid and routes level clicks, unlock dialogs and
  * locked-level purchases through LevelsViewModel.
  */
-class LevelsFragment : LevelsFragmentBase(), LevelAdapter.LevelListener {
+class LevelsFragment : Hilt_LevelsFragment<FragmentLevelsBinding>(), LevelAdapter.LevelListener {
 
     private var levelsAdapter: LevelAdapter? = null
-    override val currentFragmentId: Int
-        get() = R.id.levelsFragment
+    override fun getCurrentFragmentId(): Int = R.id.levelsFragment
     private val navArgs: LevelsFragmentArgs by navArgs()
     private val viewModel: LevelsViewModel by viewModels()
 
@@ -91,7 +89,7 @@ class LevelsFragment : LevelsFragmentBase(), LevelAdapter.LevelListener {
 
     override fun getHeaderItem(): HeaderItem {
         val textColor = ContextCompat.getColor(requireContext(), R.color.header_components_color)
-        return HeaderItem.createSimpleHeaderWithBack(navArgs.topic.topicTitle, textColor)
+        return HeaderItem.createSimpleHeaderWithBack(navArgs.questionArgs.topicTitle, textColor)
     }
 
     override fun onAlertDialogPositiveClicked(dialogType: EAlertDialogType) {
@@ -106,9 +104,9 @@ class LevelsFragment : LevelsFragmentBase(), LevelAdapter.LevelListener {
         viewLifecycleOwner.addRepeatingJob(Lifecycle.State.RESUMED) {
             viewModel.eventFlow.collect { event ->
                 if (event is LevelsViewModel.ViewEvent.NotifyRecycler) {
-                    setLevels(event.data, event.isFirstTime)
-                } else if (event is LevelsViewModel.ViewEvent.NavigateToAllQuestions) {
-                    navigateSafe(event.action, currentFragmentId)
+                    setLevels(event.data, event.isAdapterDataCreatedForTheFirstTime)
+                } else if (event is LevelsViewModel.ViewEvent.NavigateToAllQuestionsFragment) {
+                    navigateSafeWithDirections(event.action, getCurrentFragmentId())
                 } else if (event is LevelsViewModel.ViewEvent.ShowUnlockLevelDialog) {
                     val formattedPositive =
                         String.format(Locale.ENGLISH, getString(R.string.unlock_level_dialog_title), event.levelNum)

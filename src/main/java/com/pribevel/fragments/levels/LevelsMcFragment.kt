@@ -12,11 +12,12 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FragmentLevelsMcBinding
 import app.data.PurchaseManager
-import extensions.getLevelItemWidth
-import extensions.navigateSafeWithDirections
-import levels.LevelsMcFragmentArgs
-import app.levels.LevelsMcFragmentBase
-import levels.LevelsMcFragmentDirections
+import app.extensions.getLevelItemWidth
+import app.extensions.getNavigationDialogResult
+import app.extensions.navigateSafeWithDirections
+import app.levels.Hilt_LevelsMcFragment
+import app.levels.LevelsMcFragmentArgs
+import app.levels.LevelsMcFragmentDirections
 import adapters.McLevelAdapter
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
@@ -26,13 +27,11 @@ import com.pribevel.dataClasses.callbacks.LevelMcRetryDialogCallback
 import com.pribevel.db.models.LevelModel
 import com.pribevel.enums.EAlertDialogType
 import com.pribevel.superquizmc.R
-import com.pribevel.utils.extensions.getNavigationDialogResult
-import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import items.ListItem
+import models.ListItem
 import java.util.Locale
 
-class LevelsMcFragment : LevelsMcFragmentBase(), McLevelAdapter.McLevelListener {
+class LevelsMcFragment : Hilt_LevelsMcFragment<FragmentLevelsMcBinding>(), McLevelAdapter.McLevelListener {
 
     private val navArgs by navArgs<LevelsMcFragmentArgs>()
     private val levelsViewModel: LevelsMcViewModel by viewModels()
@@ -50,7 +49,7 @@ class LevelsMcFragment : LevelsMcFragmentBase(), McLevelAdapter.McLevelListener 
     }
 
     override fun getHeaderItem() = HeaderItem.createSimpleHeaderWithBack(
-        navArgs.topic.topicTitle,
+        navArgs.questionArgs.topicTitle,
         ContextCompat.getColor(requireContext(), R.color.header_components_color),
     )
 
@@ -75,7 +74,7 @@ class LevelsMcFragment : LevelsMcFragmentBase(), McLevelAdapter.McLevelListener 
                         setupLevelsList(state.data, state.isPremium, state.waitingTimeBetweenLevels)
 
                     is LevelsMcViewModel.UiState.UpdatePremiumInRecycler ->
-                        adapter?.setPremium(state.isPremium)
+                        adapter?.setLoadingState(state.isPremium)
 
                     is LevelsMcViewModel.UiState.InitGameData ->
                         loadGamesForLevel(state.levelModel, state.shouldShowInterstitial)
@@ -88,9 +87,9 @@ class LevelsMcFragment : LevelsMcFragmentBase(), McLevelAdapter.McLevelListener 
                                 state.levelNum,
                                 ),
                             message = getString(R.string.unlock_level_dialog_message, state.price),
-                            positiveButtonText = getString(R.string.unlock_level_dialog_positive),
-                            negativeButtonText = getString(R.string.unlock_level_dialog_negative),
-                            drawable = R.drawable.ic_lock_unlock_level_dialog,
+                            positiveButton = getString(R.string.unlock_level_dialog_positive),
+                            negativeButton = getString(R.string.unlock_level_dialog_negative),
+                            icon = R.drawable.ic_lock_unlock_level_dialog,
                             dialogType = EAlertDialogType.UNLOCK_LEVEL
                         )
 
@@ -102,13 +101,12 @@ class LevelsMcFragment : LevelsMcFragmentBase(), McLevelAdapter.McLevelListener 
                             getCurrentFragmentId(),
                             "levelMcRetryDialogResult"
                         ) { result ->
-                            levelsViewModel.onRetryDialogResult(result.shouldNavigate, result.levelNum)
+                            levelsViewModel.onRetryDialogDismissed(result.shouldNavigate, result.levelNum)
                         }
 
                         navigateSafeWithDirections(
-                            this@LevelsMcFragment,
-                            LevelsMcFragmentDirections.actionToRetryDialog(
-                                statsTimeReactionTime = state.timeRemaining,
+                            LevelsMcFragmentDirections.actionToLevelsMcRetryDialogFragment(
+                                timeInMills = state.timeRemaining,
                                 topicId = state.topicId,
                                 levelNum = state.levelNum
                             ),
@@ -120,7 +118,7 @@ class LevelsMcFragment : LevelsMcFragmentBase(), McLevelAdapter.McLevelListener 
                         purchaseManager.purchaseLockedLevel(requireActivity(), state.levelModel)
 
                     is LevelsMcViewModel.UiState.NavigateToQuestions ->
-                        navigateSafeWithDirections(this@LevelsMcFragment, state.action, getCurrentFragmentId())
+                        navigateSafeWithDirections(state.action, getCurrentFragmentId())
                 }
             }
         }
@@ -172,7 +170,7 @@ class LevelsMcFragment : LevelsMcFragmentBase(), McLevelAdapter.McLevelListener 
                     event == McGameSessionViewModel.GameSessionState.Failed -> levelsViewModel.onViewClosed()
                     // The level opens only after its game data has loaded, passing on whether an
                     // interstitial should be shown.
-                    event == McGameSessionViewModel.GameSessionState.Loaded -> levelsViewModel.onLevelClicked(level, shouldShow)
+                    event == McGameSessionViewModel.GameSessionState.Loaded -> levelsViewModel.onInitGameDataSuccess(level, shouldShow)
                     // Only the loading level's progress is updated in the list.
                     event is McGameSessionViewModel.GameSessionState.Loading -> adapter?.updateLoadingLevel(level.levelNum, event.progress)
                 }

@@ -6,9 +6,9 @@ import androidx.navigation.NavDirections
 import app.data.AnalyticsLogger
 import app.data.GameManager
 import app.data.SoundManager
-import extensions.formatTwoDecimals
-import extensions.sendChannelEvent
-import levels.LevelsMcDirections
+import app.extensions.formatTwoDecimals
+import app.extensions.sendChannelEvent
+import app.levels.LevelsMcFragmentDirections
 import com.pribevel.dataClasses.LevelMcLockItem
 import com.pribevel.dataClasses.LevelMcOpenItem
 import com.pribevel.dataClasses.QuestionArgs
@@ -28,11 +28,11 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import listitems.ListItem
-import listitems.ListItem.McLockListItem
-import listitems.ListItem.McOpenListItem
-import listitems.ListItem.SoonListItem
-import utils.RetryDelays
+import models.ListItem
+import models.ListItem.McLockListItem
+import models.ListItem.McOpenListItem
+import models.ListItem.SoonListItem
+import app.util.RetryDelays
 
 class LevelsMcViewModel(
     dataSyncManager: GameManager,
@@ -65,13 +65,13 @@ class LevelsMcViewModel(
         isPurchased: Boolean
     ): Pair<Boolean, Long> {
         val timeSinceLastTry = System.currentTimeMillis() - lastTimeTried
-        val waitingTimeLimit = RetryDelays.toMillis(dataSyncManager.getRemoteTimeout())
+        val waitingTimeLimit = RetryDelays.minutesToMillis(dataSyncManager.getRemoteTimeout())
         // The remaining wait is returned even when the level is playable, so it can be zero or
         // negative then; callers only use it when the first value is false.
         val isItPlayableNow =
             timeSinceLastTry >= waitingTimeLimit ||
                     scoreAsPercent == 100 ||
-                    isPremium() ||
+                    isDataSyncing ||
                     isPurchased
         return Pair(isItPlayableNow, waitingTimeLimit - timeSinceLastTry)
     }
@@ -81,14 +81,14 @@ class LevelsMcViewModel(
         val priceAmount = dataSyncManager.getIapPriceAmount(purchaseKey)
         val priceCurrency = dataSyncManager.getIapPriceCurrency(purchaseKey)
         // The currency is appended right after the amount with no space between them.
-        return formatTwoDecimals(priceAmount) + priceCurrency
+        return priceAmount.formatTwoDecimals() + priceCurrency
     }
 
     fun init() {
         val listItems = ArrayList<ListItem>()
         viewModelScope.launch(Dispatchers.IO) {
-            val levels = levelDao.getLevels(dbKey, topicId)
-            val scoreSum = levelDao.getUnlockedCount(dbKey, topicId) ?: 0
+            val levels = levelDao.getLevelsByTopic(syncString, topicId)
+            val scoreSum = levelDao.getTotalScoreByTopic(syncString, topicId) ?: 0
             var totalOfQuestions = 0
 
             for (level in levels) {
@@ -110,12 +110,10 @@ class LevelsMcViewModel(
             }
             // The "soon" item always ends the list, even when the topic has no levels.
             listItems.add(SoonListItem)
-            sendChannelEvent(
-                this,
-                eventChannel,
+            sendChannelEvent(eventChannel,
                 InitComplete(
                     listItems,
-                    isPremium(),
+                    isDataSyncing,
                     dataSyncManager.getRemoteTimeout()
                 )
             )
@@ -126,16 +124,16 @@ class LevelsMcViewModel(
         if (dialogType == EAlertDialogType.UNLOCK_LEVEL) {
             // With no locked level clicked yet, confirming the dialog sends nothing.
             selectedLevel?.let {
-                sendChannelEvent(viewModelScope, eventChannel, PurchaseLockedLevel(it))
+                viewModelScope.sendChannelEvent(eventChannel, PurchaseLockedLevel(it))
             }
         }
     }
 
     fun refreshPremium() {
-        sendChannelEvent(viewModelScope, eventChannel, UpdatePremiumInRecycler(isPremium()))
+        viewModelScope.sendChannelEvent(eventChannel, UpdatePremiumInRecycler(isDataSyncing))
     }
 
-    override fun onViewClosed() {
+    fun onViewClosed() {
     }
 
     fun onInitGameDataSuccess(levelModel: LevelModel, isRetry: Boolean) {
@@ -146,13 +144,13 @@ class LevelsMcViewModel(
         if (!levelModel.isStarted) {
             analyticsEventsManager.logLevelStart(topicId, levelModel.levelNum)
             viewModelScope.launch(Dispatchers.IO) {
-                levelDao.markLevelStarted(dbKey, levelModel.levelNum, topicId)
+                levelDao.markStarted(syncString, levelModel.levelNum, topicId)
             }
         }
 
-        val args = QuestionArgs(topicId, dbType, levelType, levelModel.levelNum)
-        val action = LevelsMcDirections.actionToQuestions(args)
-        sendChannelEvent(viewModelScope, eventChannel, NavigateToQuestions(action))
+        val args = QuestionArgs(topicId, topicType, topicTitle, levelModel.levelNum)
+        val action = LevelsMcFragmentDirections.actionToQuestionMcFragment(args, isRetry)
+        viewModelScope.sendChannelEvent(eventChannel, NavigateToQuestions(action))
     }
 
     fun onLevelLockedClicked(levelModel: LevelModel) {
@@ -165,17 +163,14 @@ class LevelsMcViewModel(
             // earlier acts on the previously clicked level or does nothing.
             selectedLevel = levelModel
 
-            sendChannelEvent(
-                this,
-                eventChannel,
+            sendChannelEvent(eventChannel,
                 ShowUnlockLevelDialog(price, levelModel.levelNum)
             )
         }
     }
 
     fun showLevelDetails(levelModel: LevelModel) {
-        sendChannelEvent(
-            viewModelScope, eventChannel,
+        viewModelScope.sendChannelEvent(eventChannel,
             InitGameData(levelModel, false)
         )
     }
@@ -184,20 +179,18 @@ class LevelsMcViewModel(
         soundManager.playSound("click")
         val isPlayableNow = calculateRetryWait(
             levelModel.lastTimeTried,
-            levelModel.scoreAsPercent,
+            levelModel.getScoreAsPercent(),
             levelModel.isPurchased
         )
 
         // The first value says whether the level opens now; the second is the milliseconds left,
         // shown in the retry dialog.
         if (isPlayableNow.first)
-            sendChannelEvent(
-                viewModelScope, eventChannel,
+            viewModelScope.sendChannelEvent(eventChannel,
                 InitGameData(levelModel, false)
             )
         else
-            sendChannelEvent(
-                viewModelScope, eventChannel,
+            viewModelScope.sendChannelEvent(eventChannel,
                 ShowRetryDialog(
                     topicId,
                     levelModel.levelNum,
@@ -216,9 +209,9 @@ class LevelsMcViewModel(
             viewModelScope.launch(Dispatchers.IO) {
                 // The level is read again from the database so the latest stored state is opened;
                 // if it is no longer found, nothing happens.
-                val levelModel = levelDao.getLevel(dbKey, topicId, levelNum)
+                val levelModel = levelDao.getLevel(syncString, topicId, levelNum)
                 if (levelModel != null) {
-                    sendChannelEvent(this, eventChannel, InitGameData(levelModel, false))
+                    sendChannelEvent(eventChannel, InitGameData(levelModel, false))
                 }
             }
         }

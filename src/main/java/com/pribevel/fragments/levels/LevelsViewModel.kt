@@ -12,26 +12,25 @@ import com.pribevel.db.models.LevelModel
 import com.pribevel.enums.EAlertDialogType
 import com.pribevel.enums.EIabProduct
 
-import directions.LevelsFragmentDirections
-import extensions.formatTwoDecimals
-import extensions.sendChannelEvent
-import items.ListItem
-import managers.AnalyticsEventsManager
-import managers.DataSyncManager
+import app.levels.LevelsFragmentDirections
+import app.extensions.formatTwoDecimals
+import app.extensions.sendChannelEvent
+import models.ListItem
+import app.data.AnalyticsLogger
+import app.data.GameManager
 import app.data.SoundManager
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
-import ud.z0_2
-
 class LevelsViewModel(
     pribevelDb: PribevelDatabase,
     savedStateHandle: SavedStateHandle,
-    dataSyncManager: DataSyncManager,
+    dataSyncManager: GameManager,
     private val soundManager: SoundManager,
-    private val analyticsEventsManager: AnalyticsEventsManager
+    private val analyticsEventsManager: AnalyticsLogger
 ) : LevelsBaseViewModel(dataSyncManager, savedStateHandle, pribevelDb) {
 
     private var selectedLevel: LevelModel? = null
@@ -50,10 +49,10 @@ class LevelsViewModel(
 
         // The list is built off the main thread and handed to the view only through the channel,
         // so the view never sees it half-filled.
-        viewModelScope.launch(z0_2.b()) {
-            val levels = levelDao.getLevels(syncString, topicId)
+        viewModelScope.launch(Dispatchers.IO) {
+            val levels = levelDao.getLevelsByTopic(syncString, topicId)
             // A null total from the DAO is treated as zero solved questions.
-            var questionsSolved = progressDao.getTotalSolved(syncString, topicId) ?: 0
+            var questionsSolved = progressDao.countSolvedByTopic(syncString, topicId) ?: 0
 
             var topicTotalQuestions = 0
 
@@ -71,7 +70,7 @@ class LevelsViewModel(
 
                 val isUnlocked = nextLevel.isLevelUnlocked(questionsSolved, topicTotalQuestions)
                 if (isUnlocked) {
-                    val levelQuestionsSolved = progressDao.getLevelSolved(syncString, topicId, levelNum) ?: 0
+                    val levelQuestionsSolved = progressDao.countSolvedByLevel(syncString, topicId, levelNum) ?: 0
                     val openLevelItem = LevelOpenItem(nextLevel, nextLevel.levelNum,
                         levelQuestionsSolved, nextLevel.totalNumberOfQuestions)
                     data.add(ListItem.OpenListItem(openLevelItem))
@@ -87,11 +86,12 @@ class LevelsViewModel(
             // The "soon" placeholder is always added last, after every real level.
             data.add(ListItem.SoonListItem)
             sendChannelEvent(_eventFlow, ViewEvent.NotifyRecycler(data, isAdapterDataCreatedForTheFirstTime))
+            isAdapterDataCreatedForTheFirstTime = false
         }
     }
 
     fun onLockedLevelClicked(levelModel: LevelModel) {
-        viewModelScope.launch(z0_2.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             soundManager.playSound("locked")
             analyticsEventsManager.logLevelLockedClicked(levelModel.levelNum, topicId)
             val price = loadUnlockPrice()
@@ -122,7 +122,7 @@ class LevelsViewModel(
         if (!levelModel.isStarted) {
             analyticsEventsManager.logLevelStart(levelModel.topicId, levelModel.levelNum)
             viewModelScope.launch {
-                levelDao.startLevel(syncString, levelModel.levelNum, levelModel.topicId)
+                levelDao.markStarted(syncString, levelModel.levelNum, levelModel.topicId)
             }
         }
         analyticsEventsManager.logLevelOpen(levelModel.levelNum, topicId)
@@ -158,7 +158,7 @@ class LevelsViewModel(
 
     private fun navigateToQuestions(level: LevelModel) {
         val args = QuestionArgs(topicId, topicType, topicTitle, level.levelNum)
-        val directions = LevelsFragmentDirections.actionLevelsToQuestions(args)
+        val directions = LevelsFragmentDirections.actionLevelsFragmentToAllQuestionsFragment(args)
         viewModelScope.sendChannelEvent(_eventFlow, ViewEvent.NavigateToAllQuestionsFragment(directions))
     }
 

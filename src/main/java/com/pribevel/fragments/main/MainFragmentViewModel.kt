@@ -6,21 +6,21 @@ import androidx.navigation.NavDirections
 import app.data.AnalyticsLogger
 import app.data.GameManager
 import app.data.SoundManager
-import extensions.getTopicTitle
-import extensions.sendChannelEvent
-import navigation.NavigationActions
+import app.extensions.getTopicTitle
+import app.extensions.sendChannelEvent
+import app.question.navigation.MainFragmentDirections
 import com.pribevel.dataClasses.QuestionArgs
 import com.pribevel.db.PribevelDatabase
 import com.pribevel.enums.ETopicType
 import com.pribevel.fragments.BaseViewModel
 import com.pribevel.service.MigrationDbService
-import migration.MigrationHelper
+import app.helpers.MigrationHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import logging.Logger
+import utils.Logger
 
 class MainFragmentViewModel(private val application: Application,
                             private val migrationHelper: MigrationHelper,
@@ -41,7 +41,7 @@ class MainFragmentViewModel(private val application: Application,
      */
     private val events = Channel<ViewEvent>()
     private val uiState: Flow<ViewEvent> = events.receiveAsFlow()
-    private val topicRepository = pribevelDatabase.questionDao
+    private val topicRepository = pribevelDatabase.topicDao()
 
     sealed class ViewEvent {
         data class Navigate(val action: NavDirections) : ViewEvent()
@@ -57,7 +57,7 @@ class MainFragmentViewModel(private val application: Application,
 
     fun init() {
         checkSpinTheWheelDialog()
-        viewModelScope.sendChannelEvent(events, ViewEvent.InitComplete(syncString,dataSyncManager.isRemoteFeatureEnabled,dataSyncManager.flagsBaseUrl))
+        viewModelScope.sendChannelEvent(events, ViewEvent.InitComplete(syncString,dataSyncManager.isRemoteFeatureEnabled(),dataSyncManager.getFlagsBaseUrl()))
     }
 
 
@@ -66,11 +66,6 @@ class MainFragmentViewModel(private val application: Application,
         viewModelScope.sendChannelEvent(events, ViewEvent.OpenProfile)
     }
     fun hidePremiumIcon() = viewModelScope.sendChannelEvent(events, ViewEvent.InitPremiumIcon(false))
-    fun onProfileClicked() {
-        soundManager.playSound( "click")
-        viewModelScope.sendChannelEvent(events, ViewEvent.Navigate(NavigationActions.actionToProfile()))
-    }
-
     fun onStartClicked() {
         soundManager.playSound( "click")
         analyticsEventsManager.logEvent("start_click")
@@ -79,7 +74,7 @@ class MainFragmentViewModel(private val application: Application,
             sendChannelEvent(events, ViewEvent.ShowLoader(true))
             // The loader is hidden only if this query returns; a throw here leaves
             // ShowLoader(true) as the last event sent.
-            val list = topicRepository.findTopicsByCode(syncString)
+            val list = topicRepository.getTopicsByLocale(syncString)
             sendChannelEvent(events, ViewEvent.ShowLoader(false))
             // Exactly one topic for syncString opens it directly; zero or several topics fall back
             // to the topics list.
@@ -90,19 +85,14 @@ class MainFragmentViewModel(private val application: Application,
                 // A single topic whose type is none of these three sends no event, so the tap ends
                 // with the loader hidden and no navigation.
                 when(modelWithLevels.topicType){
-                    ETopicType.TYPE_MC-> sendChannelEvent(events, ViewEvent.Navigate(NavigationActions.actionToMcQuestion(qa)))
-                    ETopicType.TYPE_NORMAL ,ETopicType.TYPE_FTD ->  sendChannelEvent(events, ViewEvent.Navigate(NavigationActions.actionToQuestion(qa)))
+                    ETopicType.TYPE_MC-> sendChannelEvent(events, ViewEvent.Navigate(MainFragmentDirections.actionMainFragmentToLevelsMcFragment(qa)))
+                    ETopicType.TYPE_NORMAL ,ETopicType.TYPE_FTD ->  sendChannelEvent(events, ViewEvent.Navigate(MainFragmentDirections.actionMainFragmentToLevelsFragment(qa)))
                     else ->{}
                 }
             } else {
-                sendChannelEvent(events, ViewEvent.Navigate(NavigationActions.actionToTopics()))
+                sendChannelEvent(events, ViewEvent.Navigate(MainFragmentDirections.actionMainFragmentToTopicsFragment()))
             }
         }
-    }
-
-    fun onHelpClicked() {
-        soundManager.playSound( "click")
-        viewModelScope.sendChannelEvent(events, ViewEvent.Navigate(NavigationActions.actionToHelp()))
     }
 
     fun onRewardClaimed() {

@@ -1,5 +1,7 @@
 package com.pribevel.fragments.market
 
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -9,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.FragmentMarketBinding
 import app.data.PurchaseManager
 import adapters.MarketAdapter
-import base.BaseFragment
+import com.pribevel.fragments.BaseFragment
 import com.pribevel.dataClasses.HeaderItem
 import com.pribevel.db.models.GameModel
 import com.pribevel.enums.EMarketNormalRowType
 import com.pribevel.superquizmc.R
-import items.ListItem
+import models.ListItem
 
 class MarketFragment : BaseFragment<FragmentMarketBinding>(),
     MarketAdapter.Callback {
@@ -44,9 +46,10 @@ class MarketFragment : BaseFragment<FragmentMarketBinding>(),
         }
     }
 
-    override fun bindingInflater() = FragmentMarketBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentMarketBinding
+        get() = FragmentMarketBinding::inflate
 
-    override fun header(): HeaderItem {
+    override fun getHeaderItem(): HeaderItem {
         val color =
             ContextCompat.getColor(requireContext(), R.color.header_components_color)
         return HeaderItem.createMarketHeader(
@@ -58,7 +61,7 @@ class MarketFragment : BaseFragment<FragmentMarketBinding>(),
         viewModel.onRankUsClicked()
     }
     override fun onPremiumToggled(isChecked: Boolean) {
-        viewModel.onPremiumToggled(isChecked)
+        viewModel.onPremiumChanged(isChecked)
     }
     override fun onPurchaseClick() {
         viewModel.onRefreshRequested()
@@ -74,7 +77,7 @@ class MarketFragment : BaseFragment<FragmentMarketBinding>(),
         viewModel.onNormalRowClicked(normalRowType, shareText)
     }
 
-    override fun onViewReady() {
+    override fun initViews() {
         renderItems()
         viewModel.init()
     }
@@ -85,11 +88,11 @@ class MarketFragment : BaseFragment<FragmentMarketBinding>(),
         viewLifecycleOwner.addRepeatingJob(Lifecycle.State.RESUMED) {
             viewModel.eventsFlow.collect { event ->
                 when (event) {
-                    is MarketFragmentViewModel.MarketEvent.InitComplete -> renderItems(event.items)
+                    is MarketFragmentViewModel.MarketEvent.InitComplete -> renderItems(event.marketData)
                     // The adapter calls are null-safe because an event can arrive before
                     // renderItems has created the adapter.
                     MarketFragmentViewModel.MarketEvent.CoinsAdded -> adapter?.markPremiumPurchased()
-                    is MarketFragmentViewModel.MarketEvent.ShowRewardedAd -> navController.navigateTo(event.placement)
+                    is MarketFragmentViewModel.MarketEvent.ShowRewardedAd -> adsManager.showRewardedAd(event.rewardVideoData)
                     MarketFragmentViewModel.MarketEvent.RankUsRequested -> adapter?.removeRateUsRow()
                     is MarketFragmentViewModel.MarketEvent.PurchaseCoins -> purchaseManager.purchaseSku(
                         requireActivity(),
@@ -104,11 +107,11 @@ class MarketFragment : BaseFragment<FragmentMarketBinding>(),
                     )
 
                     is MarketFragmentViewModel.MarketEvent.OnNormalRowRewarded -> adapter?.markNormalRowRewarded(
-                        event.rowType
+                        event.marketNormalRowType
                     )
 
-                    is MarketFragmentViewModel.MarketEvent.OnGameDownloaded -> adapter?.markGameDownloaded(
-                        event.position
+                    is MarketFragmentViewModel.MarketEvent.OnPribevelGameDownloaded -> adapter?.markGameDownloaded(
+                        event.index
                     )
                 }
             }
@@ -120,6 +123,7 @@ class MarketFragment : BaseFragment<FragmentMarketBinding>(),
                 when (event) {
                     is PurchaseManager.PurchaseEvent.OnPremiumPurchased -> viewModel.addCoins(event.rewardAmount)
                     is PurchaseManager.PurchaseEvent.OnCoinsPurchased -> viewModel.animateCoins(event.rewardAmount)
+                    else -> Unit
                 }
             }
         }
@@ -150,5 +154,5 @@ class MarketFragment : BaseFragment<FragmentMarketBinding>(),
     override fun onGameRewarded(gameModel: GameModel) {
         viewModel.onOurGameClaimed(gameModel)
     }
-    override fun fragmentId(): Int = R.id.marketFragment
+    override fun getCurrentFragmentId(): Int = R.id.marketFragment
 }

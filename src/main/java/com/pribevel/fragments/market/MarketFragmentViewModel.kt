@@ -21,10 +21,11 @@ import com.pribevel.enums.getLanguageCodeForDbTypeCode
 import com.pribevel.fragments.BaseViewModel
 import com.pribevel.managers.adsManager.AdsManager
 import com.pribevel.superquizmc.R
-import extensions.sendChannelEvent
-import helpers.PurchaseProvider
-import helpers.StoreLauncher
-import items.ListItem
+import app.extensions.sendChannelEvent
+import app.helpers.FirebaseTracker
+import app.helpers.MarketItemsBuilder
+import utils.StoreLauncher
+import models.ListItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -36,12 +37,10 @@ import app.data.AnalyticsLogger
 import app.data.GameManager
 import app.data.SoundManager
 import remote.RemoteResult
-import repository.MarketRepository
+import app.marketdata.MarketRepository
 import responses.GamesResponse
-import utils.DbTypeManager
 import utils.Logger
-import utils.getCountryCode
-import utils.isAppInstalled
+import app.util.TimeFormatter.isAppInstalled
 
 class MarketFragmentViewModel(private val application: Application,
                               private val marketRepository: MarketRepository,
@@ -64,7 +63,7 @@ class MarketFragmentViewModel(private val application: Application,
     private val events = Channel<MarketEvent>(Channel.RENDEZVOUS)
     val eventsFlow: Flow<MarketEvent> = events.receiveAsFlow()
 
-    private val gameDao = pribevelDb.gameDao
+    private val gameDao = pribevelDb.gameDao()
 
     companion object {
         const val REWARD_FACEBOOK: Int = 500
@@ -94,10 +93,10 @@ class MarketFragmentViewModel(private val application: Application,
 
         marketData.forEachIndexed { index, marketItem ->
             if (marketItem is ListItem.OurGameRowItem) {
-                val packageName = marketItem.item.gameModel.packageName
+                val packageName = marketItem.marketOurGameRowItem.gameModel.packageName
 
-                if (!marketItem.item.isDownloaded && isAppInstalled(application, packageName)) {
-                    analyticsEventsManager.logDownloadOurGame(game = marketItem.item.gameModel.id)
+                if (!marketItem.marketOurGameRowItem.isDownloaded && isAppInstalled(application, packageName)) {
+                    analyticsEventsManager.logDownloadOurGame(gameId = marketItem.marketOurGameRowItem.gameModel.id)
                     viewModelScope.sendChannelEvent(events, MarketEvent.OnPribevelGameDownloaded(index))
                 }
             }
@@ -133,8 +132,8 @@ class MarketFragmentViewModel(private val application: Application,
 
     private suspend fun getPribevelGames(): List<ListItem> {
         val marketData: MutableList<ListItem> = mutableListOf()
-        val languageCode = getLanguageCodeForDbTypeCode(getSyncString())
-        val countryCode = getCountryCode(application.applicationContext)
+        val languageCode = syncString.getLanguageCodeForDbTypeCode()
+        val countryCode = FirebaseTracker.getCountryCode(application.applicationContext)
         val gameModels = gameDao.getAllGames()
 
         gameModels.forEach { model ->
@@ -215,7 +214,7 @@ class MarketFragmentViewModel(private val application: Application,
         // A null or empty map leaves the stored games untouched.
         if (gamesData.ourGames.isNullOrEmpty()) return
 
-        val currentSelectedDb = DbTypeManager.getCurrentDbType().id
+        val currentSelectedDb = syncString
         val currentdbGameIds: MutableList<String> = mutableListOf()
 
         // First pass: gather the game ids listed under the current database type's entry. These
@@ -306,7 +305,7 @@ class MarketFragmentViewModel(private val application: Application,
             }
 
             marketData.add(ListItem.HeaderItem(MarketHeaderItem(R.string.purchases)))
-            marketData.addAll(PurchaseProvider.getPurchaseRows(application, dataSyncManager, isDataSyncing()))
+            marketData.addAll(MarketItemsBuilder.buildMarketItems(application, dataSyncManager, isDataSyncing))
 
             marketData.add(ListItem.HeaderItem(MarketHeaderItem(R.string.free_coins)))
 
@@ -315,10 +314,10 @@ class MarketFragmentViewModel(private val application: Application,
             val backgroundColor = ContextCompat.getColor(application, R.color.market_item_background_color)
 
             MarketUi(
-                titleResId = R.string.video_reward_text,
-                textColor = color50,
-                background = backgroundColor,
-                drawableLeftResId = R.drawable.ic_video_primary
+                title = R.string.video_reward_text,
+                titleTextColor = color50,
+                backgroundColor = backgroundColor,
+                imageRes = R.drawable.ic_video_primary
             ).let {
                 videoItem.add(ListItem.NormalRowItem(MarketNormalRowItem(EMarketNormalRowType.REWARDED_VIDEO, FREE_COINS_VIDEO_REWARD, marketUi = it)))
             }
@@ -327,7 +326,7 @@ class MarketFragmentViewModel(private val application: Application,
                 marketData.add(it)
             }
 
-            if (!dataSyncManager.hasRatedUs()) {
+            if (!dataSyncManager.isRatedUs()) {
                 marketData.add(ListItem.RateUsRowItem)
             }
 
@@ -335,10 +334,10 @@ class MarketFragmentViewModel(private val application: Application,
             // from the persisted one-time flag.
             if (isAppInstalled(application, ESocialNetwork.WHATSAPP.packageName)) {
                 MarketUi(
-                    titleResId = R.string.share_on_whatsapp,
-                    textColor = Color.WHITE,
-                    background = ContextCompat.getColor(application, R.color.dark_green),
-                    drawableLeftResId = R.drawable.ic_whatsapp
+                    title = R.string.share_on_whatsapp,
+                    titleTextColor = Color.WHITE,
+                    backgroundColor = ContextCompat.getColor(application, R.color.dark_green),
+                    imageRes = R.drawable.ic_whatsapp
                 ).let {
                     val isRewarded = dataSyncManager.isRedeemedForShareWhatsapp()
 
@@ -350,10 +349,10 @@ class MarketFragmentViewModel(private val application: Application,
                 val background = ContextCompat.getColor(application, R.color.facebook_color)
 
                 MarketUi(
-                    titleResId = R.string.like_on_facebook,
-                    textColor = Color.WHITE,
-                    background = background,
-                    drawableLeftResId = R.drawable.ic_facebook
+                    title = R.string.like_on_facebook,
+                    titleTextColor = Color.WHITE,
+                    backgroundColor = background,
+                    imageRes = R.drawable.ic_facebook
                 ).let {
                     val isRewarded = dataSyncManager.isRewardForLikeFacebook()
 
@@ -364,10 +363,10 @@ class MarketFragmentViewModel(private val application: Application,
             if (isAppInstalled(application, ESocialNetwork.INSTAGRAM.packageName)) {
                 val background = ContextCompat.getColor(application, R.color.instagram_color)
 
-                MarketUi(titleResId = R.string.follow_on_instagram,
-                    textColor = Color.WHITE,
-                    background = background,
-                    drawableLeftResId = R.drawable.ic_instagram
+                MarketUi(title = R.string.follow_on_instagram,
+                    titleTextColor = Color.WHITE,
+                    backgroundColor = background,
+                    imageRes = R.drawable.ic_instagram
                 ).let {
                     val isRewarded = dataSyncManager.isRewardForFollowInstagram()
 
@@ -380,10 +379,10 @@ class MarketFragmentViewModel(private val application: Application,
                 val background = Color.BLACK
 
                 MarketUi(
-                    titleResId = R.string.follow_on_tiktok,
-                    textColor = Color.WHITE,
-                    background = background,
-                    drawableLeftResId = R.drawable.ic_tiktok
+                    title = R.string.follow_on_tiktok,
+                    titleTextColor = Color.WHITE,
+                    backgroundColor = background,
+                    imageRes = R.drawable.ic_tiktok
                 ).let {
                     val isRewarded = dataSyncManager.isRewardForFollowTiktok()
 
@@ -393,7 +392,7 @@ class MarketFragmentViewModel(private val application: Application,
 
             // The event is sent from the IO coroutine itself, so the list is sent only after every
             // section above is built.
-            this.sendChannelEvent(events, MarketEvent.InitComplete(marketData))
+            sendChannelEvent(events, MarketEvent.InitComplete(marketData))
         }
     }
 
@@ -452,20 +451,20 @@ class MarketFragmentViewModel(private val application: Application,
                 EMarketNormalRowType.FACEBOOK -> {
                     isAppInstalled(application, ESocialNetwork.FACEBOOK.packageName)
                         .also {
-                            if (it) StoreLauncher.likeOnFacebook(application, dataSyncManager.fbPageId)
+                            if (it) StoreLauncher.likeOnFacebook(application, dataSyncManager.getFbPageId())
                                 .let { liked -> rewardFacebookLike(liked) }
                         }
                 }
                 EMarketNormalRowType.INSTAGRAM -> {
                     isAppInstalled(application, ESocialNetwork.INSTAGRAM.packageName)
                         .also {
-                            if (it) StoreLauncher.followOnInstagram(application, dataSyncManager.igUsername)
+                            if (it) StoreLauncher.followOnInstagram(application, dataSyncManager.getIgUsername())
                                 .let { followed -> rewardInstagramFollow(followed) }
                         }
                 }
                 EMarketNormalRowType.TIKTOK -> {
                     (isAppInstalled(application, ESocialNetwork.TIKTOK.packageName) || isAppInstalled(application, ESocialNetwork.TIKTOK_LITE.packageName)).also {
-                        if (it) StoreLauncher.followOnTiktok(application, dataSyncManager.tiktokUsername)
+                        if (it) StoreLauncher.followOnTiktok(application, dataSyncManager.getTiktokUsername())
                             .let { followed -> rewardTiktokFollow(followed) }
                     }
                 }
@@ -498,7 +497,7 @@ class MarketFragmentViewModel(private val application: Application,
         viewModelScope.launch { gameDao.markGameRewarded(gameModel.id) }
 
         analyticsEventsManager.logEarnVirtualCurrency("download_our_game_id_" + gameModel.id, gameModel.rewardAmount)
-        analyticsEventsManager.logDownloadRewardedOurGame(game = gameModel.id)
+        analyticsEventsManager.logDownloadRewardedOurGame(gameId = gameModel.id)
         dataSyncManager.addCoins(gameModel.rewardAmount)
 
         showCoinsAnimation(gameModel.rewardAmount, ECountAnimAction.INCREASE)
@@ -509,7 +508,7 @@ class MarketFragmentViewModel(private val application: Application,
             if (it) {
                 StoreLauncher.openApp(application, packageName)
             }else {
-                StoreLauncher.openStoreListing(application, packageName)
+                StoreLauncher.openStore(application, packageName)
             }
         }
     }
@@ -519,7 +518,7 @@ class MarketFragmentViewModel(private val application: Application,
     }
 
     fun onPremiumChanged(premium: Boolean) {
-        dataSyncManager.setIsPremium(premium)
+        dataSyncManager.setPremium(premium)
 
         if (premium) {
             adsManager.hideBannerContainer()
@@ -543,14 +542,14 @@ class MarketFragmentViewModel(private val application: Application,
     }
 
     fun onRankUsClicked() {
-        StoreLauncher.openStoreListing(application, "com.pribevel.superquizmc")
+        StoreLauncher.openStore(application, "com.pribevel.superquizmc")
 
         // The rated flag is persisted before RankUsRequested is sent. After that the next init
         // leaves out the rate-us row.
         viewModelScope.launch(Dispatchers.IO) {
-            dataSyncManager.setHasRatedUs(true)
+            dataSyncManager.setRatedUs(true)
             analyticsEventsManager.logRating("market")
-            this.sendChannelEvent(events, MarketEvent.RankUsRequested)
+            sendChannelEvent(events, MarketEvent.RankUsRequested)
         }
     }
 }

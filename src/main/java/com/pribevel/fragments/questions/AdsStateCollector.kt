@@ -14,8 +14,8 @@ class AdsStateCollector(
         when (value) {
             is AdsManager.AdEvent.OnBonusRewardedAdClosed -> {
                 fragment.viewModel.onRewardEarned(
-                    isRewarded = value.isRewarded,
-                    rewardAmount = value.rewardAmount
+                    earned = value.isRewarded,
+                    amount = value.rewardAmount
                 )
             }
 

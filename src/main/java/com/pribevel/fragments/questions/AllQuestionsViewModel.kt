@@ -1,7 +1,7 @@
 package com.pribevel.fragments.questions
 
 import android.app.Application
-import adapters.ListItem
+import models.ListItem
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavDirections
@@ -33,7 +33,7 @@ class AllQuestionsViewModel(
     private val savedStateHandle: SavedStateHandle
 ) : BaseViewModel(dataSyncManager) {
 
-    private val questionRepository = pribevelDb.titleDao
+    private val questionRepository = pribevelDb.questionDao()
     /**
      * Events are consumed through receiveAsFlow, so each one goes to a single collector and is not
      * replayed to a new one.
@@ -71,14 +71,14 @@ class AllQuestionsViewModel(
     fun loadQuestions() {
         viewModelScope.launch(Dispatchers.IO) {
             val list = mutableListOf<ListItem>()
-            val titleList = questionRepository.getQuestions(getSyncString(), topicId, levelNum)
+            val titleList = questionRepository.getQuestionsByTopicAndLevel(syncString, topicId, levelNum)
 
             for (item in titleList) {
                 val questionObj = QuestionItem(
-                    questionModel = item,
-                    image = dataSyncManager.getQuestionImageUrl(item.folder, item.image)
+                    question = item,
+                    imageUrl = dataSyncManager.getQuestionImageUrl(item.folder, item.image)
                 )
-                list.add(ListItem.Question(questionObj))
+                list.add(ListItem.QuestionUiModel(questionObj))
 
                 // Only FTD topics preload the edited image, one per question, on the IO coroutine
                 // before the list is sent.
@@ -97,7 +97,7 @@ class AllQuestionsViewModel(
                 eventChannel,
                 ViewEvent.InitComplete(
                     data = list,
-                    dbTypeCode = getSyncString(),
+                    dbTypeCode = syncString,
                     topicType = topicType,
                     shouldShowTutorial = shouldShowTutorial
                 )
@@ -141,7 +141,7 @@ class AllQuestionsViewModel(
         // Does nothing unless a completed FTD question was clicked first, because only
         // onFtdQuestionClicked stores pendingQuestion.
         val question = pendingQuestion ?: return
-        analyticsEventsManager.logQuestionRestart(question, getSyncString())
+        analyticsEventsManager.logQuestionRestart(question, syncString)
         viewModelScope.launch(Dispatchers.IO) {
             // Resets the question to status 1 and clears its points and solving time, so that
             // reopening starts it over instead of hitting the status-2 retry prompt again.
@@ -182,13 +182,13 @@ class AllQuestionsViewModel(
             topicType = topicType,
             topicTitle = topicTitle,
             levelNum = levelNum,
-            stageIndex = stage,
+            totalQuestions = stage,
             questionId = question.questionId,
-            position = position
+            questionNum = position
         )
-        // Normal and MC topics use actionToNormalQuestion. FTD uses actionToQuestion with the same
+        // Normal and MC topics go to the question screen; FTD goes to the FTD graph with the same
         // arguments.
-        val action = AllQuestionsFragmentDirections.actionToNormalQuestion(questionArgs)
+        val action = AllQuestionsFragmentDirections.actionAllQuestionsFragmentToQuestionFragment(questionArgs)
         viewModelScope.sendChannelEvent(eventChannel, ViewEvent.NavigateToQuestion(action))
     }
 
@@ -198,11 +198,11 @@ class AllQuestionsViewModel(
             topicType = topicType,
             topicTitle = topicTitle,
             levelNum = levelNum,
-            stageIndex = stage,
+            totalQuestions = stage,
             questionId = question.questionId,
-            position = position
+            questionNum = position
         )
-        val action = AllQuestionsFragmentDirections.actionToQuestion(questionArgs)
+        val action = AllQuestionsFragmentDirections.actionAllQuestionsFragmentToNavFtd(questionArgs)
         viewModelScope.sendChannelEvent(eventChannel, ViewEvent.NavigateToQuestion(action))
     }
 

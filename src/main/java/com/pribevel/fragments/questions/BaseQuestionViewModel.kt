@@ -5,10 +5,11 @@ import androidx.lifecycle.viewModelScope
 import app.data.AnalyticsLogger
 import app.data.GameManager
 import app.data.SoundManager
-import extensions.sendChannelEvent
+import app.extensions.sendChannelEvent
 import com.pribevel.dataClasses.QuestionArgs
 import com.pribevel.db.PribevelDatabase
 import com.pribevel.enums.ECountAnimAction
+import com.pribevel.enums.ETopicType
 import com.pribevel.fragments.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
@@ -48,16 +49,15 @@ abstract class BaseQuestionViewModel(
         MC
     }
 
-    private val questionDao = pribevelDb.getTopicDao()
-    private val resultDao = pribevelDb.getProgressDao()
-    private val topicDao = pribevelDb.getHintDao()
-    private val rewardDao = pribevelDb.getLevelDao()
+    protected val resultDao = pribevelDb.questionDao()
+    protected val topicDao = pribevelDb.statisticsDao()
+    protected val rewardDao = pribevelDb.levelDao()
 
 
     /**
      * Zero until onEnterQuestion or setStartTimeMillis runs.
      */
-    private var startTimeMillis = 0L
+    protected var startTimeMillis = 0L
     /**
      * Set when rated with reward; the coins are credited at once, but the sound and animation wait
      * for the next question entry.
@@ -77,10 +77,10 @@ abstract class BaseQuestionViewModel(
             if (!dataSyncManager.isRateUsDialogAppeared() && solvedNum == dataSyncManager.getRemoteMinDelay().toInt() - 1) {
                 dataSyncManager.setRateUsDialogAppeared(true)
                 sendChannelEvent(eventChannel, UiEvent.RateUs)
-            } else if (getCurrentLevel() > dataSyncManager.getLastLevelRatingForRewardDialogAppeared()
-                && getCurrentLevel() % dataSyncManager.getRemoteMaxDelay().toInt() == 0
+            } else if (currentLevel > dataSyncManager.getLastLevelRatingForRewardDialogAppeared()
+                && currentLevel % dataSyncManager.getRemoteMaxDelay().toInt() == 0
             ) {
-                dataSyncManager.setLastLevelRatingForRewardDialogAppeared(getCurrentLevel())
+                dataSyncManager.setLastLevelRatingForRewardDialogAppeared(currentLevel)
                 sendChannelEvent(eventChannel, UiEvent.LevelUp)
             }
         }
@@ -114,7 +114,7 @@ abstract class BaseQuestionViewModel(
         }
     }
 
-    fun onCloseClicked() {
+    open fun onCloseClicked() {
         soundManager.playSound("click")
         viewModelScope.sendChannelEvent(eventChannel, UiEvent.Close)
     }
@@ -124,22 +124,17 @@ abstract class BaseQuestionViewModel(
         viewModelScope.sendChannelEvent(eventChannel, UiEvent.Next)
     }
 
-    abstract fun getMode(): QuestionMode
+    abstract val mode: QuestionMode
 
-    protected fun getQuestionArgs(): QuestionArgs {
-        // Falls back to default arguments when the saved state has no entry.
-        return savedStateHandle.get<QuestionArgs>("questionArgs") ?: QuestionArgs()
-    }
-
-    protected fun setStartTimeMillis(startTime: Long) {
-        startTimeMillis = startTime
-    }
+    // Falls back to default arguments when the saved state has no entry.
+    protected val questionArgs: QuestionArgs
+        get() = savedStateHandle.get<QuestionArgs>("questionArgs") ?: QuestionArgs()
 
     protected fun checkDialogs() {
         // Both modes run the same checks; each check starts its own coroutine, so their order of
         // completion is not fixed.
         viewModelScope.launch(Dispatchers.Default) {
-            if (getMode() == QuestionMode.MC) {
+            if (mode == QuestionMode.MC) {
                 checkRatingDialog()
                 checkSpinTheWheelDialog()
             } else {
@@ -149,21 +144,13 @@ abstract class BaseQuestionViewModel(
         }
     }
 
-    protected fun getCurrentLevel(): Int {
-        return getQuestionArgs().levelNum
-    }
-
-    protected fun getQuestionNumber() = getQuestionArgs().questionNum
-    protected fun getTopicTitle3() = getQuestionArgs().topicTitle
-    protected fun getTopicId4() = getQuestionArgs().topicId
-    protected fun getTopicType4() = getQuestionArgs().topicType
-    protected fun getTotalQuestions2() = getQuestionArgs().totalQuestions
-    protected fun getQuestionId() = getQuestionArgs().questionId
-
-    protected fun getResultDao() = resultDao
-    protected fun getTopicDao() = topicDao
-    protected fun getRewardDao() = rewardDao
-    protected fun getStartTimeMillis() = startTimeMillis
+    protected val currentLevel: Int get() = questionArgs.levelNum
+    protected val questionNumber: Int get() = questionArgs.questionNum
+    protected val topicTitle: String get() = questionArgs.topicTitle
+    protected val topicId: Int get() = questionArgs.topicId
+    protected val topicType: ETopicType get() = questionArgs.topicType
+    protected val totalQuestions: Int get() = questionArgs.totalQuestions
+    protected val questionId: Int get() = questionArgs.questionId
 
     fun getEventFlow() = eventFlow
 }

@@ -9,15 +9,15 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.addRepeatingJob
 import androidx.navigation.fragment.navArgs
-import app.binding.DialogFragmentChooseHintBinding
+import app.binding.ChooseHintDialogBinding
 import app.extensions.setNavigationResult
-import app.question.navigation.BaseDialogFragment
 import app.question.navigation.ChooseHintDialogFragmentArgs
+import com.pribevel.dialogs.BaseDialogFragment
 import com.pribevel.enums.EHint
 import com.pribevel.superquizmc.R
 
 class ChooseHintDialogFragment :
-    BaseDialogFragment<DialogFragmentChooseHintBinding>(),
+    BaseDialogFragment<ChooseHintDialogBinding>(),
     HintAdapter.HintListener {
     private lateinit var adapter: HintAdapter
 
@@ -25,24 +25,24 @@ class ChooseHintDialogFragment :
     private val args: ChooseHintDialogFragmentArgs by navArgs()
 
     private fun setupAdapter() {
-        adapter = HintAdapter(listener = this)
+        adapter = HintAdapter(callback = this)
         binding.hintsList.adapter = adapter
     }
 
     override fun onHintSelected(eHint: EHint) {
-        // The dialog is dismissed before the hint result is set. onDismiss therefore also posts
-        // the dismissed result, so a listener will see both keys.
-        dismissDialog()
+        // The result is set while this dialog is still the current entry, so it reaches the
+        // question screen; onDismiss then also posts the dismissed result.
         setNavigationResult(eHint, "chooseHintDialogResult")
+        dismiss()
     }
 
-    override fun bindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> DialogFragmentChooseHintBinding =
-        DialogFragmentChooseHintBinding::inflate
+    override fun getInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ChooseHintDialogBinding =
+        ChooseHintDialogBinding::inflate
 
     /**
      * Both dimensions are -2, the platform value for wrap-content width and height.
      */
-    override fun dialogSize(): Pair<Int, Int> = Pair(-2, -2)
+    override fun getWindowSize(): Pair<Int, Int> = Pair(-2, -2)
 
     override fun setupViews() {
         setupAdapter()
@@ -67,14 +67,14 @@ class ChooseHintDialogFragment :
         }
     }
 
-    override fun onCancelClicked() {
-        dismissDialog()
+    override fun onBackPressed() {
+        dismiss()
     }
 
     override fun isCancelableDialog(): Boolean = true
-    override fun showsDialogFullScreen(): Boolean = true
+    override fun hasTransparentBackground(): Boolean = true
 
-    override fun themeResId(): Int = R.style.BaseDialogTheme
+    override fun getThemeResId(): Int = R.style.BaseDialogTheme
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
@@ -83,5 +83,5 @@ class ChooseHintDialogFragment :
         setNavigationResult("", "chooseHintDialogDismissedResult")
     }
 
-    override fun onRestoreState(bundle: Bundle?) = Unit
+    override fun initArgs(args: Bundle?) = Unit
 }

@@ -3,15 +3,15 @@ package com.pribevel.fragments.questions
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import extensions.sendChannelEvent
+import app.extensions.sendChannelEvent
 import com.pribevel.dataClasses.HintRowItem
 import com.pribevel.dataClasses.HintsDialogData
 import com.pribevel.enums.EHint
 import com.pribevel.enums.EQuestionImageType
 import com.pribevel.enums.ETopicType
-import adapters.ListItem
+import models.ListItem
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.flow.e_2
+import kotlinx.coroutines.flow.receiveAsFlow
 
 /**
  * Builds the ordered list of hint rows for the hint dialog and hands it to the view through a
@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.e_2
 class ChooseHintDialogViewModel(application: Application) : ViewModel() {
 
     private val eventChannel = Channel<ChooseHintEvent>()
-    val eventFlow = e_2.k(eventChannel)
+    val eventFlow = eventChannel.receiveAsFlow()
 
 
     sealed class ChooseHintEvent {
@@ -35,7 +35,7 @@ class ChooseHintDialogViewModel(application: Application) : ViewModel() {
 
             ETopicType.TYPE_NORMAL -> {
                 items.add(
-                    ListItem.HintItem(
+                    ListItem.HintRow(
                         HintRowItem(
                             eHint = EHint.REVEAL_ONE_LETTER,
                         )
@@ -45,7 +45,7 @@ class ChooseHintDialogViewModel(application: Application) : ViewModel() {
                 // shows once per question.
                 if (hintsDialogData.eQuestionImageType == EQuestionImageType.TYPE_ZOOM && !hintsDialogData.isZoomHintUsed) {
                     items.add(
-                        ListItem.HintItem(
+                        ListItem.HintRow(
                             HintRowItem(
                                 eHint = EHint.IMAGE_ZOOM_OUT,
                             )
@@ -56,7 +56,7 @@ class ChooseHintDialogViewModel(application: Application) : ViewModel() {
                 // are always listed for normal topics.
                 if (!hintsDialogData.isRemoveUnnecessaryLettersHintUsed) {
                     items.add(
-                        ListItem.HintItem(
+                        ListItem.HintRow(
                             HintRowItem(
                                 eHint = EHint.REMOVE_UNNECESSARY_LETTERS,
                             )
@@ -64,7 +64,7 @@ class ChooseHintDialogViewModel(application: Application) : ViewModel() {
                     )
                 }
                 items.add(
-                    ListItem.HintItem(
+                    ListItem.HintRow(
                         HintRowItem(
                             eHint = EHint.REVEAL_ANSWER,
                         )
@@ -76,7 +76,7 @@ class ChooseHintDialogViewModel(application: Application) : ViewModel() {
             // one-time zoom-out.
             ETopicType.TYPE_MC -> {
                 items.add(
-                    ListItem.HintItem(
+                    ListItem.HintRow(
                         HintRowItem(
                             eHint = EHint.REMOVE_ONE_ANSWER,
                         )
@@ -84,7 +84,7 @@ class ChooseHintDialogViewModel(application: Application) : ViewModel() {
                 )
                 if (hintsDialogData.eQuestionImageType == EQuestionImageType.TYPE_ZOOM && !hintsDialogData.isZoomHintUsed) {
                     items.add(
-                        ListItem.HintItem(
+                        ListItem.HintRow(
                             HintRowItem(
                                 eHint = EHint.IMAGE_ZOOM_OUT,
                             )
@@ -95,14 +95,14 @@ class ChooseHintDialogViewModel(application: Application) : ViewModel() {
 
             ETopicType.TYPE_FTD -> {
                 items.add(
-                    ListItem.HintItem(
+                    ListItem.HintRow(
                         HintRowItem(
                             eHint = EHint.REVEAL_ONE_DIFFERENCE,
                         )
                     )
                 )
                 items.add(
-                    ListItem.HintItem(
+                    ListItem.HintRow(
                         HintRowItem(
                             eHint = EHint.REVEAL_ANSWER,
                         )
@@ -112,10 +112,9 @@ class ChooseHintDialogViewModel(application: Application) : ViewModel() {
         }
         // The event is sent even when the list is empty, so the recycler is always told to
         // refresh.
-        sendChannelEvent(
-            scope = viewModelScope,
-            channel = eventChannel,
-            event = ChooseHintEvent.NotifyRecycler(
+        viewModelScope.sendChannelEvent(
+            eventChannel,
+            ChooseHintEvent.NotifyRecycler(
                 items
             )
         )

@@ -1,23 +1,23 @@
 package com.pribevel.fragments.questions
 
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.addRepeatingJob
 import androidx.navigation.fragment.navArgs
-import extensions.navigateSafeWithDirections
-import extensions.scaleView
+import app.extensions.navigateSafeWithDirections
+import app.extensions.scaleView
 import app.binding.FragmentQuestionFtdFailBinding
-import base.BaseQuestionFragment
+import com.pribevel.fragments.BaseQuestionFragment
 import app.question.navigation.QuestionFtdFailFragmentArgs
 import com.pribevel.customViews.QuestionFtdFailLayout
 import com.pribevel.dataClasses.HeaderItem
-import com.pribevel.dataClasses.QuestionArgs
 import com.pribevel.superquizmc.R
-import kotlinx.coroutines.flow.collect
 import java.util.Locale
 import java.util.Random
 
@@ -25,16 +25,15 @@ import java.util.Random
  * Screen shown after a failed FTD question, offering retry or skip to the next question.
  */
 class QuestionFtdFailFragment :
-    BaseQuestionFragment<FragmentQuestionFtdFailBinding, QuestionFtdFailViewModel,  QuestionArgs>() {
+    BaseQuestionFragment<FragmentQuestionFtdFailBinding>() {
 
-    private val viewModel by viewModels<QuestionFtdFailViewModel>()
-    override fun provideViewModel() = viewModel
+    override val viewModel: QuestionFtdFailViewModel by viewModels()
     private val navArgs by navArgs<QuestionFtdFailFragmentArgs>()
 
 
     private fun bindContent(isLastQuestion: Boolean) {
-        binding.ivHeart.scaleView(
-            fromX = 0.2f, toX = 1f, duration = 1000, repeatCount = 0
+        binding.heartIcon.scaleView(
+            startScale = 0.2f, endScale = 1f, duration = 1000, startDelay = 0
         )
         val rand = Random()
         // nextInt needs a size above zero, so the emoji list must not be empty or this throws.
@@ -67,15 +66,15 @@ class QuestionFtdFailFragment :
      * Content is bound only when the InitComplete event comes back, so the last-question flag is
      * read from saved state first.
      */
-    override fun onInit() {
+    override fun initViews() {
         viewModel.emitInitComplete()
     }
 
-    override fun getFragmentId(): Int {
+    override fun getCurrentFragmentId(): Int {
         return R.id.questionFtdFailFragment
     }
 
-    override fun provideHeaderItem(): HeaderItem {
+    override fun getHeaderItem(): HeaderItem {
         return HeaderItem.createSimpleHeaderWithSubTitle(
             getString(R.string.level, navArgs.questionArgs.levelNum),
             String.format(
@@ -89,7 +88,8 @@ class QuestionFtdFailFragment :
 
     }
 
-    override fun bindingInflater() = FragmentQuestionFtdFailBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentQuestionFtdFailBinding
+        get() = FragmentQuestionFtdFailBinding::inflate
 
     override fun subscribeToViewModel() {
         super.subscribeToViewModel()
@@ -106,9 +106,8 @@ class QuestionFtdFailFragment :
 
                     is QuestionFtdFailViewModel.QuestionFtdFailEvent.NavigateToQuestion -> {
                         navigateSafeWithDirections(
-                            this@QuestionFtdFailFragment,
                             event.action,
-                            getFragmentId()
+                            getCurrentFragmentId()
                         )
                     }
 

@@ -6,14 +6,14 @@ import androidx.navigation.NavDirections
 import app.data.AnalyticsLogger
 import app.data.GameManager
 import app.data.SoundManager
-import extensions.sendChannelEvent
+import app.extensions.sendChannelEvent
 import app.question.navigation.QuestionFtdFailFragmentDirections
 import com.pribevel.dataClasses.QuestionArgs
 import com.pribevel.db.PribevelDatabase
 import com.pribevel.db.models.QuestionModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.flow.e_2
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
 /**
@@ -32,7 +32,7 @@ class QuestionFtdFailViewModel(
 
     private val eventChannel2 =
         Channel<QuestionFtdFailEvent>()
-    val eventFlow2 = e_2.k(eventChannel2)
+    val eventFlow2 = eventChannel2.receiveAsFlow()
 
     sealed class QuestionFtdFailEvent {
         data class InitComplete(val isLastQuestionInLevelOrAllSolved: Boolean) : QuestionFtdFailEvent()
@@ -52,10 +52,9 @@ class QuestionFtdFailViewModel(
         get() = QuestionMode.FTD
 
     fun emitInitComplete() {
-        sendChannelEvent(
-            scope = viewModelScope,
-            channel = eventChannel2,
-            event = QuestionFtdFailEvent.InitComplete(isLastQuestion)
+        viewModelScope.sendChannelEvent(
+            eventChannel2,
+            QuestionFtdFailEvent.InitComplete(isLastQuestion)
         )
     }
 
@@ -65,10 +64,9 @@ class QuestionFtdFailViewModel(
 
 
     fun emitBack() {
-        sendChannelEvent(
-            scope = viewModelScope,
-            channel = eventChannel2,
-            event = QuestionFtdFailEvent.BackEvent
+        viewModelScope.sendChannelEvent(
+            eventChannel2,
+            QuestionFtdFailEvent.BackEvent
         )
     }
 
@@ -77,14 +75,13 @@ class QuestionFtdFailViewModel(
      */
     fun emitNavigateToQuestion() {
         val action =
-            QuestionFtdFailFragmentDirections.actionFtdQuestionFailFragmentToFtdQuestionFragment(
+            QuestionFtdFailFragmentDirections.actionToQuestionFtdFragment(
                 questionArgs
             )
 
-        sendChannelEvent(
-            scope = viewModelScope,
-            channel = eventChannel2,
-            event = QuestionFtdFailEvent.NavigateToQuestion(action)
+        viewModelScope.sendChannelEvent(
+            eventChannel2,
+            QuestionFtdFailEvent.NavigateToQuestion(action)
         )
 
     }
@@ -96,19 +93,18 @@ class QuestionFtdFailViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             var nextQuestion: QuestionModel
             var nextQuestionNum = questionNumber
-            val topic = getQueryKey()
+            val topic = syncString
             val progressTableList =
-                resultDao.getProgressList(topic, topicId4, currentLevel)
+                resultDao.getQuestionsByTopicAndLevel(topic, topicId, currentLevel)
             // A question number past the end wraps to the first row; since numbers are one-based,
             // number N points at the row after the current one.
             if (nextQuestionNum >= progressTableList.size) nextQuestionNum = 0
             // On the last question, skip acts like back instead of looking for another question.
             when (isLastQuestion) {
                 true -> {
-                    sendChannelEvent(
-                        scope = viewModelScope,
-                        channel = eventChannel2,
-                        event = QuestionFtdFailEvent.BackEvent
+                    viewModelScope.sendChannelEvent(
+                        eventChannel2,
+                        QuestionFtdFailEvent.BackEvent
                     )
                 }
 
@@ -128,22 +124,21 @@ class QuestionFtdFailViewModel(
                     )
                     // The question number passed on is one-based, so row index 0 is question 1.
                     val questionArgs = QuestionArgs(
-                        topicId4,
-                        topicType4,
-                        topicTitle3,
+                        topicId,
+                        topicType,
+                        topicTitle,
                         currentLevel,
-                        totalQuestions2,
+                        totalQuestions,
                         nextQuestion.questionId,
                         nextQuestionNum + 1
                     )
                     val action =
-                        QuestionFtdFailFragmentDirections.actionFtdQuestionFailFragmentToFtdQuestionFragment(
+                        QuestionFtdFailFragmentDirections.actionToQuestionFtdFragment(
                             questionArgs
                         )
-                    sendChannelEvent(
-                        scope = viewModelScope,
-                        channel = eventChannel2,
-                        event = QuestionFtdFailEvent.NavigateToQuestion(action)
+                    viewModelScope.sendChannelEvent(
+                        eventChannel2,
+                        QuestionFtdFailEvent.NavigateToQuestion(action)
                     )
                 }
             }

@@ -9,7 +9,7 @@ import com.pribevel.db.PribevelDatabase
 import com.pribevel.enums.ECountAnimAction
 import com.pribevel.enums.ERewardedAdType
 import app.question.navigation.QuestionFtdFinishFragmentDirections
-import extensions.sendEvent
+import app.extensions.sendChannelEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -31,9 +31,9 @@ class QuestionFtdFinishViewModel(
      * active and are not replayed.
      */
     private val eventChannel = Channel<QuestionFtdFinishEvent>()
-    val eventFlow = eventChannel.receiveAsFlow()
+    val eventFlow2 = eventChannel.receiveAsFlow()
 
-    override fun getQuestionMode() = QuestionMode.FTD
+    override val mode get() = QuestionMode.FTD
 
     /**
      * Each of these getters reads from the saved state on every access and falls back to false or
@@ -47,7 +47,7 @@ class QuestionFtdFinishViewModel(
         get() = savedStateHandle.get<Boolean>("isLastQuestionInLevelOrAllSolved") ?: false
 
     fun emitInitComplete() {
-        viewModelScope.sendEvent(
+        viewModelScope.sendChannelEvent(
             eventChannel,
             QuestionFtdFinishEvent.InitComplete(
                 solvingTime = solvingTime,
@@ -60,11 +60,11 @@ class QuestionFtdFinishViewModel(
     fun onFinishClicked() {
         // HideBonusAd is sent only when the bonus button was shown, so the fragment gets no hide
         // event for a button it never displayed.
-        if (isBonusAdButtonShown) viewModelScope.sendEvent(eventChannel, QuestionFtdFinishEvent.HideBonusAd)
+        if (isBonusAdButtonShown) viewModelScope.sendChannelEvent(eventChannel, QuestionFtdFinishEvent.HideBonusAd)
         // Back-press handling is turned off before Finish is sent, and the same order is kept in
         // finishWithoutBonus and onBonusDismissed.
-        viewModelScope.sendEvent(eventChannel, QuestionFtdFinishEvent.SetHandleBackPress(false))
-        viewModelScope.sendEvent(eventChannel, QuestionFtdFinishEvent.Finish)
+        viewModelScope.sendChannelEvent(eventChannel, QuestionFtdFinishEvent.SetHandleBackPress(false))
+        viewModelScope.sendChannelEvent(eventChannel, QuestionFtdFinishEvent.Finish)
     }
 
     /**
@@ -76,7 +76,7 @@ class QuestionFtdFinishViewModel(
             // A correct last answer finishes directly. Otherwise nextQuestion runs, which checks
             // the same flag again.
             if (isLastQuestionInLevelOrAllSolved) {
-                viewModelScope.sendEvent(eventChannel, QuestionFtdFinishEvent.Finish)
+                viewModelScope.sendChannelEvent(eventChannel, QuestionFtdFinishEvent.Finish)
             } else {
                 nextQuestion()
             }
@@ -84,20 +84,20 @@ class QuestionFtdFinishViewModel(
     }
 
     fun finishWithoutBonus() {
-        viewModelScope.sendEvent(eventChannel, QuestionFtdFinishEvent.SetHandleBackPress(false))
-        viewModelScope.sendEvent(eventChannel, QuestionFtdFinishEvent.Finish)
+        viewModelScope.sendChannelEvent(eventChannel, QuestionFtdFinishEvent.SetHandleBackPress(false))
+        viewModelScope.sendChannelEvent(eventChannel, QuestionFtdFinishEvent.Finish)
     }
 
     fun onBonusAdClicked() {
         // The bonus reward is a fixed 120 coins. The placement and event name are passed to the
         // rewarded-ad flow unchanged.
         val data = RewardVideoData(
-            adType = ERewardedAdType.BONUS,
-            coinsAmount = 120,
-            placement = "question_bonus",
-            eventName = "question_extra_coins_video"
+            eRewardedAdType = ERewardedAdType.BONUS,
+            rewardAmount = 120,
+            rewardedType = "question_bonus",
+            rewardedCoinsType = "question_extra_coins_video"
         )
-        viewModelScope.sendEvent(eventChannel, QuestionFtdFinishEvent.ShowRewardedAd(data))
+        viewModelScope.sendChannelEvent(eventChannel, QuestionFtdFinishEvent.ShowRewardedAd(data))
     }
 
     fun onNextQuestionClicked() = nextQuestion()
@@ -107,10 +107,10 @@ class QuestionFtdFinishViewModel(
      * correct answer.
      */
     fun onBonusDismissed() {
-        viewModelScope.sendEvent(eventChannel, QuestionFtdFinishEvent.HideBonusAd)
+        viewModelScope.sendChannelEvent(eventChannel, QuestionFtdFinishEvent.HideBonusAd)
         if (isLastQuestionInLevelOrAllSolved) {
-            viewModelScope.sendEvent(eventChannel, QuestionFtdFinishEvent.SetHandleBackPress(false))
-            viewModelScope.sendEvent(eventChannel, QuestionFtdFinishEvent.Finish)
+            viewModelScope.sendChannelEvent(eventChannel, QuestionFtdFinishEvent.SetHandleBackPress(false))
+            viewModelScope.sendChannelEvent(eventChannel, QuestionFtdFinishEvent.Finish)
         } else {
             nextQuestion()
         }
@@ -120,10 +120,10 @@ class QuestionFtdFinishViewModel(
         // The repository query runs on the IO dispatcher, and events are sent from there through
         // viewModelScope.
         viewModelScope.launch(Dispatchers.IO) {
-            val questions = questionsRepository.getQuestions(
-                topicKey = topicKey,
-                topicId = topicId,
-                levelNumber = currentLevel
+            val questions = resultDao.getQuestionsByTopicAndLevel(
+                syncString,
+                topicId,
+                currentLevel
             )
 
             // questionNumber is used directly as a zero-based index here. A value at or past the
@@ -134,7 +134,7 @@ class QuestionFtdFinishViewModel(
             // This is checked after the query, so a last-question finish still costs one
             // repository read on the IO dispatcher.
             if (isLastQuestionInLevelOrAllSolved) {
-                viewModelScope.sendEvent(eventChannel, QuestionFtdFinishEvent.Finish)
+                viewModelScope.sendChannelEvent(eventChannel, QuestionFtdFinishEvent.Finish)
                 return@launch
             }
 
@@ -148,9 +148,9 @@ class QuestionFtdFinishViewModel(
             // starting from questionNumber.
             val question = questions[currentQuestionNumber]
             analyticsEventsManager.logQuestionOpen(
-                topicKey = question.topicId,
+                topicId = question.topicId,
                 levelNum = question.levelNum,
-                questionNum = question.questionId
+                questionId = question.questionId
             )
 
             // questionNumber is passed one-based, so index 4 in the list becomes question 5.
@@ -158,15 +158,15 @@ class QuestionFtdFinishViewModel(
                 topicId = topicId,
                 topicType = topicType,
                 topicTitle = topicTitle,
-                levelNumber = currentLevel,
+                levelNum = currentLevel,
                 totalQuestions = totalQuestions,
                 questionId = question.questionId,
-                questionNumber = currentQuestionNumber + 1
+                questionNum = currentQuestionNumber + 1
             )
 
-            val action = QuestionFtdFinishFragmentDirections.actionToNextQuestion(questionArgs)
+            val action = QuestionFtdFinishFragmentDirections.actionQuestionFtdFinishFragmentToQuestionFtdFragment(questionArgs)
 
-            viewModelScope.sendEvent(eventChannel, QuestionFtdFinishEvent.NavigateToNextQuestion(action))
+            viewModelScope.sendChannelEvent(eventChannel, QuestionFtdFinishEvent.NavigateToNextQuestion(action))
         }
     }
 

@@ -10,9 +10,10 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.addRepeatingJob
 import androidx.navigation.fragment.navArgs
-import databinding.FragmentQuestionFtdBinding
-import extensions.navigateSafeWithDirections
-import base.BaseQuestionFragment
+import app.binding.FragmentQuestionFtdBinding
+import app.extensions.navigateSafeWithDirections
+import app.util.TimeFormatter
+import com.pribevel.fragments.BaseQuestionFragment
 import app.question.navigation.QuestionFtdFragmentArgs
 import com.pribevel.activities.MainSharedViewModel
 import com.pribevel.customViews.FtdLayout
@@ -23,14 +24,12 @@ import com.pribevel.enums.EFtdFruit
 import com.pribevel.enums.EHint
 import com.pribevel.superquizmc.R
 import kotlinx.coroutines.flow.FlowCollector
-import utils.showToast
 import java.util.Locale
 
-class QuestionFtdFragment : BaseQuestionFragment(), HelpsFtdLayout.ViewCallback, FtdLayout.FtdLayoutCallback {
+class QuestionFtdFragment : BaseQuestionFragment<FragmentQuestionFtdBinding>(), HelpsFtdLayout.ViewCallback, FtdLayout.FtdLayoutCallback {
     private val args: QuestionFtdFragmentArgs by navArgs()
-    private val viewModel: QuestionFtdViewModel by viewModels()
+    override val viewModel: QuestionFtdViewModel by viewModels()
     private val mainSharedViewModel: MainSharedViewModel by activityViewModels()
-    private val binding get() = this.getBinding() as FragmentQuestionFtdBinding
 
     /**
      * A new collector is created for each repeat of the job above, so it keeps no state across
@@ -41,17 +40,17 @@ class QuestionFtdFragment : BaseQuestionFragment(), HelpsFtdLayout.ViewCallback,
         override suspend fun emit(value: QuestionFtdViewModel.UiEvent) {
             when (value) {
                 is QuestionFtdViewModel.UiEvent.ShowHeartCountToast -> {
-                    context.showToast(getString(R.string.lives_count_txt, value.livesAmount, value.maxLives))
+                    TimeFormatter.showToastSafely(context, getString(R.string.lives_count_txt, value.livesAmount, value.maxLives))
                 }
-                is QuestionFtdViewModel.UiEvent.ShowRewardedAd -> getAdsHandler().showRewardedVideo(value.rewardVideoData)
-                is QuestionFtdViewModel.UiEvent.InitComplete -> bindQuestion(value.questionModel, value.fruit, value.lives, value.isFirstQuestion)
-                is QuestionFtdViewModel.UiEvent.NavigateForward -> navigateSafeWithDirections(value.action, getNavDestinationId())
+                is QuestionFtdViewModel.UiEvent.ShowRewardedAd -> adsManager.showRewardedAd(value.rewardVideoData)
+                is QuestionFtdViewModel.UiEvent.InitComplete -> bindQuestion(value.questionModel, value.eFruit, value.livesAmount, value.isFirstQuestionInGame)
+                is QuestionFtdViewModel.UiEvent.NavigateForward -> navigateSafeWithDirections(value.action, getCurrentFragmentId())
 
                 // Only the points display is refreshed here; solving is reported separately
                 // through OnQuestionSolved.
                 QuestionFtdViewModel.UiEvent.OnCorrectClicked -> binding.helpsFtdLayout.renderFtdPoints()
                 is QuestionFtdViewModel.UiEvent.OnQuestionSolved -> mainSharedViewModel.onNormalQuestionSolved(value.topicId, value.levelNum)
-                is QuestionFtdViewModel.UiEvent.OnShareQuestion -> binding.ftdLayout.share(value.sharePlatform)
+                is QuestionFtdViewModel.UiEvent.OnShareQuestion -> binding.ftdLayout.share(value.eSharePlatform)
 
                 QuestionFtdViewModel.UiEvent.OnRevealAnswer -> binding.ftdLayout.revealAnswer()
                 // Triggers the activity's back handling; it passes through this fragment only
@@ -73,9 +72,13 @@ class QuestionFtdFragment : BaseQuestionFragment(), HelpsFtdLayout.ViewCallback,
         binding.helpsFtdLayout.bind(questionModel, fruit, lives, callback = this)
     }
 
-    override fun getNavDestinationId() = R.id.questionFtdFragment
-    override fun getViewModelForLayout(): QuestionFtdViewModel = viewModel
-    override fun createHeader(): HeaderItem {
+    override fun getCurrentFragmentId() = R.id.questionFtdFragment
+
+    override fun initViews() {
+        viewModel.init()
+    }
+
+    override fun getHeaderItem(): HeaderItem {
         // Locale.ENGLISH keeps the question index digits Western regardless of the device locale.
         val levelTitle = String.format(Locale.ENGLISH, getString(R.string.question_index), args.questionArgs.questionNum, args.questionArgs.totalQuestions)
         val color = ContextCompat.getColor(requireContext(), R.color.header_components_color)

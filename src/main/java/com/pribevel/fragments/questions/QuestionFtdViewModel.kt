@@ -6,7 +6,7 @@ import androidx.navigation.NavDirections
 import app.data.AnalyticsLogger
 import app.data.GameManager
 import app.data.SoundManager
-import extensions.sendChannelEvent
+import app.extensions.sendChannelEvent
 import app.question.navigation.QuestionFtdFragmentDirections
 import com.pribevel.dataClasses.RewardVideoData
 import com.pribevel.db.PribevelDatabase
@@ -69,7 +69,7 @@ class QuestionFtdViewModel(
      * maximum.
      */
     private var lives = dataSyncManager.getRemoteSpinsPerCycle()
-    private var fruit = EFtdFruit.randomFruit
+    private var fruit = EFtdFruit.getRandomFruit()
     private var questions = listOf<QuestionModel>()
     private var isLastQuestion: Boolean = false
 
@@ -111,7 +111,7 @@ class QuestionFtdViewModel(
             // Base reward, paid whether or not the bonus above ran.
             dataSyncManager.addCoins(20)
             dataSyncManager.incrementSolvedQuestionsCounter()
-            dataSyncManager.incrementAdCycleCounter()
+            dataSyncManager.incrementAdCycleSolvedCounter()
             // When the rewarded bonus button is due, the ad cycle advances and its counter resets
             // here, so the same counter cannot trigger the button twice.
             val showAd = dataSyncManager.shouldShowRewardedBonusButton()
@@ -146,10 +146,10 @@ class QuestionFtdViewModel(
 
     private fun revealAnswerHint() {
         viewModelScope.launch(Dispatchers.IO) {
-            topicDao.revealAnswer(question.topicId)
+            topicDao.incrementRevealAnswerHintCount(question.topicId)
         }
         dataSyncManager.removeCoins(EHint.REVEAL_ANSWER.rewardAmount)
-        analyticsEventsManager.logSpendVirtualCurrency("reveal_answer_hint", EHint.REVEAL_ANSWER.rewardAmount)
+        analyticsEventsManager.logSpendVirtualCurrency("reveal_answer_hint", EHint.REVEAL_ANSWER.rewardAmount.toDouble())
         viewModelScope.sendChannelEvent(eventChannel, UiEvent.OnRevealAnswer)
         showCoinsAnimation(EHint.REVEAL_ANSWER.rewardAmount, ECountAnimAction.DECREASE)
         // The reveal counts as a solve without bonus, so the base 20 coins still follow the spent
@@ -159,10 +159,10 @@ class QuestionFtdViewModel(
 
     private fun revealOneDifferenceHint() {
         viewModelScope.launch(Dispatchers.IO) {
-            topicDao.revealOneDifference(question.topicId)
+            topicDao.incrementRevealOneDifferenceHintCount(question.topicId)
         }
         dataSyncManager.removeCoins(EHint.REVEAL_ONE_DIFFERENCE.rewardAmount)
-        analyticsEventsManager.logSpendVirtualCurrency("reveal_one_difference_hint", EHint.REVEAL_ONE_DIFFERENCE.rewardAmount)
+        analyticsEventsManager.logSpendVirtualCurrency("reveal_one_difference_hint", EHint.REVEAL_ONE_DIFFERENCE.rewardAmount.toDouble())
         viewModelScope.sendChannelEvent(eventChannel, UiEvent.OnRevealOneDifference)
         // Unlike the answer hint, this does not solve the question.
         showCoinsAnimation(EHint.REVEAL_ONE_DIFFERENCE.rewardAmount, ECountAnimAction.DECREASE)
@@ -185,8 +185,8 @@ class QuestionFtdViewModel(
     fun init() {
         viewModelScope.launch(Dispatchers.IO) {
             question = resultDao
-                .getQuestionModel(syncString, topicId, currentLevel, questionIndex)
-            questions = resultDao.getQuestions(syncString, topicId, currentLevel)
+                .getQuestion(syncString, topicId, currentLevel, questionId)!!
+            questions = resultDao.getQuestionsByTopicAndLevel(syncString, topicId, currentLevel)
             updateIsLastQuestion()
             sendChannelEvent(eventChannel, UiEvent.InitComplete(question, fruit, lives, hasFullLives()))
             checkDialogs()
@@ -258,7 +258,7 @@ class QuestionFtdViewModel(
      */
     fun onWrongClicked() {
         viewModelScope.launch(Dispatchers.IO) {
-            topicDao.wrongAnswer(question.topicId)
+            topicDao.incrementFtdWrongClicks(question.topicId)
         }
         lives--
         viewModelScope.sendChannelEvent(eventChannel, UiEvent.InitHeartIcon(lives))

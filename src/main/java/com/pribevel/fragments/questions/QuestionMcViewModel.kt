@@ -7,11 +7,11 @@ import app.question.navigation.QuestionMcFragmentArgs
 import app.data.AnalyticsLogger
 import app.data.GameManager
 import app.data.SoundManager
-import extensions.sendChannelEvent
+import app.extensions.sendChannelEvent
 
 import adapters.McAnswerStateHolder
 
-import items.ListItem
+import models.ListItem
 
 import com.pribevel.dataClasses.HintsDialogData
 import com.pribevel.dataClasses.McAnswerItem
@@ -40,7 +40,7 @@ class QuestionMcViewModel(
     pribevelDb: PribevelDatabase,
     savedStateHandle: SavedStateHandle
 ) : BaseQuestionViewModel(dataSyncManager, analyticsEventsManager, soundManager, savedStateHandle, pribevelDb) {
-    override val mode5: QuestionMode
+    override val mode: QuestionMode
         get() = QuestionMode.MC
     private val mcAnswers = ArrayList<ListItem>()
     /**
@@ -67,19 +67,24 @@ class QuestionMcViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // tryCount falls back to 0 when no level row exists, which keeps the tutorial off
             // because it requires tryCount of 1.
-            tryCount = rewardDao.getLevel(levelId, topicId4, currentLevel)?.tryCount ?: 0
+            // The first question starts a new try of the level: its score restarts from 0.
+            if (questionIndex == 0) {
+                rewardDao.incrementTryCount(syncString, topicId, currentLevel)
+                rewardDao.updateScore(syncString, topicId, currentLevel, 0)
+            }
+            tryCount = rewardDao.getLevel(syncString, topicId, currentLevel)?.tryCount ?: 0
             // Timing starts once loading begins, so the solving time saved on answer is measured
             // from here.
             startTimeMillis = System.currentTimeMillis()
 
             if (questionIndex == 0 && args.shouldShowInterstitial) {
-                sendChannelEvent(this, eventChannel5, QuestionEvent.ShowTutorialStart)
+                sendChannelEvent(eventChannel5, QuestionEvent.ShowTutorialStart)
             }
 
             // Cleared so a repeated call does not append the answers a second time; indices
             // removed by an earlier hint keep their removed state.
             mcAnswers.clear()
-            question.getCurrentMcAnswers().forEachIndexed { index, answer ->
+            question.currentMcAnswers.forEachIndexed { index, answer ->
                 val mcAnswerItem = McAnswerItem(answer)
                 if (removedAnswerIndices.contains(index)) {
                     mcAnswerItem.state = McAnswerStateHolder.AnswerState.REMOVED_BY_HINT
@@ -87,12 +92,10 @@ class QuestionMcViewModel(
                 mcAnswers.add(ListItem.McAnswerRow(mcAnswerItem))
             }
 
-            sendChannelEvent(
-                this,
-                eventChannel5,
+            sendChannelEvent(eventChannel5,
                 QuestionEvent.InitComplete(
                     question,
-                    topicType4,
+                    topicType,
                     mcAnswers,
                     shouldShowTutorial()
                 )
@@ -107,7 +110,7 @@ class QuestionMcViewModel(
             EAlertDialogType.QUIT_LEVEL_MC -> {
                 // While the quit dialog is showing, back presses are handled here; confirming or
                 // going back hands them back to the default.
-                sendChannelEvent(viewModelScope, eventChannel5, QuestionEvent.SetHandleBackPress(true))
+                viewModelScope.sendChannelEvent(eventChannel5, QuestionEvent.SetHandleBackPress(true))
             }
             else -> {}
         }
@@ -116,9 +119,9 @@ class QuestionMcViewModel(
     fun onAlertDialogConfirmed(dialogType: EAlertDialogType) {
         when (dialogType) {
             EAlertDialogType.QUIT_LEVEL_MC -> {
-                updateLastLevelLastTry(topicId4, currentLevel, System.currentTimeMillis())
-                sendChannelEvent(viewModelScope, eventChannel5, QuestionEvent.SetHandleBackPress(false))
-                sendChannelEvent(viewModelScope, eventChannel5, QuestionEvent.GoBack(topicId4, shouldAvoidInterstitial = false))
+                updateLastLevelLastTry(topicId, currentLevel, System.currentTimeMillis())
+                viewModelScope.sendChannelEvent(eventChannel5, QuestionEvent.SetHandleBackPress(false))
+                viewModelScope.sendChannelEvent(eventChannel5, QuestionEvent.GoBack(topicId, shouldAvoidInterstitial = false))
             }
             else -> {}
         }
@@ -143,16 +146,16 @@ class QuestionMcViewModel(
             // The same status value is written to the in-memory model and to the database so both
             // agree without a reload.
             question.status = 3
-            resultDao.saveSolvingTime(
-                levelId,
-                topicId4,
+            resultDao.updateSolvingTime(
+                syncString,
+                topicId,
                 currentLevel,
                 question.questionId,
                 timeElapsedDiffSeconds
             )
-            resultDao.saveStatus(
-                levelId,
-                topicId4,
+            resultDao.updateStatus(
+                syncString,
+                topicId,
                 currentLevel,
                 question.questionId,
                 3
@@ -176,7 +179,7 @@ class QuestionMcViewModel(
             delay = 800
         }
 
-        sendChannelEvent(viewModelScope, eventChannel5, QuestionEvent.OnAnswerQuestion(answerCorrectly))
+        viewModelScope.sendChannelEvent(eventChannel5, QuestionEvent.OnAnswerQuestion(answerCorrectly))
 
         delayThenNavigateForward(delay)
     }
@@ -185,10 +188,18 @@ class QuestionMcViewModel(
      * Tutorial applies only to the first three questions (indices 0 to 2) of level 1 in topic 1,
      * and only on the first try.
      */
-    private fun shouldShowTutorial() = topicId4 == 1 && currentLevel == 1 && questionIndex <= 2 && tryCount == 1
+    /** A correct answer adds one point to the level's score of this try. */
+    fun onCorrectAnswer() {
+        viewModelScope.launch(Dispatchers.IO) {
+            val score = rewardDao.getScore(syncString, topicId, currentLevel) ?: 0
+            rewardDao.updateScore(syncString, topicId, currentLevel, score + 1)
+        }
+    }
+
+    private fun shouldShowTutorial() = topicId == 1 && currentLevel == 1 && questionIndex <= 2 && tryCount == 1
 
     fun onCloseClicked2() {
-        sendChannelEvent(viewModelScope, eventChannel5, QuestionEvent.ExitLevel)
+        viewModelScope.sendChannelEvent(eventChannel5, QuestionEvent.ExitLevel)
     }
 
     fun onHintClicked(eHint: EHint) {
@@ -200,7 +211,7 @@ class QuestionMcViewModel(
         }
 
         // With too few coins the hint dialog is dismissed and nothing is charged or applied.
-        if (dataSyncManager.coins < eHint.rewardAmount) {
+        if (dataSyncManager.getCoins() < eHint.rewardAmount) {
             dismissDialog()
             return
         }
@@ -216,24 +227,24 @@ class QuestionMcViewModel(
 
     private fun applyRemoveAnswerHint() {
         viewModelScope.launch(Dispatchers.IO) {
-            topicDao.useRemoveAnswerHint(question.topicId)
+            topicDao.incrementRemoveOneAnswerHintCount(question.topicId)
         }
 
-        analyticsEventsManager.logSpendVirtualCurrency("remove_one_answer_hint", EHint.REMOVE_ONE_ANSWER.rewardAmount)
+        analyticsEventsManager.logSpendVirtualCurrency("remove_one_answer_hint", EHint.REMOVE_ONE_ANSWER.rewardAmount.toDouble())
         // Coins are taken on the calling thread, while the hint-use counter is written in the
         // background.
         dataSyncManager.removeCoins(EHint.REMOVE_ONE_ANSWER.rewardAmount)
         showCoinsAnimation(EHint.REMOVE_ONE_ANSWER.rewardAmount, ECountAnimAction.DECREASE)
 
         // if only two answers left, select the correct answer
-        if (question.getAnswersCount() - removedAnswerIndices.size == 2) {
+        if (question.answersCount - removedAnswerIndices.size == 2) {
             onAnswerClicked(true)
         } else {
             val removeAnswerIndex = pickRandomWrongAnswerIndex()
 
             removedAnswerIndices.add(removeAnswerIndex)
 
-            sendChannelEvent(viewModelScope, eventChannel5, QuestionEvent.RemoveOneAnswerHint(removeAnswerIndex))
+            viewModelScope.sendChannelEvent(eventChannel5, QuestionEvent.RemoveOneAnswerHint(removeAnswerIndex))
         }
     }
 
@@ -243,12 +254,12 @@ class QuestionMcViewModel(
      */
     private fun pickRandomWrongAnswerIndex(): Int {
         val random = Random()
-        var removeAnswerIndex = random.nextInt(question.getAnswersCount())
-        while (removeAnswerIndex == question.getCurrentCorrectAnswerIndex() || removedAnswerIndices.contains(
+        var removeAnswerIndex = random.nextInt(question.answersCount)
+        while (removeAnswerIndex == question.currentCorrectAnswerIndex || removedAnswerIndices.contains(
                 removeAnswerIndex
             )
         ) {
-            removeAnswerIndex = random.nextInt(question.getAnswersCount())
+            removeAnswerIndex = random.nextInt(question.answersCount)
         }
         return removeAnswerIndex
     }
@@ -259,13 +270,13 @@ class QuestionMcViewModel(
         question.isZoomOutHintUsed = true
 
         viewModelScope.launch(Dispatchers.IO) {
-            topicDao.useZoomOutHint(question.topicId)
+            topicDao.incrementZoomOutHintCount(question.topicId)
         }
 
-        analyticsEventsManager.logSpendVirtualCurrency("zoom_out_hint", EHint.IMAGE_ZOOM_OUT.rewardAmount)
+        analyticsEventsManager.logSpendVirtualCurrency("zoom_out_hint", EHint.IMAGE_ZOOM_OUT.rewardAmount.toDouble())
         dataSyncManager.removeCoins(EHint.IMAGE_ZOOM_OUT.rewardAmount)
 
-        sendChannelEvent(viewModelScope, eventChannel5, QuestionEvent.HintApplied)
+        viewModelScope.sendChannelEvent(eventChannel5, QuestionEvent.HintApplied)
         showCoinsAnimation(EHint.IMAGE_ZOOM_OUT.rewardAmount, ECountAnimAction.DECREASE)
     }
 
@@ -281,10 +292,10 @@ class QuestionMcViewModel(
             if (levelFinished) {
                 // Last-try time is recorded only on leaving the level, either here at its end or
                 // on confirmed quit.
-                updateLastLevelLastTry(topicId4, currentLevel, System.currentTimeMillis())
-                sendChannelEvent(this, eventChannel5, QuestionEvent.NavigateToEnd)
+                updateLastLevelLastTry(topicId, currentLevel, System.currentTimeMillis())
+                sendChannelEvent(eventChannel5, QuestionEvent.NavigateToEnd)
             } else {
-                analyticsEventsManager.logQuestionOpen(topicId4, currentLevel, question.questionId)
+                analyticsEventsManager.logQuestionOpen(topicId, currentLevel, question.questionId)
                 emitNavigateToNextQuestion()
             }
         }
@@ -292,29 +303,29 @@ class QuestionMcViewModel(
 
     private fun emitNavigateToNextQuestion() {
         val questionArgs = QuestionArgs(
-            topicId4,
-            topicType4,
-            topicTitle3,
+            topicId,
+            topicType,
+            topicTitle,
             currentLevel
         )
-        sendChannelEvent(viewModelScope, eventChannel5, QuestionEvent.NavigateToNextQuestion(questionArgs))
+        viewModelScope.sendChannelEvent(eventChannel5, QuestionEvent.NavigateToNextQuestion(questionArgs))
     }
 
     private fun updateLastLevelLastTry(topicId: Int, level: Int, millis: Long) {
         viewModelScope.launch(Dispatchers.IO) {
-            rewardDao.updateLastTry(levelId, level, topicId, millis)
+            rewardDao.updateLastTimeTried(syncString, level, topicId, millis)
         }
     }
 
     fun onHintsDialogRequested() {
         soundManager.playSound("click")
         val hintsDialogData = HintsDialogData(ETopicType.TYPE_MC, question.questionImageType, question.isZoomOutHintUsed)
-        sendChannelEvent(viewModelScope, eventChannel5, QuestionEvent.ShowHintsDialog(hintsDialogData))
+        viewModelScope.sendChannelEvent(eventChannel5, QuestionEvent.ShowHintsDialog(hintsDialogData))
     }
 
     fun onGoBack(shouldAvoidInterstitial: Boolean) {
-        sendChannelEvent(viewModelScope, eventChannel5, QuestionEvent.SetHandleBackPress(false))
-        sendChannelEvent(viewModelScope, eventChannel5, QuestionEvent.GoBack(topicId4, shouldAvoidInterstitial))
+        viewModelScope.sendChannelEvent(eventChannel5, QuestionEvent.SetHandleBackPress(false))
+        viewModelScope.sendChannelEvent(eventChannel5, QuestionEvent.GoBack(topicId, shouldAvoidInterstitial))
     }
 
     fun onExitRequested() {
@@ -322,25 +333,22 @@ class QuestionMcViewModel(
     }
 
     fun onShareClicked(eSharePlatform: ESharePlatform) {
-        val platform = eSharePlatform.getEventParamValue()
+        val platform = eSharePlatform.eventParamValue
         analyticsEventsManager.logQuestionShare(platform, question)
-        sendChannelEvent(viewModelScope, eventChannel5, QuestionEvent.OnShareQuestion(eSharePlatform))
+        viewModelScope.sendChannelEvent(eventChannel5, QuestionEvent.OnShareQuestion(eSharePlatform))
     }
 
     fun onTapFree(tapNum: Int) {
-        sendChannelEvent(viewModelScope, eventChannel5, QuestionEvent.OnTapFree(tapNum, shouldShowTutorial()))
+        viewModelScope.sendChannelEvent(eventChannel5, QuestionEvent.OnTapFree(tapNum, shouldShowTutorial()))
     }
 
-    /**
-     * Coins are not removed here, unlike the other hints; only usage, analytics, sounds and the
-     * coin animation happen.
-     */
     fun onTapHint() {
         viewModelScope.launch(Dispatchers.IO) {
-            topicDao.useTapHint(question.topicId)
+            topicDao.incrementTapHintCount(question.topicId)
         }
 
-        analyticsEventsManager.logSpendVirtualCurrency("tap_hint", EHint.TAP.rewardAmount)
+        dataSyncManager.removeCoins(EHint.TAP.rewardAmount)
+        analyticsEventsManager.logSpendVirtualCurrency("tap_hint", EHint.TAP.rewardAmount.toDouble())
         soundManager.playSound("drop")
         soundManager.playSound("hint")
         showCoinsAnimation(EHint.TAP.rewardAmount, ECountAnimAction.DECREASE)

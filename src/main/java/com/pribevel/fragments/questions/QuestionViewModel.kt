@@ -8,7 +8,7 @@ import androidx.navigation.NavDirections
 import app.data.AnalyticsLogger
 import app.data.GameManager
 import app.data.SoundManager
-import extensions.sendChannelEvent
+import app.extensions.sendChannelEvent
 import app.question.navigation.QuestionFragmentDirections
 import com.pribevel.dataClasses.HintsDialogData
 import com.pribevel.dataClasses.QuestionArgs
@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import java.util.concurrent.TimeUnit
 import utils.Logger
 import utils.PointsCalculator
@@ -41,7 +41,7 @@ class QuestionViewModel(
     private val soundManager = soundManager
 
     private val _eventFlow = Channel<QuestionEvent>()
-    val eventFlow = _eventFlow.receiveAsFlow()
+    val eventFlow2 = _eventFlow.receiveAsFlow()
 
     private lateinit var question: QuestionModel
     private var questions: List<QuestionModel> = emptyList()
@@ -133,9 +133,9 @@ class QuestionViewModel(
         val nextQuestion = questions[nextQuestionIndex]
         nextQuestion.apply {
             analyticsEventsManager.logQuestionOpen(
-                topicIdAnalytics = topicId,
-                levelNumAnalytics = levelNum,
-                questionIdAnalytics = questionId
+                topicId = topicId,
+                levelNum = levelNum,
+                questionId = questionId
             )
         }
 
@@ -149,20 +149,20 @@ class QuestionViewModel(
             nextQuestionIndex + 1
         )
 
-        val args = QuestionFragmentDirections.toNextQuestion(questionArgs)
+        val args = QuestionFragmentDirections.actionSelf(questionArgs)
         viewModelScope.sendChannelEvent(_eventFlow, QuestionEvent.NavigateToNextQuestion(args))
     }
 
     private fun onImageZoomOutHintClicked() {
         viewModelScope.launch(Dispatchers.IO) {
-            topicDao.useZoomOutHint(question.topicId)
+            topicDao.incrementZoomOutHintCount(question.topicId)
         }
         // Set in memory so the hints dialog marks it used at once; the topic counter is written
         // off the main thread in parallel.
         question.isZoomOutHintUsed = true
 
         with(EHint.IMAGE_ZOOM_OUT) {
-            analyticsEventsManager.logSpendVirtualCurrency("zoom_out_hint", rewardAmount)
+            analyticsEventsManager.logSpendVirtualCurrency("zoom_out_hint", rewardAmount.toDouble())
             dataSyncManager.removeCoins(rewardAmount)
         }
 
@@ -176,11 +176,11 @@ class QuestionViewModel(
 
     private fun onRemoveUnnecessaryLettersHintClicked() {
         viewModelScope.launch(Dispatchers.IO) {
-            topicDao.useRemoveUnnecessaryLettersHint(question.topicId)
+            topicDao.incrementRemoveUnnecessaryLettersHintCount(question.topicId)
         }
         question.isRemoveUnnecessaryLettersHintUsed = true
         with(EHint.REMOVE_UNNECESSARY_LETTERS) {
-            analyticsEventsManager.logSpendVirtualCurrency("remove_unnecessary_letters_hint", rewardAmount)
+            analyticsEventsManager.logSpendVirtualCurrency("remove_unnecessary_letters_hint", rewardAmount.toDouble())
             dataSyncManager.removeCoins(rewardAmount)
         }
         viewModelScope.sendChannelEvent(_eventFlow, QuestionEvent.RemoveUnnecessaryLetters)
@@ -189,10 +189,10 @@ class QuestionViewModel(
 
     private fun onRevealAnswerHintClicked() {
         viewModelScope.launch(Dispatchers.IO) {
-            topicDao.useRevealAnswerHint(question.topicId)
+            topicDao.incrementRevealAnswerHintCount(question.topicId)
         }
         with(EHint.REVEAL_ANSWER) {
-            analyticsEventsManager.logSpendVirtualCurrency("reveal_answer_hint", rewardAmount)
+            analyticsEventsManager.logSpendVirtualCurrency("reveal_answer_hint", rewardAmount.toDouble())
             dataSyncManager.removeCoins(rewardAmount)
         }
         viewModelScope.sendChannelEvent(_eventFlow, QuestionEvent.RevealAnswer)
@@ -201,10 +201,10 @@ class QuestionViewModel(
 
     private fun onRevealOneLetterHintClicked() {
         viewModelScope.launch(Dispatchers.IO) {
-            topicDao.useRevealLetterHint(question.topicId)
+            topicDao.incrementRevealLetterHintCount(question.topicId)
         }
         with(EHint.REVEAL_ONE_LETTER) {
-            analyticsEventsManager.logSpendVirtualCurrency("reveal_letter_hint", rewardAmount)
+            analyticsEventsManager.logSpendVirtualCurrency("reveal_letter_hint", rewardAmount.toDouble())
             dataSyncManager.removeCoins(rewardAmount)
         }
 
@@ -218,10 +218,10 @@ class QuestionViewModel(
             sendChannelEvent(_eventFlow, QuestionEvent.ShowLoader(true))
             // question is lateinit; every handler reading it before this load completes throws,
             // which is why onFragmentPaused checks isInitialized.
-            question = resultDao.loadQuestion(syncUuid, topicId, currentLevel, questionOrder)
+            question = resultDao.getQuestion(syncString, topicId, currentLevel, questionId)!!
             // The level list is loaded from the loaded question's own topic and level, not from
             // the navigation arguments.
-            questions = resultDao.loadQuestions(syncUuid, question.topicId, question.levelNum).toList()
+            questions = resultDao.getQuestionsByTopicAndLevel(syncString, question.topicId, question.levelNum).toList()
             updateLastQuestionFlag()
             // Must run before InitComplete is sent, because the event carries this flag and
             // onTapFree reads it.
@@ -324,7 +324,7 @@ class QuestionViewModel(
         }
     }
 
-    fun onNextClicked() {
+    override fun onNextClicked() {
         navigateToNextQuestion()
     }
 
@@ -348,8 +348,9 @@ class QuestionViewModel(
             viewModelScope.sendChannelEvent(_eventFlow, QuestionEvent.ShowResultDialog)
         }
 
-        // Level complete is sent on every resume, whether or not the level is done.
-        viewModelScope.sendChannelEvent(_eventFlow, QuestionEvent.ShowLevelComplete)
+        // Level complete (which closes the screen) is sent on resume only once the level is done.
+        if (this::question.isInitialized && question.isQuestionSolved && isLastQuestionInLevelOrAllSolved)
+            viewModelScope.sendChannelEvent(_eventFlow, QuestionEvent.ShowLevelComplete)
     }
 
     fun onShareClicked(eSharePlatform: ESharePlatform) {
@@ -373,7 +374,7 @@ class QuestionViewModel(
         }
     }
 
-    fun onCloseClicked() {
+    override fun onCloseClicked() {
         viewModelScope.sendChannelEvent(_eventFlow, QuestionEvent.ShowLevelComplete)
     }
 
@@ -391,7 +392,7 @@ class QuestionViewModel(
         soundManager.playSound("click")
 
         // If there is no enough coins show no coins dialog
-        if (dataSyncManager.coins < eHint.rewardAmount) {
+        if (dataSyncManager.getCoins() < eHint.rewardAmount) {
             dismissDialog()
             return
         }
@@ -416,10 +417,10 @@ class QuestionViewModel(
     fun onTapHint() {
         soundManager.playSound("hint")
         viewModelScope.launch(Dispatchers.IO) {
-            topicDao.useTapHint(question.topicId)
+            topicDao.incrementTapHintCount(question.topicId)
         }
         with(EHint.TAP) {
-            analyticsEventsManager.logSpendVirtualCurrency("tap_hint", rewardAmount)
+            analyticsEventsManager.logSpendVirtualCurrency("tap_hint", rewardAmount.toDouble())
             dataSyncManager.removeCoins(rewardAmount)
         }
         showCoinsAnimation(EHint.TAP.rewardAmount, ECountAnimAction.DECREASE)
@@ -434,9 +435,9 @@ class QuestionViewModel(
 
         var args = bundleOf("hintsDialogData" to
                 HintsDialogData(
-            topicType =  ETopicType.TYPE_NORMAL,
-            questionImageType = question.questionImageType,
-            isZoomOutHintUsed = question.isZoomOutHintUsed,
+            eTopicType =  ETopicType.TYPE_NORMAL,
+            eQuestionImageType = question.questionImageType,
+            isZoomHintUsed = question.isZoomOutHintUsed,
             isRemoveUnnecessaryLettersHintUsed = question.isRemoveUnnecessaryLettersHintUsed))
 
         viewModelScope.sendChannelEvent(_eventFlow, QuestionEvent.ShowHintsDialog(args))
@@ -447,7 +448,6 @@ class QuestionViewModel(
         Logger.log(QuestionViewModel::class.java.simpleName + "-> onCleared")
     }
 
-    override fun getMode(): BaseQuestionViewModel.QuestionMode {
-        return BaseQuestionViewModel.QuestionMode.NORMAL
-    }
+    override val mode: BaseQuestionViewModel.QuestionMode
+        get() = BaseQuestionViewModel.QuestionMode.NORMAL
 }

@@ -5,6 +5,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import app.extensions.navigateSafe
 import app.extensions.navigateSafeWithDirections
+import app.extensions.fadeView
 import app.extensions.shake
 import app.question.navigation.QuestionMcFragmentDirections
 import com.pribevel.enums.EAlertDialogType
@@ -30,33 +31,31 @@ class UiStateCollector(
                 )
             }
             is QuestionEvent.RemoveOneAnswerHint -> {
-                fragment.mcAnswerStateHolder?.removeAnswer(event.removeAnswerIndex)
+                fragment.mcAnswerStateHolder?.markRemovedByHint(event.removeAnswerIndex)
             }
             QuestionEvent.HintApplied -> {
                 // Tied to the fragment lifecycle, so the pending reset is dropped if the fragment
                 // is destroyed within the 500 ms.
                 fragment.lifecycleScope.launch {
-                    // Wait before resetting the answers on the main thread
+                    // Wait for the hints dialog to close before zooming the image out on the main thread
                     delay(500L)
-                    // Explicit main dispatcher because resetAnswers touches views.
+                    // Explicit main dispatcher because zoomOut touches views.
                     launch(Dispatchers.Main) {
-                        fragment.binding.answersView.resetAnswers()
+                        fragment.binding.questionImage.zoomOut()
                     }
                 }
             }
             is OnAnswerQuestion -> {
-                // Selection is cleared for both outcomes, so a wrong answer also leaves nothing
-                // selected.
-                fragment.mcAnswerStateHolder?.clearSelection()
+                // The right answer is marked for both outcomes, so a wrong answer also shows it.
+                fragment.mcAnswerStateHolder?.markCorrectAnswer()
 
-                if (event.answerCorrectly) {
-                    fragment.binding.answersView
-                        .hideAnswers(200)
+                if (event.isAnswerCorrectly) {
+                    fragment.binding.answersList.fadeView(1f, 0f, 200, 0)
 
                     // Called right after the 200 ms hide animation starts, not after it ends.
                     fragment.viewModel.onCorrectAnswer()
                 } else {
-                    fragment.binding.cvQuestion
+                    fragment.binding.questionCard
                         .shake(500L)
                 }
             }
@@ -64,34 +63,34 @@ class UiStateCollector(
                 fragment.showCategory(event.categoryText)
             }
             ShowTutorialStart -> {
-                fragment.adsManager.showInterstitial()
+                fragment.adsManager.showInterstitialAd()
             }
             is OnShareQuestion -> {
-                fragment.binding.answersView.shareQuestion(event.sharePlatform)
+                fragment.binding.questionImage.shareQuestion(event.eSharePlatform)
             }
             is OnTapFree -> {
                 with(fragment.binding) {
                     tapsLayout.animateIndicator(event.tapNum)
                     // Only the first tap of a tutorial question swaps the hint image for the hints
                     // frame; later taps just animate the indicator.
-                    if (event.tutorialQuestion && event.tapNum == 1) {
+                    if (event.isTutorialQuestion && event.tapNum == 1) {
                         fragment.hintImage?.clearAnimation()
                         fragment.hintImage?.visibility = View.GONE
-                        hintsFrame?.visibility = View.VISIBLE
+                        helpsLayout.visibility = View.VISIBLE
                     }
                 }
             }
             is ShowHintsDialog -> {
                 fragment.navigateSafe(
                     R.id.action_global_chooseHintDialogFragment,
-                    fragment.currentFragmentId,
+                    fragment.getCurrentFragmentId(),
                     bundleOf("hintsDialogData" to event.hintsDialogData)
                 )
             }
             is NavigateToNextQuestion -> {
-                // View model is told before navigating, so its state moves on even if
+                // The session is told before navigating, so its state moves on even if
                 // navigateSafeWithDirections skips the action.
-                fragment.viewModel.onNavigateToNextQuestion()
+                fragment.sessionViewModel.onNavigateToNextQuestion()
                 val directions = QuestionMcFragmentDirections.actionSelf(event.questionArgs)
 
                 // Navigates to itself with new arguments; questionMcFragment is passed as the
@@ -101,15 +100,14 @@ class UiStateCollector(
             NavigateToEnd -> {
                 fragment.navigateSafeWithDirections(
                     QuestionMcFragmentDirections.actionToLevelMcFinishDialogFragment(),
-                    fragment.currentFragmentId
+                    fragment.getCurrentFragmentId()
                 )
             }
             is GoBack -> {
-                // onNextClicked() is evaluated here and its result handed to the shared view model
-                // before leaving.
+                // The level result is handed to the shared view model before leaving.
                 fragment.mainSharedViewModel.onLevelMcFinished(
                     event.topicId,
-                    fragment.viewModel.onNextClicked(),
+                    fragment.args.questionArgs.levelNum,
                     event.shouldAvoidInterstitial
                 )
                 // Back press runs after the level result is reported; a null activity makes it a
@@ -122,12 +120,13 @@ class UiStateCollector(
                     fragment.getString(R.string.quit_mc_level_dialog_message),
                     fragment.getString(R.string.quit_mc_level_dialog_positive),
                     fragment.getString(R.string.quit_mc_level_dialog_negative),
-                    alertDialogType = EAlertDialogType.QUIT_LEVEL_MC
+                    dialogType = EAlertDialogType.QUIT_LEVEL_MC
                 )
+                fragment.viewModel.onAlertDialogShown(EAlertDialogType.QUIT_LEVEL_MC)
             }
             is SetHandleBackPress -> {
-                // Only stores the flag; back handling reads it elsewhere in the fragment.
-                fragment.handleBackPress = event.shouldHandleBackPress
+                // The flag turns the fragment's quit-on-back callback on or off.
+                fragment.handleBackPress = event.shouldHandle
             }
         }
     }

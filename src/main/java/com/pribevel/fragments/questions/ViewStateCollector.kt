@@ -1,12 +1,12 @@
 package com.pribevel.fragments.questions
 
 import android.view.View
-import extensions.navigateSafe
-import extensions.navigateSafeWithDirections
-import extensions.shake
+import app.extensions.getNavigationDialogResult
+import app.extensions.navigateSafe
+import app.extensions.navigateSafeWithDirections
+import app.extensions.shake
 import com.pribevel.enums.EHint
 import com.pribevel.superquizmc.R
-import com.pribevel.utils.extensions.getNavigationDialogResult
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -23,7 +23,7 @@ class ViewStateCollector(
                 fragment.initQuestion(
                     value.questionModel,
                     value.topicType,
-                    value.shouldShowBonusAd,
+                    value.shouldShowBonusAdButton,
                     value.isLastQuestionInLevelOrAllSolved,
                     value.isTutorialQuestion,
                 )
@@ -32,13 +32,13 @@ class ViewStateCollector(
             is QuestionViewModel.QuestionEvent.OnQuestionSolved -> {
                 fragment.onQuestionSolvedUi(
                     solvedQuestion = value.questionModel,
-                    topicType = value.topicType,
-                    isTutorialQuestion = value.isTutorialQuestion
+                    shouldShowBonusAdButton = value.shouldShowBonusAdButton,
+                    isLastQuestionInLevelOrAllSolved = value.isLastQuestionInLevelOrAllSolved
                 )
             }
 
             is QuestionViewModel.QuestionEvent.UpdateMainSharedViewModel -> {
-                fragment.mainSharedViewModel.onNormalQuestionSolved(value.questionId, value.topicId)
+                fragment.mainSharedViewModel.onNormalQuestionSolved(value.topicId, value.levelNum)
             }
 
             is QuestionViewModel.QuestionEvent.NavigateToNextQuestion -> {
@@ -54,11 +54,11 @@ class ViewStateCollector(
                 // Content and loader are toggled together so exactly one of them is visible at any
                 // time.
                 if (value.shouldShow) {
-                    fragment.binding.contentView.visibility = View.GONE
-                    fragment.binding.loadingView.visibility = View.VISIBLE
+                    fragment.binding.topParent.visibility = View.GONE
+                    fragment.binding.progressBar.visibility = View.VISIBLE
                 } else {
-                    fragment.binding.contentView.visibility = View.VISIBLE
-                    fragment.binding.loadingView.visibility = View.GONE
+                    fragment.binding.topParent.visibility = View.VISIBLE
+                    fragment.binding.progressBar.visibility = View.GONE
 
                 }
             }
@@ -70,20 +70,20 @@ class ViewStateCollector(
             QuestionViewModel.QuestionEvent.WrongAnswer -> {
                 // Shakes the question card for 500 ms while the letters view marks the answer as
                 // wrong.
-                fragment.binding.cvQuestion.shake(500L)
-                fragment.binding.lettersView.showWrongAnswer()
+                fragment.binding.questionCard.shake(500L)
+                fragment.binding.blocksKeyboard.showWrongAnswer()
             }
 
             QuestionViewModel.QuestionEvent.RemoveUnnecessaryLetters -> {
-                fragment.binding.lettersView.removeUnnecessaryLetters()
+                fragment.binding.blocksKeyboard.removeUnnecessaryLetters()
             }
 
             QuestionViewModel.QuestionEvent.RevealAnswer -> {
-                fragment.binding.lettersView.revealAnswer()
+                fragment.binding.blocksKeyboard.revealAnswer()
             }
 
             QuestionViewModel.QuestionEvent.RevealLetter -> {
-                fragment.binding.lettersView.revealLetter()
+                fragment.binding.blocksKeyboard.revealLetter()
             }
 
             QuestionViewModel.QuestionEvent.ImageZoomOut -> {
@@ -134,7 +134,7 @@ class ViewStateCollector(
                         // is hidden before the letters view begins its own tutorial.
                         fragment.tutorialHandView?.clearAnimation()
                         fragment.tutorialHandView?.visibility = View.GONE
-                        fragment.binding.lettersView.startTutorial()
+                        fragment.binding.blocksKeyboard.startTutorial()
                     }
             }
 

@@ -1,5 +1,7 @@
 package com.pribevel.fragments.settings
 
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -12,9 +14,8 @@ import app.settings.di.HiltAboutFragment
 import com.pribevel.dataClasses.HeaderItem
 import com.pribevel.enums.EAboutRowType
 import com.pribevel.superquizmc.R
-import kotlinx.coroutines.flow.collect
 
-class AboutFragment : HiltAboutFragment<FragmentAboutBinding>(), AboutAdapter.Listener {
+class AboutFragment : HiltAboutFragment<FragmentAboutBinding>(), AboutAdapter.RowClickListener {
     lateinit var binding2: SystemUtils
     private val viewModel by viewModels<AboutFragmentViewModel>()
     private var aboutAdapter: AboutAdapter? = null
@@ -28,7 +29,7 @@ class AboutFragment : HiltAboutFragment<FragmentAboutBinding>(), AboutAdapter.Li
             RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
     }
 
-    override fun onRowClick(rowType: EAboutRowType) {
+    override fun onRowClicked(rowType: EAboutRowType) {
         when (rowType) {
             EAboutRowType.PRIVACY_POLICY -> viewModel.onPrivacyPolicyClicked()
             EAboutRowType.WRITE_US -> viewModel.syncUtils()
@@ -58,17 +59,18 @@ class AboutFragment : HiltAboutFragment<FragmentAboutBinding>(), AboutAdapter.Li
             viewModel.state.collect { state ->
                 when (state) {
                     is AboutFragmentViewModel.AboutState.InitComplete -> {
-                        aboutAdapter?.setAbout(state.about)
+                        aboutAdapter?.setData(state.about)
                     }
                     is AboutFragmentViewModel.AboutState.UpdateFirebaseToken -> {
-                        aboutAdapter?.setFirebaseToken(state.firebaseToken)
+                        aboutAdapter?.updateFirebaseToken(state.firebaseToken)
                     }
                 }
             }
         }
     }
 
-    override fun getBindingInflater() = FragmentAboutBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentAboutBinding
+        get() = FragmentAboutBinding::inflate
 
     override fun getHeaderItem(): HeaderItem {
         return HeaderItem.createSimpleHeaderWithBack(

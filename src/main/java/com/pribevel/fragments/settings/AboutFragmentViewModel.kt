@@ -4,12 +4,12 @@ import android.app.Application
 import androidx.lifecycle.viewModelScope
 import app.data.GameManager
 import app.data.SystemUtils
-import extensions.sendChannelEvent
+import app.extensions.sendChannelEvent
 import models.ListItem
-import store.StoreLauncher
-import utils.DbTypeManager
+import utils.StoreLauncher
+import app.util.DbTypeManager
 import utils.Logger
-import utils.TimeFormatter
+import app.util.TimeFormatter
 import com.google.firebase.messaging.FirebaseMessaging
 import com.pribevel.dataClasses.AboutHeaderItem
 import com.pribevel.dataClasses.AboutRowItem
@@ -76,13 +76,13 @@ class AboutFragmentViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             val listItem = mutableListOf<ListItem>()
             listItem.add(
-                ListItem.Header(
+                ListItem.HeaderModel(
                     AboutHeaderItem(R.string.app_name)
                 )
             )
 
             listItem.add(
-                ListItem.Row(
+                ListItem.RowModel(
                     AboutRowItem(
                         EAboutRowType.APP_VERSION, versionText
                     )
@@ -92,13 +92,13 @@ class AboutFragmentViewModel(
             // Read on the IO dispatcher; the same URL is passed as both row text and link.
             val privacyPolicyUrl = dataSyncManager.getPrivacyPolicyUrl()
             listItem.add(
-                ListItem.Header(
+                ListItem.HeaderModel(
                     AboutHeaderItem(R.string.privacy_policy)
                 )
             )
 
             listItem.add(
-                ListItem.Row(
+                ListItem.RowModel(
                     AboutRowItem(
                         EAboutRowType.PRIVACY_POLICY, privacyPolicyUrl, privacyPolicyUrl
                     )
@@ -106,13 +106,13 @@ class AboutFragmentViewModel(
             )
 
             listItem.add(
-                ListItem.Header(
+                ListItem.HeaderModel(
                     AboutHeaderItem(R.string.token)
                 )
             )
 
             listItem.add(
-                ListItem.Row(
+                ListItem.RowModel(
                     AboutRowItem(
                         EAboutRowType.FIREBASE_TOKEN
                     )
@@ -123,14 +123,14 @@ class AboutFragmentViewModel(
             // section appears.
             if (DbTypeManager.credits.isNotEmpty()) {
                 listItem.add(
-                    ListItem.Header(
+                    ListItem.HeaderModel(
                         AboutHeaderItem(R.string.credits)
                     )
                 )
 
                 DbTypeManager.credits.forEach { credit ->
                     listItem.add(
-                        ListItem.Row(
+                        ListItem.RowModel(
                             AboutRowItem(
                                 EAboutRowType.CREDIT, credit.text, credit.link
                             )
@@ -140,13 +140,13 @@ class AboutFragmentViewModel(
             }
 
             listItem.add(
-                ListItem.Header(
+                ListItem.HeaderModel(
                     AboutHeaderItem(R.string.write_us)
                 )
             )
 
             listItem.add(
-                ListItem.Row(
+                ListItem.RowModel(
                     AboutRowItem(
                         EAboutRowType.WRITE_US, "office@company.example"
                     )

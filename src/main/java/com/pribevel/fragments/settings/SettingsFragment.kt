@@ -10,19 +10,18 @@ import androidx.lifecycle.addRepeatingJob
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FragmentSettingsBinding
 import app.data.SoundManager
-import extensions.navigateSafeWithDirections
+import app.extensions.navigateSafeWithDirections
 import app.settings.di.HiltSettingsFragment
-import navigation.SettingsNavigation
+import app.question.navigation.SettingsFragmentDirections
 import com.pribevel.dataClasses.HeaderItem
 import com.pribevel.enums.EAlertDialogType
 import com.pribevel.enums.ESettingsRowType
 import com.pribevel.superquizmc.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import kotlinx.coroutines.flow.collect
 
 @AndroidEntryPoint
-class SettingsFragment: HiltSettingsFragment(), SettingsAdapter.OnSettingsClickListener {
+class SettingsFragment: HiltSettingsFragment<FragmentSettingsBinding>(), SettingsAdapter.OnSettingsClickListener {
 
     // region fields
     private var settingsAdapter: SettingsAdapter? = null
@@ -33,15 +32,14 @@ class SettingsFragment: HiltSettingsFragment(), SettingsAdapter.OnSettingsClickL
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentSettingsBinding
         get() = FragmentSettingsBinding::inflate
 
-    override val headerItem: HeaderItem
-        get() = HeaderItem.createSimpleHeaderWithBack(
-            getString(R.string.setting),
-            ContextCompat.getColor(requireContext(), R.color.header_components_color)
-        )
+    override fun getHeaderItem(): HeaderItem = HeaderItem.createSimpleHeaderWithBack(
+        getString(R.string.setting),
+        ContextCompat.getColor(requireContext(), R.color.header_components_color)
+    )
 
     private val viewModelLazy: SettingsViewModel by viewModels()
 
-    override val currentFragmentId: Int get() = R.id.settingsFragment
+    override fun getCurrentFragmentId(): Int = R.id.settingsFragment
     // endregion
 
     // region initialization
@@ -134,7 +132,7 @@ class SettingsFragment: HiltSettingsFragment(), SettingsAdapter.OnSettingsClickL
         // Passing the settings fragment's ID lets navigation run only from this destination,
         // guarding against double taps.
         navigateSafeWithDirections(
-            this, SettingsNavigation.toAbout(),
+            SettingsFragmentDirections.actionSettingsFragmentToAboutFragment(),
             R.id.settingsFragment
         )
     }
@@ -142,14 +140,14 @@ class SettingsFragment: HiltSettingsFragment(), SettingsAdapter.OnSettingsClickL
     @Suppress("SpellCheckingInspection")
     private fun navigateToChangeLanguage() {
         navigateSafeWithDirections(
-            this, SettingsNavigation.toChangeLanguage(),
+            SettingsFragmentDirections.actionSettingsFragmentToChangeDbTypeDialogFragment(),
             R.id.settingsFragment
         )
     }
 
     private fun navigateToStatistics() {
         navigateSafeWithDirections(
-            this, SettingsNavigation.toStatistics(),
+            SettingsFragmentDirections.actionSettingsFragmentToStatisticsFragment(),
             R.id.settingsFragment
         )
     }

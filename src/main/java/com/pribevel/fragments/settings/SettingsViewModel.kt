@@ -3,7 +3,7 @@ package com.pribevel.fragments.settings
 import androidx.lifecycle.viewModelScope
 import app.data.AnalyticsLogger
 import app.data.GameManager
-import extensions.launchSharedFlowEvent
+import app.extensions.sendChannelEvent
 import com.pribevel.dataClasses.SettingsRowItem
 import com.pribevel.db.PribevelDatabase
 import com.pribevel.enums.EDbTypeCategory
@@ -15,8 +15,8 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import items.ListItem
-import utils.DbTypeManager
+import models.ListItem
+import app.util.DbTypeManager
 import utils.Logger
 
 class SettingsViewModel(
@@ -100,7 +100,7 @@ class SettingsViewModel(
             val snToogle = SettingsRowItem(
                 ESettingsRowType.SOUNDS,
                 R.string.sounds,
-                if (dataSyncManager.isSoundEnabled)
+                if (dataSyncManager.isSoundEnabled())
                     R.drawable.ic_sound_on else
                     R.drawable.ic_sound_off
             )
@@ -109,7 +109,7 @@ class SettingsViewModel(
             settings.add(ListItem.SettingsItemRow(rtRow))
             // The change-language/country row appears only when there is another db type to switch
             // to.
-            if (DbTypeManager.dbTypes.size > 1) {
+            if (DbTypeManager.getDbTypes().size > 1) {
                 val titleRes: Int = if (DbTypeManager.category == EDbTypeCategory.LANGUAGE) {
                     R.string.change_language
                 } else {
@@ -130,7 +130,7 @@ class SettingsViewModel(
             )
             settings.add(ListItem.SettingsItemRow(abRow))
 
-            launchSharedFlowEvent(this, mutableUiState, SettingsViewState.SettingsInitComplete(settings, dataSyncManager.flagsBaseUrl))
+            sendChannelEvent(mutableUiState, SettingsViewState.SettingsInitComplete(settings, dataSyncManager.getFlagsBaseUrl()))
         }
     }
 
@@ -140,11 +140,11 @@ class SettingsViewModel(
             val tsLong = System.currentTimeMillis()
             try {
                 // A failure here also reaches the catch, so loading is still cleared.
-                launchSharedFlowEvent(this, mutableUiState, SettingsViewState.SettingsLoading(true))
-                val questions = questionDao.getAllQuestions(dbTypeCode)
-                val levels = levelDao.getAllLevels(dbTypeCode)
-                val topics = topicDao.getAllTopics(dbTypeCode)
-                // Statistics are read without dbTypeCode, so every stored statistics row is reset,
+                sendChannelEvent(mutableUiState, SettingsViewState.SettingsLoading(true))
+                val questions = questionDao.getQuestionsByLocale(syncString)
+                val levels = levelDao.getLevelsByLocale(syncString)
+                val topics = topicDao.getTopicsByLocale(syncString)
+                // Statistics are read without the db type code, so every stored statistics row is reset,
                 // not just those of the current type.
                 val statistics = statisticsDao.getAllStatistics()
 
@@ -157,7 +157,7 @@ class SettingsViewModel(
 
                 levels.forEach {
                     it.resetData()
-                    levelDao.updateLevel(it)
+                    levelDao.insertLevel(it)
                 }
 
                 topics.forEach {
@@ -170,7 +170,7 @@ class SettingsViewModel(
                     statisticsDao.updateStatistics(it)
                 }
 
-                dataSyncManager.gameTime = 0
+                dataSyncManager.setGameTime(0)
 
             // Needs analyticsEventsManager set before resetGame runs, or the lateinit read throws
             // and the catch then throws again on logBug.
@@ -179,12 +179,12 @@ class SettingsViewModel(
                 Logger.log("${this::class.java.simpleName}-> resetGame: Success", true)
                 // Loading(false) is sent on both success and failure so the UI never stays stuck
                 // in the loading state.
-                launchSharedFlowEvent(this, mutableUiState, SettingsViewState.SettingsLoading(false))
+                sendChannelEvent(mutableUiState, SettingsViewState.SettingsLoading(false))
             } catch (e: Exception) {
                 Logger.logError(e, "${this::class.java.simpleName}-> resetGame: TRY/CATCH: ${e.message}")
 
                 analyticsEventsManager.logBug("resetGameFailure")
-                launchSharedFlowEvent(this, mutableUiState, SettingsViewState.SettingsLoading(false))
+                sendChannelEvent(mutableUiState, SettingsViewState.SettingsLoading(false))
             }
 
             // Measured after try/catch, so the total covers failed runs too.
@@ -198,12 +198,11 @@ class SettingsViewModel(
      * returned.
      */
     fun toggleSound() : Boolean {
-        val isEnabled = !dataSyncManager.isSoundEnabled
-        dataSyncManager.isSoundEnabled = isEnabled
+        val isEnabled = !dataSyncManager.isSoundEnabled()
+        dataSyncManager.setSoundEnabled(isEnabled)
         return isEnabled
     }
 
-    fun getCurrentDbKey(): String {
-        return dbTypeCode
-    }
+    val currentDbKey: String
+        get() = syncString
 }

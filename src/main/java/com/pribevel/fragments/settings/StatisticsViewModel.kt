@@ -15,8 +15,8 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import ob.ListItem
-import pb.Logger.logic
+import models.ListItem
+import utils.Logger.logic
 import app.extensions.getTopicTitle
 import app.extensions.sendChannelEvent
 
@@ -41,10 +41,10 @@ class StatisticsViewModel(
      */
     val statisticsFlow: Flow<UiState> = statisticsChannel.receiveAsFlow()
 
-    private val topicDao = pribevelDb.questionDao()
+    private val topicDao = pribevelDb.topicDao()
     private val questionDao = pribevelDb.levelDao()
-    private val statsDao = pribevelDb.titleDao()
-    private val hintDao = pribevelDb.topicDao()
+    private val statsDao = pribevelDb.questionDao()
+    private val hintDao = pribevelDb.statisticsDao()
 
     fun loadStatistics() {
         // The database reads block, so the whole build runs on the IO dispatcher. It is cancelled
@@ -54,14 +54,14 @@ class StatisticsViewModel(
             // game time, then progress.
             val statisticsList: MutableList<ListItem> = mutableListOf()
 
-            val topicList = topicDao.getTopics(dataSyncString)
+            val topicList = topicDao.getTopicsByLocale(syncString)
             // Each count falls back to 0 when the query returns null, so a game with no rows still
             // gives numbers instead of failing.
-            val totalQuestionsInGame = statsDao.getTotalQuestionsInGame(dataSyncString) ?: 0
+            val totalQuestionsInGame = statsDao.countByLocale(syncString) ?: 0
             logic("${javaClass.simpleName}-> totalQuestionsInGame: $totalQuestionsInGame")
-            val gameScore = questionDao.getGameScore(dataSyncString) ?: 0
+            val gameScore = questionDao.getTotalScore(syncString) ?: 0
             logic("${javaClass.simpleName}-> gameScore: $gameScore")
-            val totalSolvedQuestionsInGame = statsDao.getTotalSolvedQuestionsInGame(dataSyncString) ?: 0
+            val totalSolvedQuestionsInGame = statsDao.countSolvedByLocale(syncString) ?: 0
             logic("${javaClass.simpleName}-> totalSolvedQuestionsInGame: $totalSolvedQuestionsInGame")
             // Solved questions and score are summed. Both the unlock check in the loop and the
             // progress percent use this sum. With 40 solved and 5 score the sum is 45.
@@ -75,11 +75,11 @@ class StatisticsViewModel(
                     continue
                 }
 
-                val title = getTopicTitle(stats)
+                val title = stats.getTopicTitle()
                 // A topic with an empty title gets no header entry, but its rows are still added
                 // under the previous block.
                 if (title.isNotEmpty()) {
-                    statisticsList.add(ListItem.TopicHeaderEntry(StatisticsTopicHeaderItem(title = title)))
+                    statisticsList.add(ListItem.TopicHeaderEntry(StatisticsTopicHeaderItem(titleString = title)))
                 }
 
                 // Each topic type shows its own set of rows. Types not listed add nothing beyond
@@ -88,11 +88,11 @@ class StatisticsViewModel(
                     ETopicType.TYPE_NORMAL -> {
                         // get total, solved and unsolved questions, average solving time and hints for this topic
                         val totalQuestions =
-                            statsDao.getTotalQuestions(dataSyncString, stats.topicId) ?: 0
+                            statsDao.countByTopic(syncString, stats.topicId) ?: 0
                         statisticsList.add(
                             ListItem.HeaderEntry(
                                 StatisticsHeaderItem(
-                                    headerResId = R.string.total_questions,
+                                    titleRes = R.string.total_questions,
                                     value = totalQuestions.toString()
                                 )
                             )
@@ -100,11 +100,11 @@ class StatisticsViewModel(
                         logic("${javaClass.simpleName}-> ETopicType.TYPE_NORMAL: totalQuestions: $totalQuestions")
 
                         val totalSolvedQuestions =
-                            statsDao.getTotalSolved(dataSyncString, stats.topicId) ?: 0
+                            statsDao.countSolvedByTopic(syncString, stats.topicId) ?: 0
                         statisticsList.add(
                             ListItem.RowEntry(
                                 StatisticsRowItem(
-                                    rowResId = R.string.solved,
+                                    titleRes = R.string.solved,
                                     value = totalSolvedQuestions.toString()
                                 )
                             )
@@ -112,11 +112,11 @@ class StatisticsViewModel(
                         logic("${javaClass.simpleName}-> ETopicType.TYPE_NORMAL: totalSolvedQuestions: $totalSolvedQuestions")
 
                         val totalUnsolvedQuestions =
-                            statsDao.getTotalUnsolved(dataSyncString, stats.topicId) ?: 0
+                            statsDao.countUnsolvedByTopic(syncString, stats.topicId) ?: 0
                         statisticsList.add(
                             ListItem.RowEntry(
                                 StatisticsRowItem(
-                                    rowResId = R.string.unsolved,
+                                    titleRes = R.string.unsolved,
                                     value = totalUnsolvedQuestions.toString()
                                 )
                             )
@@ -126,13 +126,13 @@ class StatisticsViewModel(
                         // A null average becomes 0F. toInt below truncates towards zero, so 12.9
                         // seconds is shown as 12.
                         val avgSolvingTime =
-                            statsDao.getAverageSolvingTime(dataSyncString, stats.topicId) ?: 0F
+                            statsDao.getAverageSolvingTimeSolved(syncString, stats.topicId) ?: 0F
                         val avgTimeSecs =
                             StatisticsFormatTime(R.string.seconds_non_format, avgSolvingTime.toInt().toString())
                         statisticsList.add(
                             ListItem.HeaderEntry(
                                 StatisticsHeaderItem(
-                                    headerResId = R.string.average_time_for_solve_question,
+                                    titleRes = R.string.average_time_for_solve_question,
                                     formatTime = avgTimeSecs
                                 )
                             )
@@ -140,18 +140,18 @@ class StatisticsViewModel(
                         logic("${javaClass.simpleName}-> ETopicType.TYPE_NORMAL: avgSolvingTime: $avgSolvingTime")
 
                         // Hint counts are queried by topic id alone, while the other counts here
-                        // also take dataSyncString.
-                        val revealAnswerHintCount = hintDao.getRevealAnswerCount(stats.topicId) ?: 0
+                        // also take syncString.
+                        val revealAnswerHintCount = hintDao.getRevealAnswerHintCount(stats.topicId) ?: 0
                         logic("${javaClass.simpleName}-> ETopicType.TYPE_NORMAL: revealAnswerHintCount: $revealAnswerHintCount")
 
                         val removeUnnecessaryLettersHintCount =
-                            hintDao.getRemoveUnnecessaryLettersCount(stats.topicId) ?: 0
+                            hintDao.getRemoveUnnecessaryLettersHintCount(stats.topicId) ?: 0
                         logic("${javaClass.simpleName}-> ETopicType.TYPE_NORMAL: removeUnnecessaryLettersHintCount: $removeUnnecessaryLettersHintCount")
 
-                        val zoomOutHintCount = hintDao.getZoomOutCount(stats.topicId) ?: 0
+                        val zoomOutHintCount = hintDao.getZoomOutHintCount(stats.topicId) ?: 0
                         logic("${javaClass.simpleName}-> ETopicType.TYPE_NORMAL: zoomOutHintCount: $zoomOutHintCount")
 
-                        val revealLetterHintCount = hintDao.getRevealLetterCount(stats.topicId) ?: 0
+                        val revealLetterHintCount = hintDao.getRevealLetterHintCount(stats.topicId) ?: 0
                         logic("${javaClass.simpleName}-> ETopicType.TYPE_NORMAL: revealLetterHintCount: $revealLetterHintCount")
 
                         val tapHintCount = hintDao.getTapHintCount(stats.topicId) ?: 0
@@ -166,7 +166,7 @@ class StatisticsViewModel(
                         statisticsList.add(
                             ListItem.HeaderEntry(
                                 StatisticsHeaderItem(
-                                    headerResId = R.string.total_hints,
+                                    titleRes = R.string.total_hints,
                                     value = totalHintsCount.toString()
                                 )
                             )
@@ -178,7 +178,7 @@ class StatisticsViewModel(
                             statisticsList.add(
                                 ListItem.RowEntry(
                                     StatisticsRowItem(
-                                        rowResId = R.string.reveal_answer_hint,
+                                        titleRes = R.string.reveal_answer_hint,
                                         value = revealAnswerHintCount.toString()
                                     )
                                 )
@@ -188,7 +188,7 @@ class StatisticsViewModel(
                             statisticsList.add(
                                 ListItem.RowEntry(
                                     StatisticsRowItem(
-                                        rowResId = R.string.image_zoom_out_hint,
+                                        titleRes = R.string.image_zoom_out_hint,
                                         value = zoomOutHintCount.toString()
                                     )
                                 )
@@ -198,7 +198,7 @@ class StatisticsViewModel(
                             statisticsList.add(
                                 ListItem.RowEntry(
                                     StatisticsRowItem(
-                                        rowResId = R.string.remove_unnecessary_letters_hint,
+                                        titleRes = R.string.remove_unnecessary_letters_hint,
                                         value = removeUnnecessaryLettersHintCount.toString()
                                     )
                                 )
@@ -208,7 +208,7 @@ class StatisticsViewModel(
                             statisticsList.add(
                                 ListItem.RowEntry(
                                     StatisticsRowItem(
-                                        rowResId = R.string.reveal_one_letter_hint,
+                                        titleRes = R.string.reveal_one_letter_hint,
                                         value = revealLetterHintCount.toString()
                                     )
                                 )
@@ -218,7 +218,7 @@ class StatisticsViewModel(
                             statisticsList.add(
                                 ListItem.RowEntry(
                                     StatisticsRowItem(
-                                        rowResId = R.string.tap_hint,
+                                        titleRes = R.string.tap_hint,
                                         value = tapHintCount.toString()
                                     )
                                 )
@@ -226,11 +226,11 @@ class StatisticsViewModel(
                         }
                     }
                     ETopicType.TYPE_MC -> {
-                        val topicScore = questionDao.getTopicScore(dataSyncString, stats.topicId) ?: 0
+                        val topicScore = questionDao.getTotalScoreByTopic(syncString, stats.topicId) ?: 0
                         statisticsList.add(
                             ListItem.RowEntry(
                                 StatisticsRowItem(
-                                    rowResId = R.string.your_score,
+                                    titleRes = R.string.your_score,
                                     value = topicScore.toString()
                                 )
                             )
@@ -239,11 +239,11 @@ class StatisticsViewModel(
 
                         // The maximum score is taken from the topic's question count, so each
                         // question is worth at most one point here.
-                        val maxScore = statsDao.getTotalQuestions(dataSyncString, stats.topicId) ?: 0
+                        val maxScore = statsDao.countByTopic(syncString, stats.topicId) ?: 0
                         statisticsList.add(
                             ListItem.RowEntry(
                                 StatisticsRowItem(
-                                    rowResId = R.string.maximum_score,
+                                    titleRes = R.string.maximum_score,
                                     value = maxScore.toString()
                                 )
                             )
@@ -252,14 +252,14 @@ class StatisticsViewModel(
 
                         // This type uses its own average query. The truncation to whole seconds is
                         // the same as in the other types.
-                        val avgSolvingTime = statsDao.getMcAverageSolvingTime(dataSyncString, stats.topicId) ?: 0F
+                        val avgSolvingTime = statsDao.getAverageSolvingTime(syncString, stats.topicId) ?: 0F
                         val avgTimeSecs =
                             StatisticsFormatTime(R.string.seconds_non_format, avgSolvingTime.toInt().toString())
 
                         statisticsList.add(
                             ListItem.HeaderEntry(
                                 StatisticsHeaderItem(
-                                    headerResId = R.string.average_time_for_solve_question,
+                                    titleRes = R.string.average_time_for_solve_question,
                                     formatTime = avgTimeSecs
                                 )
                             )
@@ -267,10 +267,10 @@ class StatisticsViewModel(
                         logic("${javaClass.simpleName}-> ETopicType.TYPE_MC: avgSolvingTime: $avgSolvingTime")
 
                         val removeOneAnswerHintCount =
-                            hintDao.getRemoveOneAnswerCount(stats.topicId) ?: 0
+                            hintDao.getRemoveOneAnswerHintCount(stats.topicId) ?: 0
                         logic("${javaClass.simpleName}-> ETopicType.TYPE_MC: removeOneAnswerHintCount: $removeOneAnswerHintCount")
 
-                        val zoomOutHintCount = hintDao.getZoomOutCount(stats.topicId) ?: 0
+                        val zoomOutHintCount = hintDao.getZoomOutHintCount(stats.topicId) ?: 0
                         logic("${javaClass.simpleName}-> ETopicType.TYPE_MC: zoomOutHintCount: $zoomOutHintCount")
 
                         // Only these two hint kinds are added for this type. Zoom-out is read
@@ -281,7 +281,7 @@ class StatisticsViewModel(
                         statisticsList.add(
                             ListItem.HeaderEntry(
                                 StatisticsHeaderItem(
-                                    headerResId = R.string.total_hints,
+                                    titleRes = R.string.total_hints,
                                     value = totalHintsCount.toString()
                                 )
                             )
@@ -290,7 +290,7 @@ class StatisticsViewModel(
                             statisticsList.add(
                                 ListItem.RowEntry(
                                     StatisticsRowItem(
-                                        rowResId = R.string.remove_one_answer_hint,
+                                        titleRes = R.string.remove_one_answer_hint,
                                         value = removeOneAnswerHintCount.toString()
                                     )
                                 )
@@ -300,7 +300,7 @@ class StatisticsViewModel(
                             statisticsList.add(
                                 ListItem.RowEntry(
                                     StatisticsRowItem(
-                                        rowResId = R.string.image_zoom_out_hint,
+                                        titleRes = R.string.image_zoom_out_hint,
                                         value = zoomOutHintCount.toString()
                                     )
                                 )
@@ -310,11 +310,11 @@ class StatisticsViewModel(
                     ETopicType.TYPE_FTD -> {
                         // get questions, medals, wrong touches, average solving time and hints for this topic
                         val totalQuestions =
-                            statsDao.getTotalQuestions(dataSyncString, stats.topicId) ?: 0
+                            statsDao.countByTopic(syncString, stats.topicId) ?: 0
                         statisticsList.add(
                             ListItem.HeaderEntry(
                                 StatisticsHeaderItem(
-                                    headerResId = R.string.total_questions,
+                                    titleRes = R.string.total_questions,
                                     value = totalQuestions.toString()
                                 )
                             )
@@ -322,11 +322,11 @@ class StatisticsViewModel(
                         logic("${javaClass.simpleName}-> ETopicType.TYPE_FTD: totalQuestions: $totalQuestions")
 
                         val totalSolvedQuestions =
-                            statsDao.getTotalSolved(dataSyncString, stats.topicId) ?: 0
+                            statsDao.countSolvedByTopic(syncString, stats.topicId) ?: 0
                         statisticsList.add(
                             ListItem.RowEntry(
                                 StatisticsRowItem(
-                                    rowResId = R.string.solved,
+                                    titleRes = R.string.solved,
                                     value = totalSolvedQuestions.toString()
                                 )
                             )
@@ -334,26 +334,26 @@ class StatisticsViewModel(
                         logic("${javaClass.simpleName}-> ETopicType.TYPE_FTD: totalSolvedQuestions: $totalSolvedQuestions")
 
                         val totalUnsolvedQuestions =
-                            statsDao.getTotalUnsolved(dataSyncString, stats.topicId) ?: 0
+                            statsDao.countUnsolvedByTopic(syncString, stats.topicId) ?: 0
                         statisticsList.add(
                             ListItem.RowEntry(
                                 StatisticsRowItem(
-                                    rowResId = R.string.unsolved,
+                                    titleRes = R.string.unsolved,
                                     value = totalUnsolvedQuestions.toString()
                                 )
                             )
                         )
                         logic("${javaClass.simpleName}-> ETopicType.TYPE_FTD: totalUnsolvedQuestions: $totalUnsolvedQuestions")
 
-                        val goldMedalsCount = statsDao.getGoldMedals(dataSyncString, stats.topicId) ?: 0
+                        val goldMedalsCount = statsDao.countQuickSolved(syncString, stats.topicId) ?: 0
                         logic("${javaClass.simpleName}-> ETopicType.TYPE_FTD: goldMedalsCount: $goldMedalsCount")
 
                         val silverMedalsCount =
-                            statsDao.getSilverMedals(dataSyncString, stats.topicId) ?: 0
+                            statsDao.countSolvedWithConflictingTimes(syncString, stats.topicId) ?: 0
                         logic("${javaClass.simpleName}-> ETopicType.TYPE_FTD: silverMedalsCount: $silverMedalsCount")
 
                         val bronzeMedalsCount =
-                            statsDao.getBronzeMedals(dataSyncString, stats.topicId) ?: 0
+                            statsDao.countSlowSolved(syncString, stats.topicId) ?: 0
                         logic("${javaClass.simpleName}-> ETopicType.TYPE_FTD: bronzeMedalsCount: $bronzeMedalsCount")
 
                         // The medal header shows the sum. The three rows below are always added,
@@ -362,7 +362,7 @@ class StatisticsViewModel(
                         statisticsList.add(
                             ListItem.HeaderEntry(
                                 StatisticsHeaderItem(
-                                    headerResId = R.string.medals,
+                                    titleRes = R.string.medals,
                                     value = totalMedalsCount.toString()
                                 )
                             )
@@ -371,7 +371,7 @@ class StatisticsViewModel(
                         statisticsList.add(
                             ListItem.RowEntry(
                                 StatisticsRowItem(
-                                    rowResId = R.string.gold_medals,
+                                    titleRes = R.string.gold_medals,
                                     value = goldMedalsCount.toString()
                                 )
                             )
@@ -379,7 +379,7 @@ class StatisticsViewModel(
                         statisticsList.add(
                             ListItem.RowEntry(
                                 StatisticsRowItem(
-                                    rowResId = R.string.silver_medals,
+                                    titleRes = R.string.silver_medals,
                                     value = silverMedalsCount.toString()
                                 )
                             )
@@ -387,19 +387,19 @@ class StatisticsViewModel(
                         statisticsList.add(
                             ListItem.RowEntry(
                                 StatisticsRowItem(
-                                    rowResId = R.string.bronze_medals,
+                                    titleRes = R.string.bronze_medals,
                                     value = bronzeMedalsCount.toString()
                                 )
                             )
                         )
 
                         // Wrong touches come from the hint query object and take only the topic
-                        // id, not dataSyncString.
-                        val wrongTouches = hintDao.getWrongTouches(stats.topicId) ?: 0
+                        // id, not syncString.
+                        val wrongTouches = hintDao.getFtdWrongClicks(stats.topicId) ?: 0
                         statisticsList.add(
                             ListItem.HeaderEntry(
                                 StatisticsHeaderItem(
-                                    headerResId = R.string.wrong_touches,
+                                    titleRes = R.string.wrong_touches,
                                     value = wrongTouches.toString()
                                 )
                             )
@@ -407,25 +407,25 @@ class StatisticsViewModel(
                         logic("${javaClass.simpleName}-> ETopicType.TYPE_FTD: strikes: $wrongTouches")
 
                         val avgSolvingTime =
-                            statsDao.getAverageSolvingTime(dataSyncString, stats.topicId) ?: 0F
+                            statsDao.getAverageSolvingTimeSolved(syncString, stats.topicId) ?: 0F
                         val avgTimeFormat =
                             StatisticsFormatTime(R.string.seconds_non_format, avgSolvingTime.toInt().toString())
 
                         statisticsList.add(
                             ListItem.HeaderEntry(
                                 StatisticsHeaderItem(
-                                    headerResId = R.string.average_time_for_solve_question,
+                                    titleRes = R.string.average_time_for_solve_question,
                                     formatTime = avgTimeFormat
                                 )
                             )
                         )
                         logic("${javaClass.simpleName}-> ETopicType.TYPE_FTD: avgSolvingTime: $avgSolvingTime")
 
-                        val revealAnswerHintCount = hintDao.getRevealAnswerCount(stats.topicId) ?: 0
+                        val revealAnswerHintCount = hintDao.getRevealAnswerHintCount(stats.topicId) ?: 0
                         logic("${javaClass.simpleName}-> ETopicType.TYPE_FTD: revealAnswerHintCount: $revealAnswerHintCount")
 
                         val revealOneDifferenceHintCount =
-                            hintDao.getRevealOneDifferenceCount(stats.topicId) ?: 0
+                            hintDao.getRevealOneDifferenceHintCount(stats.topicId) ?: 0
                         logic("${javaClass.simpleName}-> ETopicType.TYPE_FTD: revealOneDifferenceCount: $revealOneDifferenceHintCount")
 
                         // The total again equals the sum of the hint rows shown below.
@@ -435,7 +435,7 @@ class StatisticsViewModel(
                         statisticsList.add(
                             ListItem.HeaderEntry(
                                 StatisticsHeaderItem(
-                                    headerResId = R.string.total_hints,
+                                    titleRes = R.string.total_hints,
                                     value = totalHintsCount.toString()
                                 )
                             )
@@ -444,7 +444,7 @@ class StatisticsViewModel(
                             statisticsList.add(
                                 ListItem.RowEntry(
                                     StatisticsRowItem(
-                                        rowResId = R.string.reveal_answer_hint,
+                                        titleRes = R.string.reveal_answer_hint,
                                         value = revealAnswerHintCount.toString()
                                     )
                                 )
@@ -454,7 +454,7 @@ class StatisticsViewModel(
                             statisticsList.add(
                                 ListItem.RowEntry(
                                     StatisticsRowItem(
-                                        rowResId = R.string.reveal_one_difference_hint,
+                                        titleRes = R.string.reveal_one_difference_hint,
                                         value = revealOneDifferenceHintCount.toString()
                                     )
                                 )

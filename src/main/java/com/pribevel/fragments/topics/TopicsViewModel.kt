@@ -21,8 +21,8 @@ import com.pribevel.enums.EAlertDialogType
 import com.pribevel.enums.EIabProduct
 import com.pribevel.enums.ETopicType
 import com.pribevel.fragments.BaseViewModel
-import directions.QuestionDirections
-import items.ListItem
+import app.question.navigation.TopicsFragmentDirections
+import models.ListItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -42,22 +42,22 @@ internal class TopicsViewModel(
      */
     private val events = Channel<TopicsViewModelAction>()
     val eventFlow = events.receiveAsFlow()
-    val topicDao: TopicDao = pribevelDb.questionDao
-    val statsDao: LevelDao = pribevelDb.levelDao
-    val progressDao: ProgressDao = pribevelDb.titleDao
+    val topicDao: TopicDao = pribevelDb.topicDao()
+    val statsDao: LevelDao = pribevelDb.levelDao()
+    val progressDao: ProgressDao = pribevelDb.questionDao()
 
     fun init() {
         viewModelScope.launch(Dispatchers.IO) {
-            val gameTopicsSolvedTotal = progressDao.getSolvedTotal(getSyncString()) ?: 0
-            val levelsSolved = statsDao.getSolvedFromLevels(getSyncString()) ?: 0
+            val gameTopicsSolvedTotal = progressDao.countSolvedByLocale(syncString) ?: 0
+            val levelsSolved = statsDao.getTotalScore(syncString) ?: 0
             // The unlock threshold is compared against both sources together, e.g. 30 topic
             // answers plus 5 levels gives 35.
             val solvedTotal: Int = gameTopicsSolvedTotal + levelsSolved
             val topicPrice = loadTopicPrice()
             val data = mutableListOf<ListItem>().run {
-                topicDao.getTopics(getSyncString())
+                topicDao.getTopicsByLocale(syncString)
                     .forEach { topic: TopicModel ->
-                        val solved = progressDao.getTopicSolved(getSyncString(), topic.topicId) ?: 0
+                        val total = progressDao.countByTopic(syncString, topic.topicId) ?: 0
                         val imageUrl = dataSyncManager.getTopicImageUrl(topic.folder)
                         // A topic shows as locked unless purchased, either when flagged locked or
                         // when the combined solved count (topic progress plus levels) is below its
@@ -68,33 +68,33 @@ internal class TopicsViewModel(
                             // gives -4.
                             val leftToOpen = topic.minSolvedToOpen - solvedTotal
                             val model = TopicLockItem(
-                                dbItem = topic,
-                                solvedLeft = leftToOpen,
-                                price = topicPrice,
-                                solved = solved,
-                                locked = topic.isLocked,
+                                topicModel = topic,
+                                questionsToOpen = leftToOpen,
+                                priceToUnlock = topicPrice,
+                                totalQuestions = total,
+                                isLocked = topic.isLocked,
                                 imageUrl = imageUrl,
                             )
-                            add(ListItem.LockedTopic(model))
+                            add(ListItem.TopicLock(model))
                         } else { // opened
                             val progress =
-                                progressDao.getTopicProgress(getSyncString(), topic.topicId) ?: 0
-                            val topicLevelsSolved = statsDao.getTopicLevelsSolved(getSyncString(), topic.topicId) ?: 0
+                                progressDao.countSolvedByTopic(syncString, topic.topicId) ?: 0
+                            val topicLevelsSolved = statsDao.getTotalScoreByTopic(syncString, topic.topicId) ?: 0
                             val model = TopicOpenItem(
-                                dbItem = topic,
-                                progress = progress + topicLevelsSolved,
-                                solved = solved,
+                                topicModel = topic,
+                                totalSolvedQuestions = progress + topicLevelsSolved,
+                                totalQuestions = total,
                                 imageUrl = imageUrl,
                             )
-                            add(ListItem.OpenTopic(model))
+                            add(ListItem.TopicOpen(model))
                         }
                     }
                 // The footer is always appended, so the list is never empty even when there are no
                 // topics.
-                add(ListItem.Footer)
+                add(ListItem.SoonTopic)
                 this
             }
-            sendChannelEvent(events, TopicsViewModelAction.AfterInit(data, getSyncString()))
+            sendChannelEvent(events, TopicsViewModelAction.AfterInit(data, syncString))
         }
     }
 
@@ -102,9 +102,8 @@ internal class TopicsViewModel(
         // The price string is the two-decimal amount followed directly by the currency, with no
         // separator.
         val openLockedTopicPrice =
-            formatTwoDecimals(
-                dataSyncManager.getIapPriceAmount(EIabProduct.OPEN_LOCKED_TOPIC.productId)
-            ) + dataSyncManager.getIapPriceCurrency(EIabProduct.OPEN_LOCKED_TOPIC.productId)
+            dataSyncManager.getIapPriceAmount(EIabProduct.OPEN_LOCKED_TOPIC.productId)
+                .formatTwoDecimals() + dataSyncManager.getIapPriceCurrency(EIabProduct.OPEN_LOCKED_TOPIC.productId)
         return openLockedTopicPrice
     }
 
@@ -156,7 +155,7 @@ internal class TopicsViewModel(
             // handler, which use Dispatchers.IO.
             viewModelScope.launch {
                 imagesManager.onEnteredTopicForFirstTime(topicModel.topicId)
-                topicDao.markTopicStarted(getSyncString(), topicModel.topicId)
+                topicDao.startTopic(syncString, topicModel.topicId)
             }
         }
         analyticsEventsManager.logTopicOpen(topicModel.topicId)
@@ -168,11 +167,11 @@ internal class TopicsViewModel(
         // screen, and any other type sends no navigation event.
         when (topicType) {
             ETopicType.TYPE_MC -> {
-                val action = QuestionDirections.toMcQuestion(args)
+                val action = TopicsFragmentDirections.actionTopicsFragmentToLevelsMcFragment(args)
                 viewModelScope.sendChannelEvent(events, TopicsViewModelAction.Navigate(action))
             }
             ETopicType.TYPE_NORMAL, ETopicType.TYPE_FTD -> {
-                val action = QuestionDirections.toNormalQuestion(args)
+                val action = TopicsFragmentDirections.actionTopicsFragmentToLevelsFragment(args)
                 viewModelScope.sendChannelEvent(events, TopicsViewModelAction.Navigate(action))
             }
             else -> {}

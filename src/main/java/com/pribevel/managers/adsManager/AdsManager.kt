@@ -8,11 +8,12 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.withStateAtLeast
 import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.MobileAds
 import com.pribevel.dataClasses.RewardVideoData
 import com.pribevel.dataClasses.adsConfig.AdProvider
 import com.pribevel.dataClasses.adsConfig.AdsConfig
 import com.pribevel.enums.ERewardedAdType
-import logging.Logger
+import utils.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -27,7 +28,7 @@ import app.data.AnalyticsLogger
 import app.data.GameManager
 import app.data.SoundManager
 import app.data.SystemUtils
-import extensions.launchSharedFlowEvent
+import app.extensions.launchSharedFlowEvent
 import ads.BannerHelper
 import ads.InterstitialHelper
 import ads.RewardedHelper
@@ -57,7 +58,7 @@ class AdsManager(
     private var interstitialIndex = 0
     private var rewardedIndex = 0
 
-    private val adsConfig: AdsConfig get() = dataSyncManager.adsConfig
+    private val adsConfig: AdsConfig get() = dataSyncManager.getAdsConfig()
 
     private val _bannerEventsFlow = MutableSharedFlow<BannerEvent>()
     val bannerEventsFlow: SharedFlow<BannerEvent> = _bannerEventsFlow.asSharedFlow()
@@ -101,7 +102,7 @@ class AdsManager(
             }
             override fun onBannerHeight(heightPx: Int) {
                 Logger.log("AdsManager-> initAdmobBannerAd: onBannerHeightCalculated: height: $heightPx")
-                launchSharedFlowEvent(applicationScope, _bannerEventsFlow, BannerEvent.OnBannerHeightMeasured(heightPx))
+                applicationScope.launchSharedFlowEvent(_bannerEventsFlow, BannerEvent.OnBannerHeightMeasured(heightPx))
             }
         })
     }
@@ -117,15 +118,15 @@ class AdsManager(
             }
             override fun onBannerHeight(heightPx: Int) {
                 Logger.log("AdsManager-> initFacebookBannerAds: onBannerHeightCalculated")
-                launchSharedFlowEvent(applicationScope, _bannerEventsFlow, BannerEvent.OnBannerHeightMeasured(heightPx))
+                applicationScope.launchSharedFlowEvent(_bannerEventsFlow, BannerEvent.OnBannerHeightMeasured(heightPx))
             }
         })
     }
 
     private fun emitBannerView() {
         val view = BannerHelper.getBannerView()
-        if (view == null) launchSharedFlowEvent(applicationScope, _bannerEventsFlow, BannerEvent.OnBannerUnavailable)
-        else launchSharedFlowEvent(applicationScope, _bannerEventsFlow, BannerEvent.OnBannerCreated(view))
+        if (view == null) applicationScope.launchSharedFlowEvent(_bannerEventsFlow, BannerEvent.OnBannerUnavailable)
+        else applicationScope.launchSharedFlowEvent(_bannerEventsFlow, BannerEvent.OnBannerCreated(view))
     }
 
     // ------- Interstitial -------
@@ -166,7 +167,7 @@ class AdsManager(
 
     private fun showFacebookInterstitialAd() {
         Logger.log("AdsManager-> showFacebookInterstitialAd")
-        val ad = InterstitialHelper.getFacebookAd()
+        val ad = InterstitialHelper.facebookAd
         if (ad != null && ad.isAdLoaded && !ad.isAdInvalidated) {
             ad.show()
         } else {
@@ -223,16 +224,22 @@ class AdsManager(
 
     private fun showAdmobRewardedAd() {
         var rewarded = false
-        RewardedHelper.showAdmobRewardedAd(activity, object : RewardedHelper.Callback {
-            override fun onRewarded() { rewarded = true; rewardPlayer("admob") }
+        RewardedHelper.showAdmobRewardedAd(activity, object : RewardedHelper.RewardedCallback {
+            override fun onRewardEarned() { rewarded = true; rewardPlayer("admob") }
             override fun onDismissed() { createAndLoadAdmobRewardedAd(); sendRewardedAdClosedEvent(rewarded) }
             override fun onFailed() { createAndLoadAdmobRewardedAd(); advanceRewardedProvider() }
-            override fun onNotReady() {}
+            override fun onShown() {}
         })
     }
 
+    // Reward and close events come through the callback given at load time.
     private fun showFacebookRewardedAd() {
-        RewardedHelper.setListener(RewardedAdListener())
+        RewardedHelper.showFacebookRewardedAd(object : RewardedHelper.RewardedCallback {
+            override fun onRewardEarned() {}
+            override fun onDismissed() {}
+            override fun onFailed() { createAndLoadFacebookRewardedAd(); advanceRewardedProvider() }
+            override fun onShown() {}
+        })
     }
 
     private suspend fun initRewardedAds() {
@@ -257,16 +264,16 @@ class AdsManager(
     }
 
     private fun createAndLoadAdmobRewardedAd() {
-        RewardedHelper.createAndLoadAdmobRewardedAd(context, applicationScope)
+        RewardedHelper.loadAdmobRewardedAd(context, applicationScope)
     }
 
     private fun createAndLoadFacebookRewardedAd() {
         var rewarded = false
-        RewardedHelper.createAndLoadFacebookRewardedAd(context, applicationScope, object : RewardedHelper.Callback {
-            override fun onRewarded() { rewarded = true; rewardPlayer("facebook") }
+        RewardedHelper.loadFacebookRewardedAd(context, applicationScope, object : RewardedHelper.RewardedCallback {
+            override fun onRewardEarned() { rewarded = true; rewardPlayer("facebook") }
             override fun onDismissed() { createAndLoadFacebookRewardedAd(); sendRewardedAdClosedEvent(rewarded) }
             override fun onFailed() { createAndLoadFacebookRewardedAd() }
-            override fun onNotReady() { createAndLoadFacebookRewardedAd() }
+            override fun onShown() {}
         })
     }
 
@@ -304,7 +311,7 @@ class AdsManager(
         applicationScope.launch {
             val lc = lifecycle ?: return@launch
             lc.withStateAtLeast(Lifecycle.State.CREATED) {
-                launchSharedFlowEvent(applicationScope, _adEventsFlow, event)
+                applicationScope.launchSharedFlowEvent(_adEventsFlow, event)
             }
         }
     }
@@ -324,7 +331,7 @@ class AdsManager(
         val s = scope ?: return
         s.launch {
             isInitialized = true
-            withContext(Dispatchers.IO) { initMobileAds() }
+            withContext(Dispatchers.IO) { MobileAds.initialize(context) }
             if (dataSyncManager.shouldShowAds()) loadBannerAndInterstitialAdsIfNeeded()
             initRewardedAds()
         }
@@ -343,8 +350,8 @@ class AdsManager(
         delay(150L)
         val act = activity
         if (act != null) {
-            val height: Int = BannerHelper.adaptiveSize(act).heightIn(context)
-            launchSharedFlowEvent(applicationScope, _bannerEventsFlow, BannerEvent.OnBannerHeightMeasured(height))
+            val height: Int = BannerHelper.adaptiveSize(act).getHeightInPixels(context)
+            applicationScope.launchSharedFlowEvent(_bannerEventsFlow, BannerEvent.OnBannerHeightMeasured(height))
         }
         bannerLoaderStarted = true
         bannerIndex = 0
@@ -357,7 +364,7 @@ class AdsManager(
         Logger.log("${this::class.java.simpleName}-> destroy")
         BannerHelper.destroy()
         InterstitialHelper.destroy()
-        RewardedHelper.release()
+        RewardedHelper.destroy()
         lifecycle?.removeObserver(this)
         scope?.cancel()
         activity = null
@@ -393,7 +400,7 @@ class AdsManager(
     }
 
     private fun emitBannerContainer(show: Boolean) {
-        launchSharedFlowEvent(applicationScope, _bannerEventsFlow, BannerEvent.ForceShowBannerContainer(show))
+        applicationScope.launchSharedFlowEvent(_bannerEventsFlow, BannerEvent.ForceShowBannerContainer(show))
     }
 
     sealed class BannerEvent {

@@ -1,0 +1,3 @@
+package com.pribevel.dataClasses
+
+data class Point(val x: Float, val y: Float)
