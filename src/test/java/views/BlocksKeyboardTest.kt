@@ -40,14 +40,14 @@ class BlocksKeyboardTest {
     @Before
     fun setUp() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).create().get()
-        keyboard = FragmentQuestionBinding.inflate(LayoutInflater.from(activity)).blocksKeyboard
+        keyboard = FragmentQuestionBinding.inflate(LayoutInflater.from(activity), null, false).blocksKeyboard
         keyboard.initWithQuestion(question, 1080, false, callback)
         val spec = View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY)
         keyboard.measure(spec, spec)
         keyboard.layout(0, 0, 1080, 1080)
     }
 
-    private val keyboardLayout get() = keyboard.findViewById<LinearLayout>(R.id.keyboard_layout)
+    private val keyboardLayout: LinearLayout get() = keyboard.findViewById(R.id.keyboard_layout)!!
 
     /** Touches the keyboard block at this pool index, in the keyboard layout's coordinates. */
     private fun type(poolIndex: Int) {

@@ -30,7 +30,7 @@ class QuestionImageTest {
     @Before
     fun setUp() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).create().get()
-        image = FragmentQuestionBinding.inflate(LayoutInflater.from(activity)).questionImage
+        image = FragmentQuestionBinding.inflate(LayoutInflater.from(activity), null, false).questionImage
     }
 
     private fun layOut(view: View, size: Int) {

@@ -271,8 +271,8 @@ public final class AppComponent extends SingletonComponentBase {
     this.syncSupplier = DoubleCheck.provider(new SwitchingProvider<MigrationHelper>(self, 11));
     this.eventSupplier = DoubleCheck.provider(new SwitchingProvider<ImagesManager>(self, 12));
     // MarketRepository depends on KingimApi, which depends on OkHttpClient, which depends on
-    // HttpLoggingInterceptor and TimeHeaderInterceptor. One get() on this supplier creates that whole chain, ids
-    // 13, 14, 15, 16 and 17.
+    // HttpLoggingInterceptor and TimeHeaderInterceptor. One get() on this supplier creates that
+    // whole chain, ids 13, 14, 15, 16 and 17.
     this.marketSupplier = DoubleCheck.provider(new SwitchingProvider<MarketRepository>(self, 13));
     this.storeSupplier = DoubleCheck.provider(new SwitchingProvider<KingimApi>(self, 14));
     this.httpClientSupplier = DoubleCheck.provider(new SwitchingProvider<OkHttpClient>(self, 15));
@@ -495,8 +495,8 @@ public final class AppComponent extends SingletonComponentBase {
         return (T) StoreClientFactory.provide((OkHttpClient) appComponent.httpClientSupplier.get(), (GameManager) appComponent.contextSupplier.get());
 
         case 15:
-        // The field holding this value is named httpClientSupplier, but it provides
-        // OkHttpClient, built from the pricing and license suppliers.
+        // The OkHttpClient held in httpClientSupplier, built from the pricing and license
+        // suppliers.
         return (T) AppDispatchersFactory.provide((HttpLoggingInterceptor) appComponent.pricingSupplier.get(), (TimeHeaderInterceptor) appComponent.licenseSupplier.get());
 
         case 16:

@@ -27,10 +27,6 @@ import com.pribevel.dialogs.eventDialog.EventDialogFragment
 import com.pribevel.fragments.ChooseDbTypeFragment
 import com.pribevel.fragments.LuckyWheelFragment
 import com.pribevel.fragments.SplashFragment
-import com.pribevel.fragments.levels.LevelMcFinishDialogFragment
-import com.pribevel.fragments.levels.LevelMcRetryDialogFragment
-import com.pribevel.fragments.levels.LevelsFragment
-import com.pribevel.fragments.levels.LevelsMcFragment
 import com.pribevel.fragments.main.MainFragment
 import com.pribevel.fragments.market.MarketFragment
 import com.pribevel.fragments.questions.AllQuestionsFragment
@@ -40,9 +36,6 @@ import com.pribevel.fragments.questions.QuestionFtdFailFragment
 import com.pribevel.fragments.questions.QuestionFtdFinishFragment
 import com.pribevel.fragments.questions.QuestionFtdFragment
 import com.pribevel.fragments.questions.QuestionMcFragment
-import com.pribevel.fragments.settings.AboutFragment
-import com.pribevel.fragments.settings.SettingsFragment
-import com.pribevel.fragments.settings.StatisticsFragment
 import com.pribevel.fragments.topics.TopicsFragment
 import com.pribevel.receiver.BootReceiver
 import com.pribevel.service.DailyNotificationService
@@ -122,7 +115,7 @@ abstract class FragmentComponentBase : FragmentComponent, GeneratedComponent,
     abstract fun inject(fragment: ChooseHintDialogFragment)
     abstract fun inject(fragment: MainFragment)
 
-    /** Picks the inject overload of the fragment's class, as its generated Hilt_ base would. */
+    /** Picks the inject overload of a fragment that has no Hilt_ base of its own (see HiltFragment). */
     fun injectFragment(fragment: Fragment) {
         when (fragment) {
             is ChangeDbTypeDialogFragment -> inject(fragment)
@@ -134,23 +127,16 @@ abstract class FragmentComponentBase : FragmentComponent, GeneratedComponent,
             is WelcomeDialogFragment -> inject(fragment)
             is QuestionFtdFinishFragment -> inject(fragment)
             is AllQuestionsFragment -> inject(fragment)
-            is LevelMcFinishDialogFragment -> inject(fragment)
-            is LevelMcRetryDialogFragment -> inject(fragment)
             is QuestionFtdFragment -> inject(fragment)
             is LoadingDialogFragment -> inject(fragment)
             is MarketFragment -> inject(fragment)
             is ChooseDbTypeFragment -> inject(fragment)
             is QuestionFtdFailFragment -> inject(fragment)
-            is LevelsMcFragment -> inject(fragment)
             is SplashFragment -> inject(fragment)
             is LuckyWheelDialogFragment -> inject(fragment)
-            is LevelsFragment -> inject(fragment)
-            is StatisticsFragment -> inject(fragment)
             is QuestionFragment -> inject(fragment)
             is ChooseHintDialogFragment -> inject(fragment)
             is MainFragment -> inject(fragment)
-            is SettingsFragment -> inject(fragment)
-            is AboutFragment -> inject(fragment)
         }
     }
 }

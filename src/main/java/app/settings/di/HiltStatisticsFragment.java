@@ -40,14 +40,14 @@ class HiltStatisticsFragment<VB extends ViewBinding> extends BaseFragment<VB> im
     // wrapper, so this fails fast.
     Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
     ensureComponentContext();
-    this.injectOnce();
+    this.injectMembers();
   }
 
   @Override
   public void onAttach(Context context) {
     super.onAttach(context);
     this.ensureComponentContext();
-    this.injectOnce();
+    this.injectMembers();
   }
 
   /**
@@ -101,7 +101,7 @@ class HiltStatisticsFragment<VB extends ViewBinding> extends BaseFragment<VB> im
   /**
    * The flag is set before injecting, so a reentrant attach cannot inject twice.
    */
-  protected void injectOnce() {
+  protected void injectMembers() {
     if (!this.injected) {
       this.injected = true;
       // Members are injected only on the first attach.
