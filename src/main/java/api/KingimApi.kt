@@ -1,7 +1,7 @@
 package api
 
 import remote.RemoteResult
-import responses.GamesResponse
+import com.pribevel.model.MGamesData
 import retrofit2.http.GET
 import retrofit2.http.Url
 
@@ -11,5 +11,5 @@ import retrofit2.http.Url
 interface KingimApi {
 
     @GET
-    suspend fun getGames(@Url url: String): RemoteResult<GamesResponse>
+    suspend fun getGames(@Url url: String): RemoteResult<MGamesData>
 }

@@ -80,3 +80,52 @@ class AppDriver {
 
     fun click(view: View) { view.performClick(); idle() }
 }
+
+/** Gives the device a network with internet, as a phone online has (Robolectric's default network has none). */
+fun AppDriver.online(on: Boolean = true): AppDriver {
+    val cm = app.getSystemService(android.net.ConnectivityManager::class.java)
+    val caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+    if (on) shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    return this
+}
+
+/** Follows StoreLauncher.relaunch: the finishing activity's restart intent opens a new MainActivity. */
+fun AppDriver.followRelaunch(): AppDriver {
+    until("the app to relaunch") { activity.isFinishing }
+    val next = checkNotNull(shadowOf(activity).nextStartedActivity) { "no activity started" }
+    controller.pause().stop().destroy()
+    return start(next)
+}
+
+/** Fresh install to the main menu, the player's way: first language, Confirm, relaunch, splash download, and the
+ *  first run's welcome dialog closed with its button (its 1000 coins credited). */
+fun AppDriver.startAtMainMenu(): AppDriver {
+    online().start()
+    val list = { activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_db_types) }
+    until("the language list") { list().findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.tv_db_type) != null }
+    click(list().findViewHolderForAdapterPosition(0)!!.itemView)
+    clickText(app.getString(R.string.confirm))
+    followRelaunch()
+    return waitMainMenu()
+}
+
+/** Waits through the splash for the main menu; closes the welcome dialog of the first run if it shows. */
+fun AppDriver.waitMainMenu(): AppDriver {
+    val yay = app.getString(R.string.yay)
+    until("the main menu", 30_000) { onScreen("MainFragment") || onScreen("WelcomeDialogFragment") && findText(yay) != null }
+    if (onScreen("WelcomeDialogFragment")) clickText(yay)
+    until("the main menu") { onScreen("MainFragment") }
+    return this
+}
+
+/** Waits as [AppDriver.until] does, letting the app's clock run meanwhile (frames, debounce and delays go by). */
+fun AppDriver.waitFor(what: String, timeoutMs: Long = 15_000, cond: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (!runCatching(cond).getOrDefault(false)) {
+        check(System.currentTimeMillis() < end) { "timed out waiting for $what; screen ${screen()?.javaClass?.simpleName}: ${texts()}" }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+        Thread.sleep(20)
+    }
+    idle()
+}

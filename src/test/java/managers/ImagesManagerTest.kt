@@ -63,7 +63,7 @@ class ImagesManagerTest {
         val api = AppModule.providePribevelApi(client, m.gameManager)
         val result = MarketRepository(app, api, m.gameManager).getGames().first()
         val games = (result as RemoteResult.Success).data!!.ourGames!!
-        assertEquals(listOf("zoom_quiz", "logo_quiz"), games.getValue("en").gameIds)
-        assertEquals("com.pribevel.zoomquiz", games.getValue("zoom_quiz").info.packageName)
+        assertEquals(listOf("zoom_quiz", "logo_quiz"), games.getValue("en").supportedGamesIds)
+        assertEquals("com.pribevel.zoomquiz", games.getValue("zoom_quiz").android.packageName)
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import remote.RemoteResult
-import responses.GamesResponse
+import com.pribevel.model.MGamesData
 
 /**
  * Market data from the web: the games feed, fetched from the URL of the current server.
@@ -19,6 +19,6 @@ class MarketRepository(
     private val dataSyncManager: GameManager
 ) {
 
-    fun getGames(): Flow<RemoteResult<GamesResponse>> =
+    fun getGames(): Flow<RemoteResult<MGamesData>> =
         flow { emit(api.getGames(dataSyncManager.getGamesDataUrl())) }.flowOn(Dispatchers.IO)
 }

@@ -87,7 +87,7 @@ abstract class BaseFragment<VB : ViewBinding> : HiltFragment(), CustomHeaderView
                     is TapTimer.CoinAnimEvent.ShowCoinsAnimation ->
                         (activity as? BaseActivity<*>)?.getHeaderView()?.animateCoins(event.coinsAmount, event.eCountAnimAction)
                     is TapTimer.CoinAnimEvent.BlockScreen -> showLoadingDialog(event.shouldBlock)
-                    TapTimer.CoinAnimEvent.StopAnimation -> showLoadingDialog(false)
+                    TapTimer.CoinAnimEvent.StopAnimation -> onNoCoins()
                     TapTimer.CoinAnimEvent.StartAnimation -> refreshCoins()
                 }
             }
@@ -110,6 +110,9 @@ abstract class BaseFragment<VB : ViewBinding> : HiltFragment(), CustomHeaderView
             }
         }
     }
+
+    /** Answers BaseViewModel.dismissDialog(), sent when the coins do not cover a hint or tap. */
+    protected open fun onNoCoins() = showLoadingDialog(false)
 
     private fun refreshCoins() {
         (activity as? BaseActivity<*>)?.getHeaderView()?.setCoins(baseViewModel.coins)

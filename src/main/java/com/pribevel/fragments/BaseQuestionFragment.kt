@@ -83,6 +83,8 @@ abstract class BaseQuestionFragment<VB : ViewBinding> : BaseFragment<VB>() {
         )
     }
 
+    override fun onNoCoins() = showFreeCoinsDialog()
+
     protected fun showFreeCoinsDialog() {
         showAlertDialog(
             title = getString(R.string.free_coins_dialog_title),

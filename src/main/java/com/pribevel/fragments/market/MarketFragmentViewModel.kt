@@ -38,7 +38,7 @@ import app.data.GameManager
 import app.data.SoundManager
 import remote.RemoteResult
 import app.marketdata.MarketRepository
-import responses.GamesResponse
+import com.pribevel.model.MGamesData
 import utils.Logger
 import app.util.TimeFormatter.isAppInstalled
 
@@ -209,7 +209,7 @@ class MarketFragmentViewModel(private val application: Application,
         }
     }
 
-    private suspend fun savePribevelGamesDataToRoom(gamesData: GamesResponse) {
+    private suspend fun savePribevelGamesDataToRoom(gamesData: MGamesData) {
         Logger.log("${this::class.java.simpleName}-> savePribevelGamesDataToRoom Start", true)
         // A null or empty map leaves the stored games untouched.
         if (gamesData.ourGames.isNullOrEmpty()) return
@@ -221,7 +221,7 @@ class MarketFragmentViewModel(private val application: Application,
         // decide which games are available.
         gamesData.ourGames.forEach { entry ->
             if (entry.key == currentSelectedDb) {
-                entry.value.gameIds?.let { ids -> currentdbGameIds.addAll(ids) }
+                entry.value.supportedGamesIds?.let { ids -> currentdbGameIds.addAll(ids) }
             }
         }
 
@@ -233,7 +233,7 @@ class MarketFragmentViewModel(private val application: Application,
             val keyGameId = entry.key
             val imageName = entry.value.image;
 
-            val titles = entry.value.titles.map { gameTitle ->
+            val titles = entry.value.titleList.map { gameTitle ->
                 GameTitleModel(
                     languageCode = gameTitle.lang,
                     countryCode = gameTitle.country,
@@ -247,13 +247,13 @@ class MarketFragmentViewModel(private val application: Application,
             // already claimed stays claimed when server data is saved again.
             val isRewarded: Boolean = gameDao.getGameById(keyGameId)?.isRewarded ?: false
 
-            entry.value.info.run {
+            entry.value.android.run {
                 val gameModel = GameModel(keyGameId,
                     packageName,
                     imageName,
                     entry.value.rewardAmount,
                     titles,
-                    isEnabled,
+                    isAvailable,
                     isRewarded,
                     available)
 

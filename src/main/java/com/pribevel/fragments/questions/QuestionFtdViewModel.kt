@@ -231,7 +231,7 @@ class QuestionFtdViewModel(
 
     fun onHintClicked(eHint: EHint) {
         soundManager.playSound("click")
-        // Too few coins only closes the dialog; hints other than the two handled below do nothing.
+        // Too few coins shows the no-coins dialog; hints other than the two handled below do nothing.
         if (dataSyncManager.getCoins() < eHint.rewardAmount) {
             dismissDialog()
         } else {

@@ -108,10 +108,11 @@ class QuestionMcFragment : BaseQuestionFragment<FragmentQuestionMcBinding>(), Mc
         binding.tapsLayout.setupIndicators(question)
         binding.helpsLayout.bind(false, this)
         binding.answersList.layoutManager = LinearLayoutManager(context)
-        // Answer heights share the list's height, so the adapter is made once it is laid out.
+        // Answer heights share the list's height, so the adapter is made once it is laid out (and set
+        // after that layout pass: a layout requested from inside one is dropped).
         binding.answersList.doOnLayout {
             mcAnswerStateHolder = McAnswerStateHolder(answers, question.currentCorrectAnswerIndex, it.height, this)
-            binding.answersList.adapter = mcAnswerStateHolder
+            it.post { binding.answersList.adapter = mcAnswerStateHolder }
         }
     }
 

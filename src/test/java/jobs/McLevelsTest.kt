@@ -1,0 +1,30 @@
+package jobs
+
+import androidx.core.os.bundleOf
+import com.pribevel.dataClasses.QuestionArgs
+import com.pribevel.enums.ETopicType
+import com.pribevel.superquizmc.R
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h800dp")
+class McLevelsTest {
+    @Test
+    fun explore() {
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        val d = AppDriver().startAtMainMenu()
+        d.navHost.navController.navigate(R.id.levelsMcFragment, bundleOf("questionArgs" to QuestionArgs(2, ETopicType.TYPE_MC, "Capitals")))
+        d.until("levels") { d.onScreen("LevelsMcFragment") && d.texts().size > 1 }
+        println("EXPLORE LEVELS: " + d.texts())
+        d.clickText("Level 1")
+        for (a in listOf("Paris", "Rome", "Madrid")) {
+            d.waitFor(a) { d.findText("Not now")?.let { d.clickText("Not now") }; d.onScreen("QuestionMcFragment") && d.findText(a) != null }
+            println("EXPLORE Q: ${d.texts()} header ${d.texts(d.activity.window.decorView)}")
+            d.clickText(a)
+            d.waitFor("next", 3000) { false.also { } || d.screen()?.let { it.javaClass.simpleName != "QuestionMcFragment" || d.findText(a) == null } == true }
+        }
+        for (i in 0 until 8) { runCatching { d.waitFor("x", 600) { false } }; println("EXPLORE $i: ${d.screen()?.javaClass?.simpleName} ${d.texts()}") }
+    }
+}
