@@ -59,8 +59,7 @@ class FtdQuestionTest {
         d.until("the main menu") { d.onScreen("MainFragment") }
         d.clickText(d.app.getString(R.string.start))
         d.until("the topics") { d.onScreen("TopicsFragment") && rv(d.screen()!!.requireView())!!.childCount > 0 }
-        rv(d.screen()!!.requireView())!!.scrollToPosition(2)
-        d.waitFor("the Differences topic") { d.findText("Differences") != null }
+        d.waitFor("the Differences topic") { rv(d.screen()!!.requireView())!!.scrollToPosition(2); d.findText("Differences") != null }
         d.clickText("Differences")
         d.until("the levels") { d.findText("Level 1") != null }
         d.clickText("Level 1")

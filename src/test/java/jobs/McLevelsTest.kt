@@ -15,6 +15,7 @@ class McLevelsTest {
     fun explore() {
         org.robolectric.shadows.ShadowLog.stream = System.out
         val d = AppDriver().startAtMainMenu()
+        val prev = Thread.getDefaultUncaughtExceptionHandler(); Thread.setDefaultUncaughtExceptionHandler { t, e -> e.printStackTrace(System.out); prev?.uncaughtException(t, e) }
         d.navHost.navController.navigate(R.id.levelsMcFragment, bundleOf("questionArgs" to QuestionArgs(2, ETopicType.TYPE_MC, "Capitals")))
         d.until("levels") { d.onScreen("LevelsMcFragment") && d.texts().size > 1 }
         println("EXPLORE LEVELS: " + d.texts())
@@ -25,6 +26,8 @@ class McLevelsTest {
             d.clickText(a)
             d.waitFor("next", 3000) { false.also { } || d.screen()?.let { it.javaClass.simpleName != "QuestionMcFragment" || d.findText(a) == null } == true }
         }
+        d.waitFor("finish") { d.onScreen("LevelMcFinishDialogFragment") && d.findText("3/3") != null }
+        d.click((d.screen() as androidx.fragment.app.DialogFragment).dialog!!.findViewById(R.id.iv_close))
         for (i in 0 until 8) { runCatching { d.waitFor("x", 600) { false } }; println("EXPLORE $i: ${d.screen()?.javaClass?.simpleName} ${d.texts()}") }
     }
 }
