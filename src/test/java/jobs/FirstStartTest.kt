@@ -33,6 +33,8 @@ class FirstStartTest {
         d.followRelaunch().waitMainMenu()
         assertEquals("fr", gm.getDbTypeCode())
         assertEquals(1, gm.getDbTypeVersion("fr"))
+        // the screen's injected fields are the singletons of the application's component
+        assertTrue((d.screen() as com.pribevel.fragments.BaseFragment<*>).purchaseManager === (d.app as MyApplication).purchaseManager)
         runBlocking {
             assertTrue(dao.countByLocale("fr")!! > 0)
             assertEquals(0, dao.countByLocale("en") ?: 0)

@@ -28,6 +28,21 @@ class McLevelsTest {
         }
         d.waitFor("finish") { d.onScreen("LevelMcFinishDialogFragment") && d.findText("3/3") != null }
         d.click((d.screen() as androidx.fragment.app.DialogFragment).dialog!!.findViewById(R.id.iv_close))
-        for (i in 0 until 8) { runCatching { d.waitFor("x", 600) { false } }; println("EXPLORE $i: ${d.screen()?.javaClass?.simpleName} ${d.texts()}") }
+        d.waitFor("unlock") { d.onScreen("EventDialogFragment") && d.texts().size > 2 }
+        while (d.onScreen("EventDialogFragment")) {
+            println("EXPLORE EV: ${d.texts()}")
+            d.click((d.screen() as androidx.fragment.app.DialogFragment).dialog!!.findViewById(R.id.iv_close))
+            runCatching { d.waitFor("x", 1500) { false } }
+        }
+        for (i in 0 until 4) { runCatching { d.waitFor("x", 600) { false } }; println("EXPLORE $i: ${d.screen()?.javaClass?.simpleName} ${d.texts()}") }
+        d.clickText("Level 2")
+        for (a in listOf("Cairo", "Ottawa", "Tokyo")) {
+            d.waitFor(a) { d.findText("Not now")?.let { d.clickText("Not now") }; d.onScreen("QuestionMcFragment") && d.findText(a) != null }
+            val wrong = d.texts().first { it !in listOf("Tokyo", "Ottawa", "Cairo", "Hints", "Free hint", "Spin") }
+            println("EXPLORE Q2: ${d.texts()} click $wrong")
+            d.clickText(wrong)
+            d.waitFor("next", 3000) { d.screen()?.let { it.javaClass.simpleName != "QuestionMcFragment" || d.findText(wrong) == null } == true }
+        }
+        for (i in 0 until 4) { runCatching { d.waitFor("x", 600) { false } }; println("EXPLORE2 $i: ${d.screen()?.javaClass?.simpleName} ${d.texts()}") }
     }
 }

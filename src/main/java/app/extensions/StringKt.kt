@@ -27,12 +27,12 @@ fun TopicModel.getTopicTitle(): String{
 
 fun List<Int>.getUnlockedLevelsMessage(context: Context): String{
     val levelsUnlocked = buildString {
-        for (i in indices)
+        for (i in this@getUnlockedLevelsMessage.indices)
             // Last level gets no trailing comma, e.g. [2, 3] becomes "2, 3".
             if (i  == size - 1)
-                append(get(i))
+                append(this@getUnlockedLevelsMessage[i])
             else {
-                append(get(i))
+                append(this@getUnlockedLevelsMessage[i])
                 append(", ")
             }
     }

@@ -81,8 +81,9 @@ class QuestionMcFragment : BaseQuestionFragment<FragmentQuestionMcBinding>(), Mc
 
     override fun initViews() {
         getNavigationDialogResult<EHint>(getCurrentFragmentId(), "chooseHintDialogResult") { viewModel.onHintClicked(it) }
+        // The result comes while the dialog's removal is executing; going back waits until it is done.
         getNavigationDialogResult<LevelMcFinishDialogCallback>(getCurrentFragmentId(), "levelMcFinishDialogResult") {
-            viewModel.onGoBack(it.shouldAvoidInterstitial)
+            view?.post { viewModel.onGoBack(it.shouldAvoidInterstitial) }
         }
         val index = sessionViewModel.questionIndex
         val questions = sessionViewModel.questions
