@@ -16,6 +16,8 @@ import org.robolectric.android.controller.ActivityController
 
 /** Drives the app from its launcher activity for the job tests, as a player would. */
 class AppDriver {
+    // each test is a fresh start of the app; the JVM-wide tap stamp of the debounced clicks would outlive Robolectric's clock reset
+    init { timing.TapTimer.lastTapTime = 0 }
     val app = RuntimeEnvironment.getApplication()
     lateinit var controller: ActivityController<MainActivity>
     val activity: MainActivity get() = controller.get()

@@ -15,12 +15,10 @@ import com.pribevel.activities.MainSharedViewModel
 import com.pribevel.superquizmc.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import timing.TapTimer
 import zoom.ZoomStateHolder
 import java.time.Duration
 
@@ -45,10 +43,6 @@ class FtdQuestionTest {
             view(R.id.pb_edited_img).visibility == View.GONE }
         assertEquals(id, QuestionFtdFragmentArgs.fromBundle(d.screen()!!.requireArguments()).questionArgs.questionId)
     }
-
-    /** Each test is a fresh start of the app; this JVM-wide tap stamp would outlive Robolectric's clock reset. */
-    @Before
-    fun freshProcess() { TapTimer.lastTapTime = 0 }
 
     /** Menu, Start, the Differences topic, Level 1, the first question of the grid. */
     private fun start() {

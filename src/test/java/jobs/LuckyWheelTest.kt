@@ -13,7 +13,6 @@ import rubikstudio.library.LuckyWheelView
 /** The lucky wheel from the main menu: spins pay the item the wheel stops on; with no spins a rewarded video gives one. */
 @RunWith(RobolectricTestRunner::class)
 class LuckyWheelTest {
-    init { timing.TapTimer.lastTapTime = 0 } // a static: it outlives the clock of the test before
     private val d = AppDriver()
     private val gm get() = (d.app as MyApplication).dataSyncManager
 

@@ -29,7 +29,6 @@ class McLevelsTest {
     private fun has(vararg t: String) = d.texts().let { it.containsAll(t.toList()) }
 
     private fun openCapitals() {
-        timing.TapTimer.lastTapTime = 0 // the tap debounce's static time, left over from the test before
         d.startAtMainMenu()
         d.navHost.navController.navigate(R.id.levelsMcFragment, bundleOf("questionArgs" to QuestionArgs(2, ETopicType.TYPE_MC, "Capitals")))
         d.waitFor("the levels") { d.onScreen("LevelsMcFragment") && d.findText("Level 3") != null }

@@ -19,7 +19,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h3000dp")
 class SettingsStatisticsTest {
-    init { timing.TapTimer.lastTapTime = 0 } // a static: it outlives the clock of the test before
     private val d = AppDriver()
     private val gm get() = (d.app as MyApplication).dataSyncManager
     private fun s(id: Int) = d.app.getString(id)
