@@ -5,7 +5,7 @@ import com.pribevel.fragments.settings.AboutFragment;
 /** Injects the members of an AboutFragment. */
 public interface AboutFragmentInjector {
   /**
-   * Called once per fragment, from injectOnce on the first attach.
+   * Called once per fragment, from injectMembers on the first attach.
    */
   void inject(AboutFragment aboutFragment);
 }

@@ -5,7 +5,7 @@ import com.pribevel.fragments.settings.StatisticsFragment;
 /** Injects the members of a StatisticsFragment. */
 public interface StatisticsFragmentInjector {
   /**
-   * Called once per fragment, from injectOnce on the first attach.
+   * Called once per fragment, from injectMembers on the first attach.
    */
   void inject(StatisticsFragment statisticsFragment);
 }

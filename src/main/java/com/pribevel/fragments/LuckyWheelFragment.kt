@@ -63,7 +63,7 @@ class LuckyWheelFragment : BaseFragment<FragmentLuckyWheelBinding>() {
     private fun setupWheel(luckyWheelItems: List<LuckyWheelItem>, spinsAmount: Int) {
         binding.luckyWheel.apply {
             setData(luckyWheelItems)
-            // Touch is turned off so the wheel turns only through setRound and g when the view
+            // Touch is turned off so the wheel turns only through setRound and startLuckyWheelWithTargetIndex when the view
             // model emits OnSpinState.
             setTouchEnabled(false)
             setLuckyRoundItemSelectedListener(object : LuckyWheelView.LuckyRoundItemSelectedListener {
@@ -123,7 +123,7 @@ class LuckyWheelFragment : BaseFragment<FragmentLuckyWheelBinding>() {
     }
 
     private fun updateWheelRound(luckyWheelTargetIndex: Int, roundsCount: Int) {
-        // The number of rounds is set before g starts the turn toward the target index.
+        // The number of rounds is set before startLuckyWheelWithTargetIndex starts the turn toward the target index.
         binding.luckyWheel.setRound(roundsCount)
         binding.luckyWheel.startLuckyWheelWithTargetIndex(luckyWheelTargetIndex)
     }

@@ -67,7 +67,7 @@ internal class LevelMcRetryDialogViewModel(
     fun onRankUsClicked() {
         rankUsClicked = true
         viewModelScope.launch {
-            // Passing 0L to retryLevel happens only on this path, after the user chose to rate.
+            // Passing 0L to updateLastTimeTried happens only on this path, after the user chose to rate.
             levelDao.updateLastTimeTried(syncString, levelNumber, topicId, 0L)
             dataSyncManager.setRatedUs(true)
             analyticsEventsManager.logRating("retry_level_mc")

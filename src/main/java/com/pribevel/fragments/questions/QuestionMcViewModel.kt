@@ -184,10 +184,6 @@ class QuestionMcViewModel(
         delayThenNavigateForward(delay)
     }
 
-    /**
-     * Tutorial applies only to the first three questions (indices 0 to 2) of level 1 in topic 1,
-     * and only on the first try.
-     */
     /** A correct answer adds one point to the level's score of this try. */
     fun onCorrectAnswer() {
         viewModelScope.launch(Dispatchers.IO) {
@@ -196,6 +192,10 @@ class QuestionMcViewModel(
         }
     }
 
+    /**
+     * Tutorial applies only to the first three questions (indices 0 to 2) of level 1 in topic 1,
+     * and only on the first try.
+     */
     private fun shouldShowTutorial() = topicId == 1 && currentLevel == 1 && questionIndex <= 2 && tryCount == 1
 
     fun onCloseClicked2() {
