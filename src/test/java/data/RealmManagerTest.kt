@@ -16,14 +16,15 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
+/** Sets a Realm model's private fields by name, as the legacy app's data held them. */
+internal fun <T : RealmObject> T.with(vararg fields: Pair<String, Any>): T = apply {
+    fields.forEach { (name, value) -> javaClass.getDeclaredField(name).apply { isAccessible = true }.set(this, value) }
+}
+
 /** The legacy Realm data that RealmManager hands to the Room migration service. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RealmManagerTest {
-    private fun <T : RealmObject> T.with(vararg fields: Pair<String, Any>): T = apply {
-        fields.forEach { (name, value) -> javaClass.getDeclaredField(name).apply { isAccessible = true }.set(this, value) }
-    }
-
     @Test
     fun readsWhatWasWrittenSortedById() {
         val config = TimeFormatter.determinedRealmConfig("realm-manager-test").build()

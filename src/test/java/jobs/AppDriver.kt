@@ -36,12 +36,14 @@ class AppDriver {
         } while (System.currentTimeMillis() < end)
     }
 
-    /** Runs the app (main looper and its background work) until [cond] holds, or fails after [timeoutMs]. */
-    fun until(what: String, timeoutMs: Long = 15_000, cond: () -> Boolean) {
+    /** Runs the app (main looper and its background work) until [cond] holds, or fails after [timeoutMs]; with
+     *  [clockStepMs], the app's clock runs that much at each turn. */
+    fun until(what: String, timeoutMs: Long = 15_000, clockStepMs: Long = 0, cond: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!runCatching(cond).getOrDefault(false)) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what; screen ${screen()?.javaClass?.simpleName}: ${texts()}" }
-            shadowOf(Looper.getMainLooper()).idle()
+            if (clockStepMs > 0) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(clockStepMs))
+            else shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
         idle()
@@ -122,12 +124,4 @@ fun AppDriver.waitMainMenu(): AppDriver {
 }
 
 /** Waits as [AppDriver.until] does, letting the app's clock run meanwhile (frames, debounce and delays go by). */
-fun AppDriver.waitFor(what: String, timeoutMs: Long = 15_000, cond: () -> Boolean) {
-    val end = System.currentTimeMillis() + timeoutMs
-    while (!runCatching(cond).getOrDefault(false)) {
-        check(System.currentTimeMillis() < end) { "timed out waiting for $what; screen ${screen()?.javaClass?.simpleName}: ${texts()}" }
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-        Thread.sleep(20)
-    }
-    idle()
-}
+fun AppDriver.waitFor(what: String, timeoutMs: Long = 15_000, cond: () -> Boolean) = until(what, timeoutMs, 50, cond)

@@ -16,8 +16,8 @@ import com.pribevel.receiver.ReturnNotificationReceiver
 import com.pribevel.service.DailyNotificationService
 import com.pribevel.service.MigrationDbService
 import com.pribevel.superquizmc.R
+import data.with
 import io.realm.Realm
-import io.realm.RealmObject
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -73,10 +73,6 @@ class BackgroundJobsTest {
         assertEquals(app.getString(R.string.daily_notification_drag_down), shadowOf(posted).contentText)
         assertEquals("daily", shadowOf(posted.contentIntent).savedIntent.getStringExtra("type"))
         assertTrue(alarms.any { shadowOf(it.operation).savedIntent.component?.className == DailyNotificationReceiver::class.java.name })
-    }
-
-    private fun <T : RealmObject> T.with(vararg fields: Pair<String, Any>): T = apply {
-        fields.forEach { (name, value) -> javaClass.getDeclaredField(name).apply { isAccessible = true }.set(this, value) }
     }
 
     @Test
