@@ -135,6 +135,7 @@ class McAnswerStateHolder(
             val idleTextColor = ContextCompat.getColor(itemView.context, R.color.mc_question_item_text_color)
 
             // Apply state-based styling
+            cardView.visibility = View.VISIBLE
             when (item.state) {
                 AnswerState.IDLE -> {
                     cardView.setCardBackgroundColor(idleColor)
