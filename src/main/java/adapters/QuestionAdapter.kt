@@ -69,8 +69,10 @@ class QuestionAdapter(val width: Int, val callback: QuestionClickListener) : Rec
          */
         init {
             card.setOnClickListener {
-                val question = getQuestionModelAt(adapterPosition) ?: return@setOnClickListener
-                callback.onQuestionClicked(question, adapterPosition + 1, itemCount)
+                val position = adapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                val question = getQuestionModelAt(position) ?: return@setOnClickListener
+                callback.onQuestionClicked(question, position + 1, itemCount)
             }
 
             layoutRoot.layoutParams.width = width
