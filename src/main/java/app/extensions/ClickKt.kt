@@ -33,7 +33,7 @@ fun View.setDebouncedTouchListener(debounceTime: Long = 150, action: (View, Moti
             }
         }
         action(v, event)
-        TapTimer.lastTapTime = SystemClock.elapsedRealtime()
+        if (event?.action == MotionEvent.ACTION_UP) TapTimer.lastTapTime = SystemClock.elapsedRealtime()
         // Returning true consumes every event, so the view's own click handling never runs.
         return@setOnTouchListener true
     }
