@@ -96,7 +96,7 @@ object BitmapUtils {
     fun mergeBitmaps(leftBitmap: Bitmap, rightBitmap: Bitmap): Bitmap {
         // Calculate the total width and height of the appended bitmap
         val width =
-            if (leftBitmap.width > rightBitmap.width) leftBitmap.width + rightBitmap.width else rightBitmap.width + rightBitmap.width
+            if (leftBitmap.width > rightBitmap.width) leftBitmap.width + leftBitmap.width else rightBitmap.width + rightBitmap.width
         // Output height comes from leftBitmap alone, so a taller right bitmap is cut off at the
         // bottom.
         val height = leftBitmap.height
