@@ -21,7 +21,9 @@ object FirebaseTracker {
      * Sets the process default locale and the context's configuration to the language.
      */
     fun applyLanguage(context: Context, languageCode: String) {
-        wrapWithLanguage(context, languageCode)
+        val localized = wrapWithLanguage(context, languageCode)
+        @Suppress("DEPRECATION")
+        context.resources.updateConfiguration(localized.resources.configuration, context.resources.displayMetrics)
     }
 
     /**
