@@ -95,6 +95,8 @@ class RoomDaoTest {
         assertEquals(listOf(1, 2), dao.getLevelsByTopic("en", 1).map { it.levelNum }.sorted())
         assertEquals(5, dao.getTotalScoreByTopic("en", 1))
         assertNull(dao.getTotalScore("fr"))
+        dao.insertLevel(LevelModel("en", 2, 1, questionsUntilLevel = 0, totalNumberOfQuestions = 3))
+        assertEquals(listOf(1), dao.getLevelsByTopic("en", 2).map { it.levelNum })
     }
 
     @Test

@@ -221,16 +221,16 @@ public final class LevelDaoImpl implements LevelDao {
   @Override
   public Object insertLevel(final LevelModel level,
       final Continuation<? super Unit> $completion) {
-    // The update runs inside a transaction. If handle() throws, setTransactionSuccessful is
-    // skipped and endTransaction rolls back. This path uses the update adapter, so a level with no
-    // existing row is not added.
+    // The insert runs inside a transaction. If insert() throws, setTransactionSuccessful is
+    // skipped and endTransaction rolls back. This path uses the insertion adapter, so a level with
+    // no existing row is added.
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
         __db.beginTransaction();
         try {
-          __updateAdapterOfLevelModel.handle(level);
+          __insertionAdapterOfLevelModel.insert(level);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
