@@ -40,8 +40,8 @@ class FtdHeart @JvmOverloads constructor(
             fullBitmap?.apply {
                 canvas.drawBitmap(emptyBitmap!!, null, bounds, null)
                 canvas.save()
-                val topY = height - fillProgress * height
-                canvas.clipRect(0f, topY, width.toFloat(), height.toFloat())
+                val topY = bounds.height() - fillProgress * bounds.height()
+                canvas.clipRect(0f, topY, bounds.width().toFloat(), bounds.height().toFloat())
                 canvas.drawBitmap(fullBitmap!!, null, bounds, null)
                 canvas.restore()
             }
