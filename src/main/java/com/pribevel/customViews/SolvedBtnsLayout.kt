@@ -63,6 +63,8 @@ class SolvedBtnsLayout(context: Context, attrs: AttributeSet?) : HiltSolvedBtnsL
             binding.ivBonusVideo.fadeView(0f, 1f, 1000, 0)
             binding.tvNoThanks.fadeView(0f, 1f, 1000, 1000)
         } else {
+            binding.tvNoThanks.setOnClickListener(null)
+            binding.tvNoThanks.visibility = GONE
             if (showBackBtn) {
                 buttonType = ButtonType.BACK
                 binding.tvNextQuestion.text = getStringFromRes(R.string.back)
