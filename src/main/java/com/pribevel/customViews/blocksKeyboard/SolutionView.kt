@@ -187,8 +187,10 @@ class SolutionView(context: Context, attrs: AttributeSet? = null) : ConstraintLa
         }
 
         // '#' and separators mean no typed letter, so the cell stays empty.
-        if (lastTry == '#' || EKeyboardSpecialChar.isCharWordsSeparator(lastTry))
+        if (lastTry == '#' || EKeyboardSpecialChar.isCharWordsSeparator(lastTry)) {
+            letterView.text = ""
             return
+        }
         letterView.setTextColor(ContextCompat.getColor(letterView.context, R.color.board_solution_letter_text_color))
 
         letterView.text = lastTry.toString()
