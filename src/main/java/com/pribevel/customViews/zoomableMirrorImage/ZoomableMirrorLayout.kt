@@ -257,6 +257,7 @@ class ZoomableMirrorLayout(context: Context, attrs: AttributeSet?) :
                 detector.focusX,
                 detector.focusY
             )
+            zoomableMirrorImage.applyMatrix()
             callback.onTransformChanged(id)
             return true
         }
