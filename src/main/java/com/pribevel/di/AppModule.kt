@@ -33,6 +33,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 object AppModule {
 
@@ -67,13 +68,15 @@ object AppModule {
             Date::class.java,
             object : JsonDeserializer<Date> {
                 // SimpleDateFormat is not thread-safe, and this one instance is shared by every
-                // date this Gson parses. The pattern quotes the trailing 'Z' as a literal, so no
-                // offset is read and the text is read in the format's default time zone.
-                private var dateFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH)
+                // date this Gson parses, so parsing is synchronized. The pattern quotes the trailing
+                // 'Z' as a literal, so no offset is read and the text is read in UTC.
+                private var dateFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH).apply {
+                    timeZone = TimeZone.getTimeZone("UTC")
+                }
 
                 override fun deserialize(json: JsonElement, typeOfT: Type?, context: JsonDeserializationContext?): Date? {
                     return try {
-                        dateFormat.parse(json.asString)
+                        synchronized(this) { dateFormat.parse(json.asString) }
                     } catch (e: ParseException) {
                         null
                     }
