@@ -51,6 +51,19 @@ class LuckyWheelTest {
     }
 
     @Test
+    fun aDoubleTapOnSpinTakesOneSpin() {
+        openWheel(spins = 3)
+        val coins = gm.getCoins()
+        val spin = d.screen()!!.requireView().findViewById<View>(R.id.layout_spin)
+        spin.performClick()
+        // the second tap comes after the first spin is counted, before the wheel's screen hears of it
+        repeat(500) { if (gm.getSpinsAmount() == 3) Thread.sleep(10) }
+        spin.performClick()
+        d.waitFor("the wheel to stop") { gm.getCoins() != coins }
+        assertEquals(2, gm.getSpinsAmount())
+    }
+
+    @Test
     fun withNoSpinsTheRewardedVideoGivesOne() {
         openWheel()
         assertEquals(0, gm.getSpinsAmount())

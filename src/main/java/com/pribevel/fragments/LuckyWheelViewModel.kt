@@ -11,6 +11,7 @@ import app.data.AnalyticsLogger
 import app.data.GameManager
 import app.data.SoundManager
 import java.util.Random
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -25,6 +26,7 @@ class LuckyWheelViewModel(
 ) : BaseViewModel(dataSyncManager) {
 
     private val actionChannel = Channel<LuckyWheelState>()
+    private val spinInProgress = AtomicBoolean(false)
     val actions = actionChannel.receiveAsFlow()
 
     sealed class LuckyWheelState {
@@ -65,6 +67,7 @@ class LuckyWheelViewModel(
     }
 
     fun onAchievementReached(index: Int) {
+        spinInProgress.set(false)
         soundManager.playSound("achievement")
         viewModelScope.sendChannelEvent(
             actionChannel,
@@ -91,9 +94,11 @@ class LuckyWheelViewModel(
     }
 
     fun onLuckyWheelSpinClicked() {
+        if (!spinInProgress.compareAndSet(false, true)) return
         viewModelScope.launch(Dispatchers.Default) {
             val spinsCount = dataSyncManager.getSpinsAmount()
             if (spinsCount == 0) {
+                spinInProgress.set(false)
                 showRewardedAd()
             } else {
                 // The count sent to the view is computed here, not read back, because the
@@ -141,6 +146,7 @@ class LuckyWheelViewModel(
     }
 
     fun init(context: Context) {
+        spinInProgress.set(false)
         viewModelScope.launch(Dispatchers.Default) {
             val items: List<LuckyWheelItem> = toLuckyItemList(context)
             sendChannelEvent(
