@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import adapters.MarketAdapter
 import com.google.android.gms.ads.AdView
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.pribevel.app.MyApplication
 import com.pribevel.enums.EMarketNormalRowType
 import com.pribevel.superquizmc.R
@@ -76,6 +77,25 @@ class MarketAdsTest {
         val coins = gm.getCoins()
         clickRow(list, R.id.cv_root) { it is ListItem.NormalRowItem && it.marketNormalRowItem.rowType == EMarketNormalRowType.REWARDED_VIDEO }
         d.until("video reward") { gm.getCoins() == coins + 60 }
+    }
+
+    @Test
+    fun freeCoinsVideoWithNoRewardedUnitsPaysNothing() {
+        val list = openMarket()
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("adsConfigV2" to "{}")) // a config that lists no ad units
+        val coins = gm.getCoins()
+        // on a device an uncaught exception ends the app; here it is collected
+        val crashes = mutableListOf<Throwable>()
+        val appHandler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            clickRow(list, R.id.cv_root) { it is ListItem.NormalRowItem && it.marketNormalRowItem.rowType == EMarketNormalRowType.REWARDED_VIDEO }
+            pass(3)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(appHandler)
+        }
+        assertEquals(listOf<Throwable>(), crashes)
+        assertEquals(coins, gm.getCoins())
     }
 
     @Test

@@ -75,6 +75,7 @@ class AdsManager(
 
     private fun loadBannerProvider() {
         if (bannerProvidersKeys.isEmpty()) loadBannerAdUnits()
+        if (bannerProvidersKeys.isEmpty()) return
         val key = bannerProvidersKeys[bannerIndex].providerName
         if (bannerProviders.containsKey(key)) bannerProviders[key]?.invoke() else advanceBannerProvider()
     }
@@ -138,6 +139,7 @@ class AdsManager(
 
     private fun loadInterstitialProvider() {
         if (interstitialProvidersKeys.isEmpty()) loadInterstitialAdUnits()
+        if (interstitialProvidersKeys.isEmpty()) return
         val key = interstitialProvidersKeys[interstitialIndex].providerName
         if (interstitialProviders.containsKey(key)) interstitialProviders[key]?.invoke() else onInterstitialAdFailure()
     }
@@ -206,6 +208,7 @@ class AdsManager(
 
     private fun loadRewardedProvider() {
         if (rewardedProvidersKeys.isEmpty()) loadRewardedAdUnits()
+        if (rewardedProvidersKeys.isEmpty()) { sendAdsEvent(AdEvent.OnRewardedAdsExhausted); return }
         val key = rewardedProvidersKeys[rewardedIndex].providerName
         if (rewardedProviders.containsKey(key)) rewardedProviders[key]?.invoke() else advanceRewardedProvider()
     }
