@@ -37,6 +37,7 @@ public class FSDbType {
         return title;
     }
 
+    @PropertyName("isVisible")
     public boolean isVisible() {
         return isVisible;
     }
