@@ -301,6 +301,11 @@ class MigrationDbService : BaseService() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         super.onStartCommand(intent, flags, startId)
+        // onCreate has already stopped the service when Realm is not configured.
+        if (!hasRealmDbConfigured()) {
+            postEvent(MigrationEvent.Cancelled)
+            return START_NOT_STICKY
+        }
         startForegroundNotification()
         Logger.log("${this::class.java.simpleName}-> onStartCommand", true)
         analyticsEventsManager.logEvent("migration_started")
