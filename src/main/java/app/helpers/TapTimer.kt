@@ -11,8 +11,8 @@ object TapTimer {
     sealed class CoinAnimEvent {
         data class ShowCoinsAnimation(val coinsAmount:Int, val eCountAnimAction: ECountAnimAction, val shouldShowCoinsSpreadAnimation: Boolean):CoinAnimEvent()
         data class BlockScreen(val shouldBlock: Boolean):CoinAnimEvent()
-        object StartAnimation : CoinAnimEvent()
-        object StopAnimation : CoinAnimEvent()
+        object RefreshCoins : CoinAnimEvent()
+        object NoCoins : CoinAnimEvent()
     }
 
     var coins: Long = 0
@@ -30,6 +30,6 @@ object TapTimer {
      */
     fun emitBlockScreen(coroutineScope:CoroutineScope, shouldBlock:Boolean) { coroutineScope.sendChannelEvent(eventChannel, CoinAnimEvent.BlockScreen(shouldBlock)) }
     fun emitShowCoins(coroutineScope:CoroutineScope, coinsAmount:Int, eCountAnimAction: ECountAnimAction, shouldShowCoinsSpreadAnimation:Boolean) { coroutineScope.sendChannelEvent(eventChannel, CoinAnimEvent.ShowCoinsAnimation(coinsAmount, eCountAnimAction, shouldShowCoinsSpreadAnimation)) }
-    fun emitStartAnimation(coroutineScope:CoroutineScope) { coroutineScope.sendChannelEvent(eventChannel, CoinAnimEvent.StartAnimation) }
-    fun emitStopAnimation(coroutineScope:CoroutineScope) { coroutineScope.sendChannelEvent(eventChannel, CoinAnimEvent.StopAnimation) }
+    fun emitRefreshCoins(coroutineScope:CoroutineScope) { coroutineScope.sendChannelEvent(eventChannel, CoinAnimEvent.RefreshCoins) }
+    fun emitNoCoins(coroutineScope:CoroutineScope) { coroutineScope.sendChannelEvent(eventChannel, CoinAnimEvent.NoCoins) }
 }

@@ -87,8 +87,8 @@ abstract class BaseFragment<VB : ViewBinding> : HiltFragment(), CustomHeaderView
                     is TapTimer.CoinAnimEvent.ShowCoinsAnimation ->
                         (activity as? BaseActivity<*>)?.getHeaderView()?.animateCoins(event.coinsAmount, event.eCountAnimAction)
                     is TapTimer.CoinAnimEvent.BlockScreen -> showLoadingDialog(event.shouldBlock)
-                    TapTimer.CoinAnimEvent.StopAnimation -> onNoCoins()
-                    TapTimer.CoinAnimEvent.StartAnimation -> refreshCoins()
+                    TapTimer.CoinAnimEvent.NoCoins -> onNoCoins()
+                    TapTimer.CoinAnimEvent.RefreshCoins -> refreshCoins()
                 }
             }
         }
@@ -111,7 +111,7 @@ abstract class BaseFragment<VB : ViewBinding> : HiltFragment(), CustomHeaderView
         }
     }
 
-    /** Answers BaseViewModel.dismissDialog(), sent when the coins do not cover a hint or tap. */
+    /** Answers BaseViewModel.showNoCoinsDialog(), sent when the coins do not cover a hint or tap. */
     protected open fun onNoCoins() = showLoadingDialog(false)
 
     private fun refreshCoins() {

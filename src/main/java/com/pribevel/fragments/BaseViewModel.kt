@@ -12,7 +12,7 @@ import java.util.Calendar
 abstract class BaseViewModel(protected val dataSyncManager: GameManager) : ViewModel()
 {
     private fun sendUpdate() {
-        TapTimer.emitStartAnimation(viewModelScope)
+        TapTimer.emitRefreshCoins(viewModelScope)
     }
 
     protected fun checkSpinTheWheelDialog() {
@@ -65,8 +65,8 @@ abstract class BaseViewModel(protected val dataSyncManager: GameManager) : ViewM
         TapTimer.emitShowCoins(viewModelScope, coins, eCountAnimAction, isVisible)
     }
 
-    protected fun dismissDialog() {
-        TapTimer.emitStopAnimation(viewModelScope)
+    protected fun showNoCoinsDialog() {
+        TapTimer.emitNoCoins(viewModelScope)
     }
 
     protected fun setSyncValue(value: String) {

@@ -233,7 +233,7 @@ class QuestionFtdViewModel(
         soundManager.playSound("click")
         // Too few coins shows the no-coins dialog; hints other than the two handled below do nothing.
         if (dataSyncManager.getCoins() < eHint.rewardAmount) {
-            dismissDialog()
+            showNoCoinsDialog()
         } else {
             soundManager.playSound("hint")
             when (eHint) {

@@ -138,7 +138,7 @@ class QuestionMcFragment : BaseQuestionFragment<FragmentQuestionMcBinding>(), Mc
     // TapListener
     override fun onPointAdded(nPoints: Int) = viewModel.onTapFree(nPoints)
     override fun onCoinsSpent() = viewModel.onTapHint()
-    override fun onNotEnoughCoins() = viewModel.onExitRequested()
+    override fun onNotEnoughCoins() = viewModel.onNoCoinsDialogRequested()
 
     // HelpsLayout
     override fun onWhatsappClick() = viewModel.onShareClicked(ESharePlatform.WHATSAPP)

@@ -210,9 +210,9 @@ class QuestionMcViewModel(
             return
         }
 
-        // With too few coins the hint dialog is dismissed and nothing is charged or applied.
+        // With too few coins the no-coins dialog shows and nothing is charged or applied.
         if (dataSyncManager.getCoins() < eHint.rewardAmount) {
-            dismissDialog()
+            showNoCoinsDialog()
             return
         }
 
@@ -328,8 +328,8 @@ class QuestionMcViewModel(
         viewModelScope.sendChannelEvent(eventChannel5, QuestionEvent.GoBack(topicId, shouldAvoidInterstitial))
     }
 
-    fun onExitRequested() {
-        dismissDialog()
+    fun onNoCoinsDialogRequested() {
+        showNoCoinsDialog()
     }
 
     fun onShareClicked(eSharePlatform: ESharePlatform) {

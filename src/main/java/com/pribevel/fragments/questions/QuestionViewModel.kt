@@ -393,7 +393,7 @@ class QuestionViewModel(
 
         // If there is no enough coins show no coins dialog
         if (dataSyncManager.getCoins() < eHint.rewardAmount) {
-            dismissDialog()
+            showNoCoinsDialog()
             return
         }
 
@@ -427,7 +427,7 @@ class QuestionViewModel(
     }
 
     fun onNoCoinsDialogRequested() {
-        dismissDialog()
+        showNoCoinsDialog()
     }
 
     fun onHintsDialogRequested() {
