@@ -238,7 +238,7 @@ class ViewModelRulesTest {
         seed()
         val vm = QuestionViewModel(m.analytics, gm, sound, db, args(1, ETopicType.TYPE_NORMAL, level = 1, questionId = 1))
         vm.init()
-        vm.eventFlow2.events(3)
+        vm.events.events(3)
         vm.onHintClicked(EHint.REVEAL_ONE_LETTER)
         assertEquals(460, gm.getCoins())
         vm.onHintClicked(EHint.REMOVE_UNNECESSARY_LETTERS)

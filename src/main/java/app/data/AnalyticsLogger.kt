@@ -179,7 +179,7 @@ class AnalyticsLogger(private val context: Context) {
      * Sets the same id in both Analytics and Crashlytics, so events and crash reports share one
      * user.
      */
-    fun setUserId2(userUDID: String) {
+    fun setUserId(userUDID: String) {
         analytics.setUserId(userUDID)
         FirebaseCrashlytics.getInstance().setUserId(userUDID)
     }

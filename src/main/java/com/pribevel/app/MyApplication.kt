@@ -114,9 +114,9 @@ class MyApplication : BaseApplication() {
             // Set the Crashlytics custom keys
             analyticsEventsManager.setCrashlyticsCustomKeys()
 
-            // Set userId2 on Analytics
+            // Set userId on Analytics
             var userId: String = dataStoreManager.getUserUDID()
-            analyticsEventsManager.setUserId2(userId)
+            analyticsEventsManager.setUserId(userId)
         }
     }
 

@@ -48,7 +48,7 @@ class LevelMcFinishDialogFragment : Hilt_LevelMcFinishDialogFragment<LevelFinish
         val questionArgs = findNavController().previousBackStackEntry?.arguments
             ?.let { QuestionMcFragmentArgs.fromBundle(it).questionArgs } ?: return
         levelNum = questionArgs.levelNum
-        binding.closeIcon.setDebouncedClickListener { viewModel.dismissDialog2() }
+        binding.closeIcon.setDebouncedClickListener { viewModel.dismissDialog() }
         binding.doubleUpCard.setDebouncedClickListener {
             adsManager.showRewardedAd(
                 RewardVideoData(ERewardedAdType.LEVEL_MC_FINISHED_DOUBLE_UP, REWARD_AMOUNT, "level_mc_finish_double_up", "level_mc_finish_double_up")
@@ -104,7 +104,7 @@ class LevelMcFinishDialogFragment : Hilt_LevelMcFinishDialogFragment<LevelFinish
 
     override fun hasTransparentBackground(): Boolean = true
 
-    override fun onBackPressed() = viewModel.dismissDialog2()
+    override fun onBackPressed() = viewModel.dismissDialog()
 
     companion object {
         /** The level reward, as the other level dialogs show it. */

@@ -56,7 +56,7 @@ class LevelMcFinishDialogViewModel(
     /**
      * The interstitial is skipped only when the double-up reward was granted before dismissal.
      */
-    fun dismissDialog2() {
+    fun dismissDialog() {
         viewModelScope.sendChannelEvent(
             eventChannel,
             UiEvent.DismissLevelMcFinishDialog(doubleUpStatus == EDoubleUpStatus.REWARDED)

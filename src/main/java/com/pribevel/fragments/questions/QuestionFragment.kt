@@ -57,7 +57,7 @@ class QuestionFragment : BaseQuestionFragment<FragmentQuestionBinding>(), Blocks
     override fun subscribeToViewModel() {
         super.subscribeToViewModel()
         viewLifecycleOwner.addRepeatingJob(Lifecycle.State.RESUMED) {
-            viewModel.eventFlow2.collect(ViewStateCollector(this@QuestionFragment))
+            viewModel.events.collect(ViewStateCollector(this@QuestionFragment))
         }
         viewLifecycleOwner.addRepeatingJob(Lifecycle.State.RESUMED) {
             adsManager.adEventsFlow.collect(AdsStateCollector(this@QuestionFragment))

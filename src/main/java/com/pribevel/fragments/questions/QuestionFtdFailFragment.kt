@@ -54,7 +54,7 @@ class QuestionFtdFailFragment :
     }
 
     private fun onNextClicked(v: View?) {
-        viewModel.onNextClicked2()
+        viewModel.onSkipClicked()
     }
 
 
@@ -97,7 +97,7 @@ class QuestionFtdFailFragment :
         // Events are collected only while the view is resumed, so navigation never runs against a
         // paused or stopped fragment.
         viewLifecycleOwner.addRepeatingJob(Lifecycle.State.RESUMED) {
-            viewModel.eventFlow2.collect { event ->
+            viewModel.events.collect { event ->
 
                 when (event) {
                     is QuestionFtdFailViewModel.QuestionFtdFailEvent.InitComplete -> {

@@ -30,9 +30,9 @@ class QuestionFtdFailViewModel(
     dataSyncManager, analyticsEventsManager = analyticsEventsManager, soundManager, savedStateHandle, pribevelDatabase) {
 
 
-    private val eventChannel2 =
+    private val eventChannel =
         Channel<QuestionFtdFailEvent>()
-    val eventFlow2 = eventChannel2.receiveAsFlow()
+    val events = eventChannel.receiveAsFlow()
 
     sealed class QuestionFtdFailEvent {
         data class InitComplete(val isLastQuestionInLevelOrAllSolved: Boolean) : QuestionFtdFailEvent()
@@ -53,19 +53,19 @@ class QuestionFtdFailViewModel(
 
     fun emitInitComplete() {
         viewModelScope.sendChannelEvent(
-            eventChannel2,
+            eventChannel,
             QuestionFtdFailEvent.InitComplete(isLastQuestion)
         )
     }
 
-    fun onNextClicked2() {
+    fun onSkipClicked() {
         loadNextQuestion()
     }
 
 
     fun emitBack() {
         viewModelScope.sendChannelEvent(
-            eventChannel2,
+            eventChannel,
             QuestionFtdFailEvent.BackEvent
         )
     }
@@ -80,7 +80,7 @@ class QuestionFtdFailViewModel(
             )
 
         viewModelScope.sendChannelEvent(
-            eventChannel2,
+            eventChannel,
             QuestionFtdFailEvent.NavigateToQuestion(action)
         )
 
@@ -103,7 +103,7 @@ class QuestionFtdFailViewModel(
             when (isLastQuestion) {
                 true -> {
                     viewModelScope.sendChannelEvent(
-                        eventChannel2,
+                        eventChannel,
                         QuestionFtdFailEvent.BackEvent
                     )
                 }
@@ -137,7 +137,7 @@ class QuestionFtdFailViewModel(
                             questionArgs
                         )
                     viewModelScope.sendChannelEvent(
-                        eventChannel2,
+                        eventChannel,
                         QuestionFtdFailEvent.NavigateToQuestion(action)
                     )
                 }

@@ -59,7 +59,7 @@ class QuestionFtdFinishFragment : BaseQuestionFragment<FragmentQuestionFtdFinish
     override fun subscribeToViewModel() {
         super.subscribeToViewModel()
         viewLifecycleOwner.addRepeatingJob(Lifecycle.State.RESUMED) {
-            viewModel.eventFlow2.collect { event ->
+            viewModel.events.collect { event ->
                 when (event) {
                     is QuestionFtdFinishViewModel.QuestionFtdFinishEvent.InitComplete -> {
                         isLastQuestion = event.isAllQuestionsSolvedInLevel

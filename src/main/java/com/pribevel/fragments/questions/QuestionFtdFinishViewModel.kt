@@ -31,7 +31,7 @@ class QuestionFtdFinishViewModel(
      * active and are not replayed.
      */
     private val eventChannel = Channel<QuestionFtdFinishEvent>()
-    val eventFlow2 = eventChannel.receiveAsFlow()
+    val events = eventChannel.receiveAsFlow()
 
     override val mode get() = QuestionMode.FTD
 

@@ -55,7 +55,7 @@ class QuestionMcFragment : BaseQuestionFragment<FragmentQuestionMcBinding>(), Mc
 
     /** While enabled, back asks to quit the level instead of leaving. */
     private val backCallback = object : OnBackPressedCallback(true) {
-        override fun handleOnBackPressed() = viewModel.onCloseClicked2()
+        override fun handleOnBackPressed() = viewModel.onExitLevelRequested()
     }
     var handleBackPress: Boolean
         get() = backCallback.isEnabled

@@ -57,8 +57,8 @@ class QuestionMcViewModel(
      * Events sent before the UI collects are held in the channel, and each one goes to a single
      * collector.
      */
-    private val eventChannel5 = Channel<QuestionEvent>()
-    val uiEvents = eventChannel5.receiveAsFlow()
+    private val eventChannel = Channel<QuestionEvent>()
+    val uiEvents = eventChannel.receiveAsFlow()
 
     fun initBasicData(args: QuestionMcFragmentArgs, question: QuestionModel, questionIndex: Int, levelFinished: Boolean) {
         this.question = question
@@ -78,7 +78,7 @@ class QuestionMcViewModel(
             startTimeMillis = System.currentTimeMillis()
 
             if (questionIndex == 0 && args.shouldShowInterstitial) {
-                sendChannelEvent(eventChannel5, QuestionEvent.ShowTutorialStart)
+                sendChannelEvent(eventChannel, QuestionEvent.ShowTutorialStart)
             }
 
             // Cleared so a repeated call does not append the answers a second time; indices
@@ -92,7 +92,7 @@ class QuestionMcViewModel(
                 mcAnswers.add(ListItem.McAnswerRow(mcAnswerItem))
             }
 
-            sendChannelEvent(eventChannel5,
+            sendChannelEvent(eventChannel,
                 QuestionEvent.InitComplete(
                     question,
                     topicType,
@@ -110,7 +110,7 @@ class QuestionMcViewModel(
             EAlertDialogType.QUIT_LEVEL_MC -> {
                 // While the quit dialog is showing, back presses are handled here; confirming or
                 // going back hands them back to the default.
-                viewModelScope.sendChannelEvent(eventChannel5, QuestionEvent.SetHandleBackPress(true))
+                viewModelScope.sendChannelEvent(eventChannel, QuestionEvent.SetHandleBackPress(true))
             }
             else -> {}
         }
@@ -120,8 +120,8 @@ class QuestionMcViewModel(
         when (dialogType) {
             EAlertDialogType.QUIT_LEVEL_MC -> {
                 updateLastLevelLastTry(topicId, currentLevel, System.currentTimeMillis())
-                viewModelScope.sendChannelEvent(eventChannel5, QuestionEvent.SetHandleBackPress(false))
-                viewModelScope.sendChannelEvent(eventChannel5, QuestionEvent.GoBack(topicId, shouldAvoidInterstitial = false))
+                viewModelScope.sendChannelEvent(eventChannel, QuestionEvent.SetHandleBackPress(false))
+                viewModelScope.sendChannelEvent(eventChannel, QuestionEvent.GoBack(topicId, shouldAvoidInterstitial = false))
             }
             else -> {}
         }
@@ -179,7 +179,7 @@ class QuestionMcViewModel(
             delay = 800
         }
 
-        viewModelScope.sendChannelEvent(eventChannel5, QuestionEvent.OnAnswerQuestion(answerCorrectly))
+        viewModelScope.sendChannelEvent(eventChannel, QuestionEvent.OnAnswerQuestion(answerCorrectly))
 
         delayThenNavigateForward(delay)
     }
@@ -198,8 +198,8 @@ class QuestionMcViewModel(
      */
     private fun shouldShowTutorial() = topicId == 1 && currentLevel == 1 && questionIndex <= 2 && tryCount == 1
 
-    fun onCloseClicked2() {
-        viewModelScope.sendChannelEvent(eventChannel5, QuestionEvent.ExitLevel)
+    fun onExitLevelRequested() {
+        viewModelScope.sendChannelEvent(eventChannel, QuestionEvent.ExitLevel)
     }
 
     fun onHintClicked(eHint: EHint) {
@@ -244,7 +244,7 @@ class QuestionMcViewModel(
 
             removedAnswerIndices.add(removeAnswerIndex)
 
-            viewModelScope.sendChannelEvent(eventChannel5, QuestionEvent.RemoveOneAnswerHint(removeAnswerIndex))
+            viewModelScope.sendChannelEvent(eventChannel, QuestionEvent.RemoveOneAnswerHint(removeAnswerIndex))
         }
     }
 
@@ -276,7 +276,7 @@ class QuestionMcViewModel(
         analyticsEventsManager.logSpendVirtualCurrency("zoom_out_hint", EHint.IMAGE_ZOOM_OUT.rewardAmount.toDouble())
         dataSyncManager.removeCoins(EHint.IMAGE_ZOOM_OUT.rewardAmount)
 
-        viewModelScope.sendChannelEvent(eventChannel5, QuestionEvent.HintApplied)
+        viewModelScope.sendChannelEvent(eventChannel, QuestionEvent.HintApplied)
         showCoinsAnimation(EHint.IMAGE_ZOOM_OUT.rewardAmount, ECountAnimAction.DECREASE)
     }
 
@@ -293,7 +293,7 @@ class QuestionMcViewModel(
                 // Last-try time is recorded only on leaving the level, either here at its end or
                 // on confirmed quit.
                 updateLastLevelLastTry(topicId, currentLevel, System.currentTimeMillis())
-                sendChannelEvent(eventChannel5, QuestionEvent.NavigateToEnd)
+                sendChannelEvent(eventChannel, QuestionEvent.NavigateToEnd)
             } else {
                 analyticsEventsManager.logQuestionOpen(topicId, currentLevel, question.questionId)
                 emitNavigateToNextQuestion()
@@ -308,7 +308,7 @@ class QuestionMcViewModel(
             topicTitle,
             currentLevel
         )
-        viewModelScope.sendChannelEvent(eventChannel5, QuestionEvent.NavigateToNextQuestion(questionArgs))
+        viewModelScope.sendChannelEvent(eventChannel, QuestionEvent.NavigateToNextQuestion(questionArgs))
     }
 
     private fun updateLastLevelLastTry(topicId: Int, level: Int, millis: Long) {
@@ -320,12 +320,12 @@ class QuestionMcViewModel(
     fun onHintsDialogRequested() {
         soundManager.playSound("click")
         val hintsDialogData = HintsDialogData(ETopicType.TYPE_MC, question.questionImageType, question.isZoomOutHintUsed)
-        viewModelScope.sendChannelEvent(eventChannel5, QuestionEvent.ShowHintsDialog(hintsDialogData))
+        viewModelScope.sendChannelEvent(eventChannel, QuestionEvent.ShowHintsDialog(hintsDialogData))
     }
 
     fun onGoBack(shouldAvoidInterstitial: Boolean) {
-        viewModelScope.sendChannelEvent(eventChannel5, QuestionEvent.SetHandleBackPress(false))
-        viewModelScope.sendChannelEvent(eventChannel5, QuestionEvent.GoBack(topicId, shouldAvoidInterstitial))
+        viewModelScope.sendChannelEvent(eventChannel, QuestionEvent.SetHandleBackPress(false))
+        viewModelScope.sendChannelEvent(eventChannel, QuestionEvent.GoBack(topicId, shouldAvoidInterstitial))
     }
 
     fun onNoCoinsDialogRequested() {
@@ -335,11 +335,11 @@ class QuestionMcViewModel(
     fun onShareClicked(eSharePlatform: ESharePlatform) {
         val platform = eSharePlatform.eventParamValue
         analyticsEventsManager.logQuestionShare(platform, question)
-        viewModelScope.sendChannelEvent(eventChannel5, QuestionEvent.OnShareQuestion(eSharePlatform))
+        viewModelScope.sendChannelEvent(eventChannel, QuestionEvent.OnShareQuestion(eSharePlatform))
     }
 
     fun onTapFree(tapNum: Int) {
-        viewModelScope.sendChannelEvent(eventChannel5, QuestionEvent.OnTapFree(tapNum, shouldShowTutorial()))
+        viewModelScope.sendChannelEvent(eventChannel, QuestionEvent.OnTapFree(tapNum, shouldShowTutorial()))
     }
 
     fun onTapHint() {

@@ -41,7 +41,7 @@ class QuestionViewModel(
     private val soundManager = soundManager
 
     private val _eventFlow = Channel<QuestionEvent>()
-    val eventFlow2 = _eventFlow.receiveAsFlow()
+    val events = _eventFlow.receiveAsFlow()
 
     private lateinit var question: QuestionModel
     private var questions: List<QuestionModel> = emptyList()
