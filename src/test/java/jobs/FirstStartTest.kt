@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** Issue 9: the first start from the launcher (language choice, splash download into Room) and the starts after it. */
+/** The first start from the launcher (language choice, splash download into Room) and the starts after it. */
 @RunWith(RobolectricTestRunner::class)
 class FirstStartTest {
     private val d = AppDriver()

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 10: main menu -> topics -> a topic's levels -> a level's questions, with the locks the sample data implies. */
+/** The main menu -> topics -> a topic's levels -> a level's questions, with the locks the sample data implies. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w480dp-h1600dp")
 class MenuTopicsLevelsTest {
