@@ -94,7 +94,7 @@ class QuestionAdapter(val width: Int, val callback: QuestionClickListener) : Rec
                     badgeIcon.visibility = View.GONE
                     // Status 2 marks the question as done: a check mark here, a medal for FTD, and
                     // the dim overlay in both cases.
-                    if(question.question.status == 2)
+                    if(question.question.status == QuestionModel.STATUS_SOLVED)
                         checkedIcon.visibility = View.VISIBLE
                     else
                         checkedIcon.visibility = View.INVISIBLE;
@@ -106,7 +106,7 @@ class QuestionAdapter(val width: Int, val callback: QuestionClickListener) : Rec
                 ETopicType.TYPE_FTD -> {
                     checkedIcon.visibility = View.INVISIBLE
 
-                    if(question.question.status == 2) {
+                    if(question.question.status == QuestionModel.STATUS_SOLVED) {
                         badgeIcon.visibility = View.VISIBLE
                         // The medal is a third of the width. Example: width 300 gives 100.
                         val medalSize = width / 3
@@ -133,7 +133,7 @@ class QuestionAdapter(val width: Int, val callback: QuestionClickListener) : Rec
             // Dark overlay only when the question's status is 2
             dimOverlay.visibility = View.VISIBLE
 
-            if(question.question.status == 2)
+            if(question.question.status == QuestionModel.STATUS_SOLVED)
                 dimOverlay.visibility = View.VISIBLE
             else
                 dimOverlay.visibility = View.INVISIBLE

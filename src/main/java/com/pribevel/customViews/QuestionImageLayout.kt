@@ -252,7 +252,7 @@ class QuestionImageLayout constructor(
                 imageView = createImageView(null, dataSyncManager.getQuestionImageUrl(questionModel.folder, questionModel.image), topicType)
                 addView(imageView)
                 // Status 2 skips the tap and mask overlays and shows only the image.
-                if (questionModel.status != 2) {
+                if (questionModel.status != QuestionModel.STATUS_SOLVED) {
                     tapView = createTapView(questionModel, tapListener)
                     addView(tapView)
                 }
@@ -260,7 +260,7 @@ class QuestionImageLayout constructor(
             EQuestionImageType.TYPE_MASK -> {
                 imageView = createImageView(null, dataSyncManager.getQuestionImageUrl(questionModel.folder, questionModel.image), topicType)
                 addView(imageView)
-                if (questionModel.status != 2) {
+                if (questionModel.status != QuestionModel.STATUS_SOLVED) {
                     maskView = createMaskView(questionModel)
                     addView(maskView)
                 }

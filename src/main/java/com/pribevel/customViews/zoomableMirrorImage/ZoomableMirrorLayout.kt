@@ -317,9 +317,8 @@ class ZoomableMirrorLayout(context: Context, attrs: AttributeSet?) :
 
         override fun onSingleTapUp(e: MotionEvent): Boolean {
 
-            // Action 1 is ACTION_UP; a tap within 150 ms of the last handled one is dropped and
-            // does not reset the timer.
-            if (e.action == 1 && ((SystemClock.elapsedRealtime() - TapTimer.lastTapTime) < 150))
+            // A tap within 150 ms of the last handled one is dropped and does not reset the timer.
+            if (e.action == MotionEvent.ACTION_UP && ((SystemClock.elapsedRealtime() - TapTimer.lastTapTime) < 150))
                 return true
             else
                 TapTimer.lastTapTime = SystemClock.elapsedRealtime()

@@ -164,7 +164,7 @@ class AllQuestionsViewModel(
     private fun onFtdQuestionClicked(question: QuestionModel, position: Int, stage: Int) {
         // A status-2 question goes through a retry prompt rather than opening directly. The fields
         // below remember what retryFtdQuestion will need if the user confirms.
-        if (question.status == 2) {
+        if (question.status == QuestionModel.STATUS_SOLVED) {
             pendingQuestion = question
             pendingPosition = position
             pendingStage = stage

@@ -110,7 +110,7 @@ class QuestionFtdFailViewModel(
 
                 else -> {
                     // skip questions that are already solved, wrapping around to the start
-                    while (progressTableList[nextQuestionNum].status == 2) {
+                    while (progressTableList[nextQuestionNum].status == QuestionModel.STATUS_SOLVED) {
                         // If every row had status 2 this loop would never end; the last-question
                         // check above is what keeps it from running in that case.
                         nextQuestionNum++

@@ -3,6 +3,7 @@ package com.pribevel.fragments.questions
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavDirections
+import com.pribevel.db.models.QuestionModel
 import com.pribevel.dataClasses.QuestionArgs
 import com.pribevel.dataClasses.RewardVideoData
 import com.pribevel.db.PribevelDatabase
@@ -139,7 +140,7 @@ class QuestionFtdFinishViewModel(
             }
 
             // Skip ahead past questions with status 2, wrapping around to the start
-            while (questions[currentQuestionNumber].status == 2) {
+            while (questions[currentQuestionNumber].status == QuestionModel.STATUS_SOLVED) {
                 currentQuestionNumber++
                 if (currentQuestionNumber >= questions.size) currentQuestionNumber = 0
             }

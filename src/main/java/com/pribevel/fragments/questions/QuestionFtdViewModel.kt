@@ -99,7 +99,7 @@ class QuestionFtdViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             showLoading(true)
             // status 2 marks the question as solved
-            question.status = 2
+            question.status = QuestionModel.STATUS_SOLVED
             addSolvingTime(true)
             analyticsEventsManager.logQuestionSolve(question)
             if (withBonus) {

@@ -124,7 +124,7 @@ class QuestionViewModel(
             nextQuestionIndex = 0
 
         // Skip all solved question until finding on that isn't solved
-        while (questions[nextQuestionIndex].status == 2) {
+        while (questions[nextQuestionIndex].status == QuestionModel.STATUS_SOLVED) {
             nextQuestionIndex += 1
             if (nextQuestionIndex >= questions.size) nextQuestionIndex = 0
         }
@@ -301,7 +301,7 @@ class QuestionViewModel(
             addTime(elapsedSec)
             // Status 2 is the value navigateToNextQuestion skips and onFragmentPaused stops timing
             // on.
-            status = 2
+            status = QuestionModel.STATUS_SOLVED
         }
 
         resultDao.updateQuestion(question)
@@ -333,7 +333,7 @@ class QuestionViewModel(
             viewModelScope.launch(Dispatchers.IO) {
                 // Once status is 2 no more time is added, so a solved question's time stops at the
                 // solve. The question is still saved either way.
-                if (question.status != 2) {
+                if (question.status != QuestionModel.STATUS_SOLVED) {
                     val elapsedSec = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - startTimeMillis)
                     question.addTime(elapsedSec)
                 }
