@@ -33,8 +33,6 @@ class LevelMcFinishDialogViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             sendChannelEvent(eventChannel, UiEvent.SetLoading(true))
 
-            val syncString = syncString
-
             // A level with no stored score reports 0 instead of failing.
             val levelScore = levelDao.getScore(syncString, difficulty, levelNumber) ?: 0
 
