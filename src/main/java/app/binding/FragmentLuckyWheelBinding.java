@@ -25,7 +25,7 @@ public final class FragmentLuckyWheelBinding implements ViewBinding {
 
     public final ConstraintLayout spinLayout;
 
-    public final ConstraintLayout spinsCountLayout;
+    public final ConstraintLayout watchAdLayout;
 
     public final LuckyWheelView luckyWheel;
 
@@ -45,7 +45,7 @@ public final class FragmentLuckyWheelBinding implements ViewBinding {
         this.rootView = rootView;
         this.spinImage = spinImage;
         this.spinLayout = spinLayout;
-        this.spinsCountLayout = layoutWatchAd;
+        this.watchAdLayout = layoutWatchAd;
         this.luckyWheel = luckyWheel;
         this.titleText = titleText;
         this.subtitleText = subtitleText;

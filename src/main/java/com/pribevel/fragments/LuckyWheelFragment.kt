@@ -80,7 +80,7 @@ class LuckyWheelFragment : BaseFragment<FragmentLuckyWheelBinding>() {
             viewModel.onLuckyWheelSpinClicked()
         }
 
-        binding.spinsCountLayout.setOnClickListener {
+        binding.watchAdLayout.setOnClickListener {
             viewModel.showRewardedAd()
         }
 
