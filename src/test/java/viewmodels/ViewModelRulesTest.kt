@@ -6,6 +6,7 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.room.Room
+import app.util.TimeFormatter
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.pribevel.activities.MainActivityViewModel
 import com.pribevel.activities.MainActivityViewModel.MainEvent
@@ -19,6 +20,7 @@ import com.pribevel.db.models.PointModel
 import com.pribevel.db.models.QuestionModel
 import com.pribevel.db.models.TopicModel
 import com.pribevel.di.AppModule
+import com.pribevel.dialogs.dbType.ChangeDbTypeDialogFragmentViewModel
 import com.pribevel.enums.EDbType
 import com.pribevel.enums.EHint
 import com.pribevel.enums.ETopicType
@@ -175,6 +177,19 @@ class ViewModelRulesTest {
     }
 
     @Test
+    fun finishingAnMcLevelAgainDoesNotUnlockAnUnlockedTopicTwice() {
+        seed(solvedInTopic1 = 6)
+        val vm = MainSharedViewModel(m.analytics, gm, db, images())
+        vm.onLevelMcFinished(3, 1, false)
+        assertEquals(SharedEvent.AddTopicUnlockDialog("Cities"), vm.sharedEvents.events(3)[0])
+        assertEquals(700, gm.getCoins())
+
+        vm.onLevelMcFinished(3, 1, false)
+        assertTrue(vm.sharedEvents.events(2)[0] is SharedEvent.OnQuestionSolved)
+        assertEquals(700, gm.getCoins())
+    }
+
+    @Test
     fun eventDialogsAreShownOneByOneAndTheWelcomeCoinsAreCreditedOnce() {
         val vm = MainActivityViewModel(gm, sound, SavedStateHandle(), ads, m.utils, m.analytics, db)
         val dialog = com.pribevel.dataClasses.EventDialogData(com.pribevel.enums.EEventDialogType.LEVEL_FINISH, "t", "m", 0, 80)
@@ -206,6 +221,13 @@ class ViewModelRulesTest {
         val next = MainActivityViewModel(gm, sound, SavedStateHandle(), ads, m.utils, m.analytics, db)
         next.init()
         assertEquals(StartDestination.SPLASH, (next.eventFlow.events(1).single() as MainEvent.NavigateToStartDestination).startDestination)
+    }
+
+    @Test
+    fun changingToWorldwideAppliesTheDeviceLanguage() {
+        val vm = ChangeDbTypeDialogFragmentViewModel(gm, db)
+        vm.selectDbType(EDbType.WORLDWIDE)
+        assertEquals(ChangeDbTypeDialogFragmentViewModel.UiEvent.UpdateLanguage(TimeFormatter.getSystemLanguage()), vm.events.events(1).single())
     }
 
     @Test
@@ -256,6 +278,22 @@ class ViewModelRulesTest {
         shadowOf(m.app.getSystemService(ConnectivityManager::class.java)).clearAllNetworks()
         gm.setDbTypeVersion("en", 0)
         assertEquals(SplashState.Idle, splash().navigationFlow.events(1).single())
+    }
+
+    @Test
+    fun aStalledSplashDownloadTimesOutAfterThirtySeconds() {
+        val cm = m.app.getSystemService(ConnectivityManager::class.java)
+        val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, internet)
+        gm.setDbTypeVersion("en", 0)
+        // The download stalls on saving: this thread holds the database until the test ends.
+        val sqlite = db.openHelper.writableDatabase
+        sqlite.beginTransaction()
+        try {
+            assertEquals(SplashState.Timeout, splash().navigationFlow.events(1).single())
+        } finally {
+            sqlite.endTransaction()
+        }
     }
 
     @Test

@@ -150,9 +150,8 @@ class MainSharedViewModel(
         for (topic in topics) {
             // Unlocks each topic whose threshold lies in levelNum + 1 through solvedQuestions. For
             // example, with levelNum 3 and solvedQuestions 10, topics needing 4 to 10 unlock. A
-            // topic that falls inside that range again on a later call is unlocked and rewarded
-            // again, since no unlocked flag is checked here.
-            if (levelNum + 1 <= topic.minSolvedToOpen && topic.minSolvedToOpen <= solvedQuestions) {
+            // topic already unlocked is skipped, so a later call does not reward it again.
+            if (!topic.isUnlocked && levelNum + 1 <= topic.minSolvedToOpen && topic.minSolvedToOpen <= solvedQuestions) {
                 imagesManager.onTopicUnlocked(topic.topicId)
                 analyticsEventsManager.logTopicUnlock(topic.topicId)
                 analyticsEventsManager.logEarnVirtualCurrency("topic_unlocked", 200)

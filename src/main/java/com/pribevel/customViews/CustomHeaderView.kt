@@ -42,8 +42,8 @@ class CustomHeaderView(
     }
 
     /**
-     * A null item leaves the header unchanged. Views hidden here are never made visible again, so
-     * rebinding with a title after an empty one keeps it hidden.
+     * A null item leaves the header unchanged. An empty title or subtitle hides its view; a later
+     * non-empty one shows it again through blink().
      */
     fun bind(item: HeaderItem?) {
         item?.let { i ->

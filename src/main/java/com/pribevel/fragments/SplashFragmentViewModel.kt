@@ -656,8 +656,8 @@ class SplashFragmentViewModel(
 	private fun startSplashTimeout() {
 		Logger.log(SplashFragmentViewModel::class.java.simpleName + "-> startSplashTimeout Start")
 		scope.launch {
-			// 3,000,000 ms is 50 minutes.
-			delay(3000000L)
+			// 30,000 ms is 30 seconds.
+			delay(30000L)
 			Logger.log("${javaClass.simpleName}-> ============== SPLASH TIME OUT ==============", true)
 			navigateForwardOrShowError(SplashState.Timeout)
 		}

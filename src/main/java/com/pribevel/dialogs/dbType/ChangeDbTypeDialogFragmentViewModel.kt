@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.pribevel.dataClasses.DbTypeItem
 import com.pribevel.db.PribevelDatabase
 import com.pribevel.enums.EDbType
+import com.pribevel.enums.getLanguageCodeForDbTypeCode
 import com.pribevel.fragments.BaseViewModel
 import app.data.GameManager
 import javax.inject.Inject
@@ -87,7 +88,7 @@ class ChangeDbTypeDialogFragmentViewModel @Inject constructor(
         setSyncValue(eDbType.code)
         viewModelScope.sendChannelEvent(
             uiEvents,
-            UiEvent.UpdateLanguage(eDbType.languageCode)
+            UiEvent.UpdateLanguage(eDbType.code.getLanguageCodeForDbTypeCode())
         )
     }
 }
