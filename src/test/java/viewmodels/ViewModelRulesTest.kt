@@ -273,6 +273,13 @@ class ViewModelRulesTest {
 
     private fun splash() = SplashFragmentViewModel(db, m.utils, m.prefs, gm, m.remoteConfig, m.dataStore, ads, AppModule.provideProgressManager(m.prefs, gm), m.analytics, images())
 
+    private fun onlineWithNoData() {
+        val cm = m.app.getSystemService(ConnectivityManager::class.java)
+        val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, internet)
+        gm.setDbTypeVersion("en", 0)
+    }
+
     @Test
     fun splashWithoutNetworkOrDataAsksForTheNetwork() {
         shadowOf(m.app.getSystemService(ConnectivityManager::class.java)).clearAllNetworks()
@@ -282,10 +289,7 @@ class ViewModelRulesTest {
 
     @Test
     fun aStalledSplashDownloadTimesOutAfterThirtySeconds() {
-        val cm = m.app.getSystemService(ConnectivityManager::class.java)
-        val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, internet)
-        gm.setDbTypeVersion("en", 0)
+        onlineWithNoData()
         // The download stalls on saving: this thread holds the database until the test ends.
         val sqlite = db.openHelper.writableDatabase
         sqlite.beginTransaction()
@@ -298,10 +302,7 @@ class ViewModelRulesTest {
 
     @Test
     fun splashDownloadsTheQuestionsOfANewDataVersionThenGoesOn() {
-        val cm = m.app.getSystemService(ConnectivityManager::class.java)
-        val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, internet)
-        gm.setDbTypeVersion("en", 0)
+        onlineWithNoData()
         val state = splash().navigationFlow.events(1).single() as SplashState.NavigateForward
         assertEquals(NavigationStep.MAIN, state.navigateTo)
         assertEquals(1, gm.getDbTypeVersion("en"))
